@@ -1,0 +1,60 @@
+package com.tortemex.fhdt.activity;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.tortemex.fhdt.application.FMApplication;
+import com.tortemex.fhdt.model.httpModel.FMHttpResponse;
+import com.tortemex.fhdt.model.httpModel.ProgramAudioList;
+import com.tortemex.fhdt.toolbox.FmApi;
+import com.tortemex.fhdt.toolbox.GsonUtils;
+import com.tortemex.fhdt.toolbox.ToastUtils;
+
+/**
+ * Loads a program's audio list into BatchDownloadActivity and tells its handler the result: 1
+ * loaded, 2 failed, 3 login error.
+ */
+class AudioListFetchResponseListener implements Response.Listener<String> {
+
+    final BatchDownloadActivity activity;
+
+    AudioListFetchResponseListener(BatchDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        handleAudioListResponse(response);
+    }
+
+    public void handleAudioListResponse(String response) {
+        if (!TextUtils.isEmpty(response)) {
+            FMHttpResponse fmHttpResponse = FmApi.parseFmResponse(response);
+            // Here success means code exactly 0.
+            if (fmHttpResponse != null && fmHttpResponse.getCode() == 0) {
+                ProgramAudioList programFm = GsonUtils.fromJson(fmHttpResponse.getData().toString(),
+                        ProgramAudioList.class);
+                if (programFm != null) {
+                    activity.appendProgramAudios(programFm);
+                    activity.handler.sendEmptyMessage(1);
+                } else {
+                    activity.handler.sendEmptyMessage(2);
+                    ToastUtils.showNetworkErrorToast(FMApplication.getInstance());
+                }
+            } else {
+                // A login error sends 3 with no toast. Every other failure sends 2 with a network
+                // toast, and 2 also steps back the page of a "more" request.
+                if (fmHttpResponse != null && FmApi.isLoginErrorCode(fmHttpResponse.getCode())) {
+                    activity.handler.sendEmptyMessage(3);
+                } else {
+                    activity.handler.sendEmptyMessage(2);
+                    ToastUtils.showNetworkErrorToast(FMApplication.getInstance());
+                }
+
+            }
+        } else {
+            activity.handler.sendEmptyMessage(2);
+            ToastUtils.showNetworkErrorToast(FMApplication.getInstance());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tortemex.fhdt.activity;
+
+import java.util.Comparator;
+
+// 排序
+class CategoryOrderComparator implements Comparator {
+    final CategorySecondActivity activity;
+
+    CategoryOrderComparator(CategorySecondActivity activity0) {
+        this.activity = activity0;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareCategories((CategoryItem) o1, (CategoryItem) o2);
+    }
+
+    /**
+     * Sorts by ascending order. An equal order also returns 1, so 0 is never returned.
+     */
+    public int compareCategories(CategoryItem left, CategoryItem right) {
+        return (left.order >= right.order) ? 1 : -1;
+    }
+}

@@ -1,0 +1,19 @@
+package com.tortemex.fhdt.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    DismissDialogListener2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

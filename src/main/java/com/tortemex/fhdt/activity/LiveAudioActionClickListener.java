@@ -1,0 +1,22 @@
+package com.tortemex.fhdt.activity;
+
+import android.view.View;
+
+import com.tortemex.fhdt.model.Audio;
+
+class LiveAudioActionClickListener implements View.OnClickListener {
+
+	final LiveAudioPlayActivity activity;
+	final Audio audio;
+	
+	LiveAudioActionClickListener(LiveAudioPlayActivity activity, Audio audio) {
+		this.activity = activity;
+		this.audio = audio;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Shows actions for the audio captured when this listener was created.
+		activity.showAudioActions(audio);
+	}
+}

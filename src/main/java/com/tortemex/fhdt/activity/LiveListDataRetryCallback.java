@@ -1,0 +1,21 @@
+package com.tortemex.fhdt.activity;
+
+import com.tortemex.fhdt.toolbox.CompletionCallback;
+
+/**
+ * Re-runs getContentView after a successful token refresh; a failed refresh does nothing.
+ */
+class LiveListDataRetryCallback implements CompletionCallback {
+    final LiveListDataListener owner;
+
+    LiveListDataRetryCallback(LiveListDataListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onComplete(boolean isComplete) {
+        if (isComplete) {
+            owner.activity.getContentView();
+        }
+    }
+}

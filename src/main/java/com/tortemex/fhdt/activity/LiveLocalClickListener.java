@@ -1,0 +1,32 @@
+package com.tortemex.fhdt.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.tortemex.fhdt.analytics.UmengEvents;
+import com.tortemex.fhdt.toolbox.AppConstants;
+import com.tortemex.mitaofm.android.R;
+
+class LiveLocalClickListener implements View.OnClickListener {
+
+	final LiveActivity activity;
+	
+	LiveLocalClickListener(LiveActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Logs broadcast_local first, then opens the live list for CATEGORY_3 with the bendi
+		// title. recordV2 goes in a bundle under key_recordv.
+		UmengEvents.onEvent("broadcast_local");
+		Intent intent = new Intent(activity,LiveListActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putParcelable("key_recordv", activity.recordV2);
+		intent.putExtras(bundle);
+		intent.putExtra("title", activity.getResources().getString(R.string.bendi));
+		intent.putExtra("id", AppConstants.CATEGORY_3);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,25 @@
+package com.tortemex.fhdt.activity;
+
+import android.content.DialogInterface;
+
+import com.tortemex.fhdt.toolbox.Navigator;
+
+/**
+ * Update button: starts the package download with the application context rather than the
+ * activity, then closes the dialog.
+ */
+class MainUpdateDialogListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+    final String url;
+
+    MainUpdateDialogListener(MainActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Navigator.startDownloadPackageService(activity.getApplicationContext(), url);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package com.tortemex.fhdt.activity;
+
+import android.view.View;
+
+import com.tortemex.fhdt.model.Program;
+import com.tortemex.fhdt.view.CustomCheckBox;
+
+class SubscribeCheckListener implements View.OnClickListener{
+	final SubscribeAdapter adapter;
+	final Program program;
+	
+	SubscribeCheckListener(SubscribeAdapter adapter, Program p){
+		this.adapter = adapter;
+		this.program = p;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Reads the state after the click toggled it. The contains checks keep the selection free
+		// of duplicates and skip count updates that change nothing.
+		if (((CustomCheckBox)v).isChecked()) {
+            if (!adapter.activity.selectedPrograms.contains(program)){
+            	adapter.activity.selectedPrograms.add(program);
+            	adapter.activity.showDeleteCount(adapter.activity.selectedPrograms.size());
+            }
+            
+            // Checking a box while the activity is in edit mode calls onEditModeExited.
+            if (adapter.activity.isEditMode()){
+            	adapter.activity.onEditModeExited();
+            }
+        } else {
+            if (adapter.activity.selectedPrograms.contains(program)) {
+            	adapter.activity.selectedPrograms.remove(program);
+            	adapter.activity.showDeleteCount(adapter.activity.selectedPrograms.size());
+            }
+        }
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.tortemex.fhdt.card;
+
+import android.view.View;
+
+import com.tortemex.fhdt.model.Audio;
+import com.tortemex.fhdt.model.CardTv;
+import com.tortemex.fhdt.model.PlayList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * tvs must hold only CardTv items, since the loop casts each one.
+ */
+class TvListPlayListener implements View.OnClickListener {
+
+    final MainAdapter owner;
+    final List tvs;
+    final CardTv tv;
+
+    TvListPlayListener(MainAdapter owner, List tvs, CardTv tv) {
+        this.owner = owner;
+        this.tvs = tvs;
+        this.tv = tv;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        ArrayList<Audio> tempAudios = new ArrayList<Audio>();
+        for (CardTv cardTv : (List<CardTv>) tvs) {
+            tempAudios.add(cardTv.convertToTv());
+        }
+        // The playlist covers the whole list and starts at the first item equal to tv. indexOf
+        // gives -1 if tv is absent.
+        PlayList playList = new PlayList(2, tempAudios, tvs.indexOf(tv));
+        // Sets fields on the shared owner.recordV, with vid3 set to the tv id.
+        owner.recordV.setPtype("la");
+        owner.recordV.setVid1("other");
+        owner.recordV.setVid2("hpage");
+        owner.recordV.setVid3(String.valueOf(tv.getId()));
+        owner.playbackController.play(playList, false, true, owner.recordV);
+
+    }
+
+}

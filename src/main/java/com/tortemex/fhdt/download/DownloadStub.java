@@ -1,0 +1,7 @@
+package com.tortemex.fhdt.download;
+
+/**
+ * Declares no fields or methods.
+ */
+class DownloadStub {
+}

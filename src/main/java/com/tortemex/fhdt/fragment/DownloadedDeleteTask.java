@@ -1,0 +1,55 @@
+package com.tortemex.fhdt.fragment;
+
+import android.os.AsyncTask;
+
+import com.tortemex.fhdt.application.FMApplication;
+import com.tortemex.fhdt.download.DownloadManager;
+import com.tortemex.fhdt.toolbox.ToastUtils;
+import com.tortemex.mitaofm.android.R;
+
+/**
+ * Deletes downloaded programs by id off the main thread. The ids come from the constructor, and
+ * the execute() arguments are ignored.
+ */
+class DownloadedDeleteTask extends AsyncTask<Long, Void, Void> {
+
+    public DownloadedDeleteTask(DownloadedFragment fragment, long[] files) {
+        super();
+        this.fragment = fragment;
+        this.files = files;
+    }
+
+    long[] files;
+
+    final DownloadedFragment fragment;
+
+    @Override
+    protected void onPreExecute() {
+        // This runs on the main thread before the deletion starts.
+        ToastUtils.showToast(FMApplication.getInstance(), R.string.deleteing);
+    }
+
+    @Override
+    protected Void doInBackground(Long... params) {
+        // Null or empty ids skip the manager call, but onPostExecute still runs.
+        if (files == null || files.length == 0) {
+            return null;
+        } else {
+            DownloadManager.deleteProgramDownloads(fragment.getActivity(), files);
+            return null;
+        }
+
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        // The success toast is shown even when nothing was deleted. The list is reloaded before
+        // the selection is cleared, and the select-all box is reset to a count of zero.
+        ToastUtils.showToast(FMApplication.getInstance(), R.string.delete_success);
+        fragment.reloadDownloads();
+        fragment.selectedPrograms.clear();
+        fragment.updateSelectionState();
+        fragment.updateSelectAllCheckBox(0);
+    }
+
+}
