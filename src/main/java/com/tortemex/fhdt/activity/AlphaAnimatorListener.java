@@ -3,7 +3,7 @@ package com.tortemex.fhdt.activity;
 import android.animation.ValueAnimator;
 
 /**
- * Drives the header helper's alpha from a float animator.
+ * Drives the header helper's height from a float animator.
  */
 class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final SpecialDetailActivity activity;
@@ -17,6 +17,6 @@ class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         Float alpha = (Float) animation.getAnimatedValue();
         // intValue truncates, so 127.9 becomes 127.
-        activity.headerHelper.setAlpha(alpha.intValue());
+        activity.headerHelper.setOffset(alpha.intValue());
     }
 }

@@ -18,7 +18,7 @@ class AnimatedValueListener implements ValueAnimator.AnimatorUpdateListener {
         Float mHeight = (Float) animation.getAnimatedValue();
         // Updates that come before the header controller exists are dropped.
         if (activity.scrollHeaderController != null) {
-            activity.scrollHeaderController.updateHeight(mHeight.intValue());
+            activity.scrollHeaderController.setOffset(mHeight.intValue());
         }
     }
 }

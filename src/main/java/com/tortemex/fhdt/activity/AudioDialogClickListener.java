@@ -15,7 +15,7 @@ class AudioDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Any button that reaches this listener adds the favorite, because which is never checked.
-        activity.addFavorite(audio);
+        // Any button that reaches this listener sends the report, because which is never checked.
+        activity.submitReport(audio);
     }
 }

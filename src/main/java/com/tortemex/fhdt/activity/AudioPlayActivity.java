@@ -74,7 +74,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 	private UpdateFinishReceiver2 updateFinishReceiver;
 
 	private ServiceConnection serviceConnection = new PlaybackServiceConnection(this);
-	protected com.squareup.picasso.bd picassoCallback = new BlurTransformation(this);
+	protected com.squareup.picasso.Transformation picassoCallback = new BlurTransformation(this);
 
 	private RelativeLayout titleArea;
 	private TextView titleText;
@@ -280,7 +280,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 	protected Audio getPlayingAudio() {
 		Audio audio = null;
 		if (audioPlayService != null) {
-			FMMediaPlayer player = audioPlayService.getPlayer();
+			FMMediaPlayer player = audioPlayService.getMediaPlayer();
 			if (player != null) {
 				PlayList list = player.getPlayList();
 				if (list != null) {
@@ -300,7 +300,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 		int duration = 0;
 
 		if (audioPlayService != null) {
-			FMMediaPlayer player = audioPlayService.getPlayer();
+			FMMediaPlayer player = audioPlayService.getMediaPlayer();
 			if (player != null) {
 				int status = player.getPlayStatus();
 				// 2 = playing, 3 = paused: read the live position from the player
@@ -356,7 +356,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 	 */
 	final void updateDownloadButton() {
 		if (audioPlayService != null) {
-			FMMediaPlayer player = audioPlayService.getPlayer();
+			FMMediaPlayer player = audioPlayService.getMediaPlayer();
 			if (player != null) {
 				Audio playingAudio = getPlayingAudio();
 				if (playingAudio != null) {
@@ -473,7 +473,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 			if (Math.abs(velocityY) > 20) {
 				if (e2.getRawX() - e1.getRawX() > 20) {
 					if (audioPlayService != null) {
-						FMMediaPlayer player = audioPlayService.getPlayer();
+						FMMediaPlayer player = audioPlayService.getMediaPlayer();
 						if (player != null) {
 							int position = player.getCurrentPosition();
 							position += 15 * 1000;
@@ -483,7 +483,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 					handled = true;
 				} else if (e2.getRawX() - e1.getRawX() < -20) {
 					if (audioPlayService != null) {
-						FMMediaPlayer player = audioPlayService.getPlayer();
+						FMMediaPlayer player = audioPlayService.getMediaPlayer();
 						if (player != null) {
 							int position = player.getCurrentPosition();
 							position -= 15 * 1000;
@@ -555,7 +555,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 		// record. Any other status sends nothing, but the event is still logged.
 		case R.id.iv_play_or_pause:
 			if (audioPlayService != null) {
-				FMMediaPlayer player = audioPlayService.getPlayer();
+				FMMediaPlayer player = audioPlayService.getMediaPlayer();
 				if (player != null) {
 					int status = player.getPlayStatus();
 					// 2 = playing, 3 = paused, 0 = stopped
@@ -663,7 +663,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 		}
 	}
 
-	private void reportProgram(final Audio audio) {
+	void reportProgram(final Audio audio) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("举报节目");
 		builder.setMessage("是否举报该节目内容？");
@@ -676,7 +676,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 	 * Only DemandAudio can be reported; other types send nothing. Ids and the time go out as
 	 * strings. createTime is in seconds, so 12345678 ms becomes "12345".
 	 */
-	private void submitReport(final Audio audio) {
+	void submitReport(final Audio audio) {
 		if (audio instanceof DemandAudio) {
 			DemandAudio demand = (DemandAudio) audio;
 			JSONObject jsonObject = new JSONObject();
@@ -758,6 +758,13 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 		currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	}
 
+	/**
+	 * The volume keys set the music stream, which the player plays on.
+	 */
+	private void initPlayer() {
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+	}
+
 	protected void showImage(ImageView imageView) {
 		imageView.setVisibility(View.VISIBLE);
 	}
@@ -817,7 +824,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 
 				ObjectAnimator go = ObjectAnimator.ofFloat(subscribeImg, "translationX", 0, ifImgWidth);
 				go.setDuration(300);
-				go.addListener(new AnimationEndListener(this, subscribeImg));
+				go.addListener(new SubscribeIconListener(subscribeImg, R.drawable.ic_player_subscribe_yes, false));
 
 				ObjectAnimator back = ObjectAnimator.ofFloat(subscribeImg, "translationX", ifImgWidth, 0);
 				back.setDuration(300);
@@ -835,7 +842,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 
 				ObjectAnimator go = ObjectAnimator.ofFloat(subscribeImg, "translationX", 0, ifImgWidth);
 				go.setDuration(300);
-				go.addListener(new AnimationStartListener(this, subscribeImg));
+				go.addListener(new SubscribeIconListener(subscribeImg, R.drawable.ic_player_subscribe_no, false));
 
 				ObjectAnimator back = ObjectAnimator.ofFloat(subscribeImg, "translationX", ifImgWidth, 0);
 				back.setDuration(300);
@@ -853,7 +860,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 	 * Fetches only when no program is cached or the cached one has a different id, so repeated
 	 * info updates for the same program send one request.
 	 */
-	private void loadProgram(DemandAudio litestItem) {
+	void loadProgram(DemandAudio litestItem) {
 		final int pId = litestItem.getProgramId();
 		if (program == null || program.getId() != pId) {
 			FmApi.getProgramDetail(new AudioPlayResponseListener(this, pId, litestItem), new ErrorTraceListener(this),
@@ -865,7 +872,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 	 * Source order: program's 100x100 image, then the program logo, then the default drawable.
 	 * Without a cached program, the default is used.
 	 */
-	private void loadProgramImage(ImageView programImg) {
+	void loadProgramImage(ImageView programImg) {
 		String url = "";
 		if (program != null) {
 			url = program.getImg100_100();
@@ -874,10 +881,10 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 			}
 		}
 		if (TextUtils.isEmpty(url)) {
-			Picasso.a(this).a(R.drawable.ic_mini_player_default_image).a(programImg);
+			Picasso.with(this).load(R.drawable.ic_mini_player_default_image).into(programImg);
 		} else {
-			Picasso.a(this).a(url).a(R.drawable.ic_mini_player_default_image).b(R.drawable.ic_mini_player_default_image)
-					.a(programImg);
+			Picasso.with(this).load(url).placeholder(R.drawable.ic_mini_player_default_image).error(R.drawable.ic_mini_player_default_image)
+					.into(programImg);
 		}
 	}
 
@@ -930,9 +937,9 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 		if (demandAudio != null) {
 			String url = demandAudio.getImg370_370();
 			if (!TextUtils.isEmpty(url)) {
-				Picasso.a(this).a(url).b(R.drawable.player_default).a(playerBackgroundImage);
-				Picasso.a(this).a(url).a(R.drawable.audio_player_bg).b(R.drawable.audio_player_bg).a(picassoCallback)
-						.a(bigImage);
+				Picasso.with(this).load(url).error(R.drawable.player_default).into(playerBackgroundImage);
+				Picasso.with(this).load(url).placeholder(R.drawable.audio_player_bg).error(R.drawable.audio_player_bg).transform(picassoCallback)
+						.into(bigImage);
 				return;
 			}
 		}
@@ -943,12 +950,12 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 				url = program.getProgramLogo();
 			}
 			if (TextUtils.isEmpty(url)) {
-				Picasso.a(this).a(R.drawable.player_default).a(playerBackgroundImage);
+				Picasso.with(this).load(R.drawable.player_default).into(playerBackgroundImage);
 				bigImage.setImageResource(R.drawable.audio_player_bg);
 			} else {
-				Picasso.a(this).a(url).b(R.drawable.player_default).a(playerBackgroundImage);
-				Picasso.a(this).a(url).a(R.drawable.audio_player_bg).b(R.drawable.audio_player_bg).a(picassoCallback)
-						.a(bigImage);
+				Picasso.with(this).load(url).error(R.drawable.player_default).into(playerBackgroundImage);
+				Picasso.with(this).load(url).placeholder(R.drawable.audio_player_bg).error(R.drawable.audio_player_bg).transform(picassoCallback)
+						.into(bigImage);
 			}
 		}
 
@@ -1044,7 +1051,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 
 	protected void refreshPlayingAnimation() {
 		if (audioPlayService != null) {
-			FMMediaPlayer player = audioPlayService.getPlayer();
+			FMMediaPlayer player = audioPlayService.getMediaPlayer();
 			if (player != null) {
 				setPlayingAnimation(player.getPlayStatus());
 			}
@@ -1117,7 +1124,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 
 	public void seekForward15() {
 		if (audioPlayService != null) {
-			FMMediaPlayer player = audioPlayService.getPlayer();
+			FMMediaPlayer player = audioPlayService.getMediaPlayer();
 			if (player != null) {
 				int position = player.getCurrentPosition();
 				position += 15 * 1000;
@@ -1128,7 +1135,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 
 	public void seekBackward15() {
 		if (audioPlayService != null) {
-			FMMediaPlayer player = audioPlayService.getPlayer();
+			FMMediaPlayer player = audioPlayService.getMediaPlayer();
 			if (player != null) {
 				int position = player.getCurrentPosition();
 				position -= 15 * 1000;

@@ -12,9 +12,9 @@ class AudioPlayCompleteListener implements CompletionCallback {
 	
 	@Override
 	public void onComplete(boolean result) {
-		// The owner's audio is added to favorites only when the callback reports success.
+		// The owner's audio is reported again only when the token refresh succeeds.
 		if (result) {
-			owner.activity.addFavorite(owner.audio);
+			owner.activity.submitReport(owner.audio);
 		}
 	}
 }

@@ -54,7 +54,7 @@ class AudioPlayResponseListener implements Response.Listener{
 
             activity.programNameText.setText(activity.program.getProgramName());
             activity.compereText.setText(activity.program.getCompere());
-            activity.loadProgramImage(activity.programLogo);
+            activity.loadProgramImage(activity.programLogoImage);
             activity.loadBackgroundImages(audio, activity.playerBackgroundImage, activity.bigImageView);
         } else if (FmApi.isLoginErrorCode(code)) {
             FmApi.refreshToken(new CompletionHandler(this));

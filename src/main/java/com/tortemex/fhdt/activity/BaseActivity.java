@@ -19,19 +19,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tortemex.fhdt.app.AppContext;
 import com.tortemex.fhdt.application.FMApplication;
 import com.tortemex.fhdt.fragment.ShareFragment;
-import com.tortemex.fhdt.helper.AudioTypeHelper;
-import com.tortemex.fhdt.helper.ProgramNotifyHelper;
+import com.tortemex.fhdt.db.DownloadAction;
+import com.tortemex.fhdt.db.SubscribeManager;
 import com.tortemex.fhdt.model.Audio;
 import com.tortemex.fhdt.model.RecordV;
-import com.tortemex.fhdt.toolbox.AppState;
+import com.tortemex.fhdt.toolbox.AppConstants;
 import com.tortemex.fhdt.toolbox.FmApi;
 import com.tortemex.fhdt.toolbox.NetworkUtils;
 import com.tortemex.fhdt.toolbox.NetworkUtils.NetworkState;
-import com.tortemex.fhdt.toolbox.PreferenceHelper;
+import com.tortemex.fhdt.toolbox.SharedPrefs;
 import com.tortemex.fhdt.toolbox.ToastUtils;
+import com.tortemex.fhdt.user.UserInfo;
 import com.tortemex.mitaofm.android.R;
 
 /**
@@ -168,8 +168,8 @@ public class BaseActivity extends ActionBarActivity {
 
     }
     protected void checkAndNotifyProgram(int programId,int userid) {
-        if (ProgramNotifyHelper.shouldNotify(AppContext.get(), programId)) {
-            ProgramNotifyHelper.notifyProgram(programId,userid,0);
+        if (SubscribeManager.isSubscribed(UserInfo.getUserId(), programId)) {
+            SubscribeManager.updateProgramCounts(programId,userid,0);
         }
     }
 
@@ -278,21 +278,21 @@ public class BaseActivity extends ActionBarActivity {
         dialog.show();
     }
     /**
-     * Always false once AppState.mobileNetworkAllowed is set. Otherwise true only if the
-     * preference is on, the network is mobile and the type is not local.
+     * Always false once AppConstants.exiting is set. Otherwise true only if the
+     * preference is on, the network is mobile and the audio is not downloaded.
      */
     public boolean shouldShowMobileTip(int type) {
-    	if(AppState.mobileNetworkAllowed){
+    	if(AppConstants.exiting){
     		return false;
     	}
-        return PreferenceHelper.getInstance().isEnabled("mobile_Play_tip") && NetworkUtils.getNetworkState() == NetworkState.MOBILE && !AudioTypeHelper.isLocalType(type);
+        return SharedPrefs.getInstance().getBooleanOrDefault("mobile_Play_tip", true) && NetworkUtils.getNetworkState() == NetworkState.MOBILE && !DownloadAction.isAudioCompleted(type);
     }
     public boolean shouldShowMobileDownloadTip() {
-    	if(AppState.mobileNetworkAllowed){
+    	if(AppConstants.exiting){
     		return false;
     	}
     	// The preference defaults to true when it has never been stored.
-    	return PreferenceHelper.getInstance().getBoolean("mobile_download_tip", true) && NetworkUtils.getNetworkState() == NetworkState.MOBILE;
+    	return SharedPrefs.getInstance().getBooleanOrDefault("mobile_download_tip", true) && NetworkUtils.getNetworkState() == NetworkState.MOBILE;
     }
     /**
      * 便捷的方式来获取应用当前的分享信息

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.tortemex.fhdt.application.FMApplication;
 import com.tortemex.fhdt.download.DownloadManager;
 import com.tortemex.fhdt.model.DemandAudio;
@@ -66,7 +64,7 @@ public class BatchDownloadActivity extends MiniPlayBaseActivity implements Adapt
      * A response with a null list leaves audios and totalCount unchanged. "get" and "refresh"
      * replace the list; "more" appends to it.
      */
-    private void appendProgramAudios(ProgramAudioList newData) {
+    void appendProgramAudios(ProgramAudioList newData) {
         if (newData.list != null) {
             totalCount = newData.count;
             if (requestType.equals("get") || requestType.equals("refresh")) {
@@ -80,7 +78,7 @@ public class BatchDownloadActivity extends MiniPlayBaseActivity implements Adapt
         }
     }
 
-    private void appendSpecialAudios(Special newData) {
+    void appendSpecialAudios(Special newData) {
         if (newData.getResourceList() != null) {
             // The resource count must be a decimal string. Otherwise parseInt throws inside the
             // response listener.
@@ -147,26 +145,8 @@ public class BatchDownloadActivity extends MiniPlayBaseActivity implements Adapt
             progressView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.INVISIBLE);
         }
-        FmApi.getSpecialDetail(new Response.Listener<Special>() {
-            @Override
-            public void onResponse(Special response) {
-                // Responses that arrive after onDestroy are dropped, because the views may be
-                // gone.
-                if (!isActivityDestroyed()) {
-                    appendSpecialAudios(response);
-                    onLoadFinished();
-                }
-            }
-
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (!isActivityDestroyed()) {
-                    onLoadFinished();
-                }
-            }
-
-        }, "BatchDownloadActivity", specialId, String.valueOf(page));
+        FmApi.getSpecialDetail(new SpecialFetchResponseListener(this), new SpecialFetchErrorListener(this),
+                "BatchDownloadActivity", specialId, String.valueOf(page));
 
     }
 
@@ -175,24 +155,8 @@ public class BatchDownloadActivity extends MiniPlayBaseActivity implements Adapt
             progressView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.INVISIBLE);
         }
-        FmApi.getProgramSingle(new Response.Listener<ProgramAudioList>() {
-            @Override
-            public void onResponse(ProgramAudioList response) {
-                if (!isActivityDestroyed()) {
-                    appendProgramAudios(response);
-                    onLoadFinished();
-                }
-            }
-
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (!isActivityDestroyed()) {
-                    onLoadFinished();
-                }
-            }
-
-        }, "BatchDownloadActivity", programId, String.valueOf(page), programOrder);
+        FmApi.getProgramSingle(new AudioListFetchResponseListener(this), new AudioListFetchErrorListener(this),
+                "BatchDownloadActivity", programId, String.valueOf(page), programOrder);
     }
 
     @Override
@@ -336,7 +300,7 @@ public class BatchDownloadActivity extends MiniPlayBaseActivity implements Adapt
             finish();
         }
     }
-    private void appendSelectedLogo(List<DemandAudio> programs) {
+    void appendSelectedLogo(List<DemandAudio> programs) {
         // An empty logo leaves the audios as they are. Otherwise the logo is written onto the same
         // objects that are held in audios.
         if (TextUtils.isEmpty(programLogo)) {
@@ -369,7 +333,7 @@ public class BatchDownloadActivity extends MiniPlayBaseActivity implements Adapt
         return true;
     }
 
-    private void showSelectedCount(int size) {
+    void showSelectedCount(int size) {
         getDeleteView().setText(getString(R.string.batch_download, size));
     }
 

@@ -34,7 +34,7 @@ class BatchDownloadHandler extends WeakHandler<BatchDownloadActivity> {
                 break;
             // A login error goes to FmApi without calling onLoadFinished.
             case 3:
-                FmApi.handleLoginError(self);
+                FmApi.refreshToken(self);
                 break;
         }
     }

@@ -57,7 +57,7 @@ public class BookItemAdapter extends BaseAdapter {
                 + (activity.currentPage - 1) * 50));
 
         int demandAudioId = ((DemandAudio) activity.itemList.get(position)).getId();
-        int drawableId = activity.getPlayStateDrawable(demandAudioId, 1);
+        int drawableId = activity.getPlayIconRes(demandAudioId, 1);
 
         // A listened item gets the played background. The playing check below overrides it.
         if (ListenHistoryDao.hasDemandAudio(demandAudioId)) {

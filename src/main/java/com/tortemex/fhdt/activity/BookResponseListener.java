@@ -38,7 +38,7 @@ class BookResponseListener implements Response.Listener<String> {
                     // The data is cached under the page number that is current when the response
                     // arrives, before the list is filled from it.
                     activity.responseCache.put(activity.currentPage, br.getData());
-                    activity.fillListView(br.getData());
+                    activity.parseDataAndDisplaySingle(br.getData());
                 } else if (FmApi.isLoginErrorCode(code)) {
                     // A login error refreshes the token. If the refresh succeeds, the current play
                     // list is requested again.

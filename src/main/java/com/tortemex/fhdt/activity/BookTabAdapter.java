@@ -16,7 +16,7 @@ import com.tortemex.mitaofm.android.R;
  */
 public class BookTabAdapter extends BaseAdapter {
 
-    private LayoutInflater inflater;
+    LayoutInflater inflater;
 
     /**
      * Not set by the constructor, so it must be assigned before getCount runs.

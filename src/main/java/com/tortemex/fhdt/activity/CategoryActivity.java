@@ -50,21 +50,14 @@ public class CategoryActivity extends MiniPlayBaseActivity {
 		adapter = new CategoryListAdapter(CategoryActivity.this, this);
 		gridView.setAdapter(adapter);
 
-		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Grid positions are used directly as indexes into categories.
-				openSecondCategory(categories.get(position).getName(), categories.get(position).getId(), categories.get(position).getType(),
-						categories.get(position).getFrom());
-			}
-		});
+		gridView.setOnItemClickListener(new CategoryItemClickListener(this));
 		attachScrollViewQuickReturn(scrollView);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Picasso.with(this).a(this);
+		Picasso.with(this).cancelTag(this);
 		// After this, categories is null, so nothing may read it once the activity is destroyed.
 		categories.clear();
 		categories = null;
@@ -77,7 +70,7 @@ public class CategoryActivity extends MiniPlayBaseActivity {
 
 	}
 
-	private void openSecondCategory(String name, String id, String type,RecordV from) {
+	void openSecondCategory(String name, String id, String type,RecordV from) {
 		Intent intent = new Intent(CategoryActivity.this, CategorySecondActivity.class);
 		intent.putExtra("name", name);
 		intent.putExtra("id", id);

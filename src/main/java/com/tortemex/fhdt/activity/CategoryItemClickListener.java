@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tortemex.fhdt.analytics.EventReporter;
+import com.tortemex.fhdt.analytics.UmengEvents;
 import com.tortemex.fhdt.fragment.CategoryFragment;
 import com.tortemex.fhdt.model.RecordV;
 import com.tortemex.fhdt.toolbox.AppConstants;
@@ -71,6 +71,6 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // Reported for every branch, after navigation has started.
-        EventReporter.reportSecondCategory(node.name);
+        UmengEvents.reportSecondCategory(node.name);
     }
 }

@@ -19,7 +19,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        activity.showMessage("正在清除");
+        activity.copyToClipboard("正在清除");
     }
 
     @Override
@@ -31,6 +31,6 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        activity.showMessage("清除成功");
+        activity.copyToClipboard("清除成功");
     }
 }

@@ -22,7 +22,7 @@ class CompletionHandler implements CompletionCallback
     {
         if ( success )
         {
-            AudioPlayActivity.access$3200( source.activity, source.audio );
+            source.activity.loadProgram( source.audio );
         }
     }
 }

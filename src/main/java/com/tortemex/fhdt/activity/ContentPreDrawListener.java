@@ -22,10 +22,10 @@ class ContentPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Removed on first call, so the width is read only once, after layout.
         activity.descriptionText.getViewTreeObserver().removeOnPreDrawListener(this);
 
-        // A contentHeight of -1 skips the check; otherwise, with width 300, the button shows once
-        // contentHeight exceeds 1200.
-        if (activity.contentHeight != -1) {
-            if (activity.contentHeight > activity.contentViewWidth * 4) {
+        // A contentFullWidth of -1 skips the check; otherwise, with width 300, the button shows once
+        // contentFullWidth exceeds 1200.
+        if (activity.contentFullWidth != -1) {
+            if (activity.contentFullWidth > activity.contentViewWidth * 4) {
                 activity.moreButton.setVisibility(View.VISIBLE);
             }
 

@@ -1,6 +1,7 @@
 package com.tortemex.fhdt.activity;
 
 import android.util.Log;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**

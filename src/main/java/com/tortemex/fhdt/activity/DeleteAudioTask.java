@@ -39,7 +39,7 @@ class DeleteAudioTask extends AsyncTask<Long, Void, Void> {
         ToastUtils.showToast(FMApplication.getInstance(), R.string.delete_success);
         // Rebinds first, then clears the selection and zeroes the count, so the select-all state
         // matches the new list.
-        activity.bindViews();
+        activity.reloadAudios();
         activity.selectedAudios.clear();
         activity.updateSelectAllState();
         activity.setSelectedCount(0);

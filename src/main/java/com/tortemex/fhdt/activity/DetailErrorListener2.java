@@ -21,7 +21,7 @@ class DetailErrorListener2 implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         if (category.equals("more")) {
             activity.page--;
-            activity.listView.stopLoadMore();
+            activity.listView.onLoadMoreComplete();
         }
 
         ToastUtils.showVolleyErrorToast(error);

@@ -37,7 +37,7 @@ class DetailResponseListener2 implements Response.Listener<String> {
                     // Load-more is stopped before parsing, so the list leaves loading state
                     // whatever parsing yields.
                     if (category.equals("more")) {
-                        activity.listView.stopLoadMore();
+                        activity.listView.onLoadMoreComplete();
                     }
                     activity.parseDetail(br.getData().toString(), category);
                 } else {
@@ -48,20 +48,20 @@ class DetailResponseListener2 implements Response.Listener<String> {
                     } else {
                         if (category.equals("more")) {
                             activity.page--;
-                            activity.listView.stopLoadMore();
+                            activity.listView.onLoadMoreComplete();
                         }
                     }
                 }
             } else {
                 if (category.equals("more")) {
                     activity.page--;
-                    activity.listView.stopLoadMore();
+                    activity.listView.onLoadMoreComplete();
                 }
             }
         } else {
             if (category.equals("more")) {
                 activity.page--;
-                activity.listView.stopLoadMore();
+                activity.listView.onLoadMoreComplete();
             }
         }
     }

@@ -21,7 +21,7 @@ class DetailRetryCallback implements CompletionCallback {
             // A failed refresh rolls back page the same way a failed response does.
             if (listener.category.equals("more")) {
                 listener.activity.page--;
-                listener.activity.listView.stopLoadMore();
+                listener.activity.listView.onLoadMoreComplete();
             }
         }
     }

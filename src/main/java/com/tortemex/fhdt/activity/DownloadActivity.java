@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tortemex.fhdt.fragment.DownloadedFragment;
 import com.tortemex.fhdt.fragment.DownloadingFragment;
 import com.tortemex.mitaofm.android.R;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CustomTabPageIndicator;
 
@@ -215,8 +215,8 @@ public class DownloadActivity extends MiniPlayBaseActivity implements ViewPager.
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		exitEditMode();
-		a_2.a(tabIndicator, 0.0F);
-		a_2.a(getMiniPlayLayout(), 0.0F);
+		ViewHelper.setTranslationY(tabIndicator, 0.0F);
+		ViewHelper.setTranslationY(getMiniPlayLayout(), 0.0F);
 	}
 
 	@Override

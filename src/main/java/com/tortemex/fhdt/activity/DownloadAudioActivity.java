@@ -186,7 +186,7 @@ public class DownloadAudioActivity extends MiniPlayBaseActivity implements View.
 		}
 	}
 
-	private void setSelectedCount(int count) {
+	void setSelectedCount(int count) {
 		super.showDeleteCount(count);
 	}
 
@@ -238,7 +238,7 @@ public class DownloadAudioActivity extends MiniPlayBaseActivity implements View.
 		sendBroadcast(intent);
 	}
 
-	private static String formatSize(long fileS) {
+	static String formatSize(long fileS) {
 		String fileSizeString = "";
 		if (fileS < 0) {
 			return fileSizeString = fileS + "";

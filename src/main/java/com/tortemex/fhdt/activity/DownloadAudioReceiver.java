@@ -19,7 +19,7 @@ class DownloadAudioReceiver extends BroadcastReceiver {
         // was sent.
         if (action.equals("update_finish")) {
             if (id != -1) {
-                activity.bindViews();
+                activity.reloadAudios();
             }
         }
     }

@@ -23,7 +23,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The logo is set on the selection before the download manager gets it.
-        activity.setProgramLogo(activity.selectedAudios);
+        activity.appendSelectedLogo(activity.selectedAudios);
         DownloadManager.addDemandAudios(activity, activity.selectedAudios);
         ToastUtils.showToast(FMApplication.getInstance(), R.string.download_queued);
         AppConstants.exiting = true;

@@ -26,11 +26,11 @@ class DownloadConfirmListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The audio is queued before the refresh, so refreshDownloadState runs after the new entry
+		// The audio is queued before the refresh, so updateDownloadState runs after the new entry
 		// has been added.
 		DownloadManager.addDemandAudio(params.activity, demandAudio);
 		ToastUtils.showToast(FMApplication.getInstance(), R.string.download_queued);
-		params.activity.refreshDownloadState(params.audio);
+		params.activity.updateDownloadState(params.audio);
 		dialog.dismiss();
 		AppConstants.exiting = true;
 	}

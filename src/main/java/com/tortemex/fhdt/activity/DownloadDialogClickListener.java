@@ -24,9 +24,9 @@ class DownloadDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Order matters here: the audio goes through prepareDownload before it is handed to the
+		// Order matters here: the audio goes through fillProgramLogo before it is handed to the
 		// download queue.
-		ProgramDetailActivity.prepareDownload(activity, audio);
+		activity.fillProgramLogo(audio);
 		DownloadManager.addDemandAudio(activity, audio);
 		ToastUtils.showToast(FMApplication.getInstance(), R.string.download_queued);
 		AppConstants.exiting = true;

@@ -20,7 +20,7 @@ class DownloadPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public String getTabTag(int pos) {
+    public String getTag(int pos) {
         // Positions other than 0 and 1 yield an empty tag and a null fragment.
         String tag = "";
         if (pos == 0) {

@@ -25,13 +25,13 @@ class DownloadProgressReceiver extends BroadcastReceiver {
 		int statusCode = intent.getIntExtra("status", -1);
 		if(action.equals("update_finish") && statusCode == 200) {
 			if(activity.adapter != null) {
-				activity.adapter.onUpdateFinished(taskId);
+				activity.adapter.setPendingDownloadId(taskId);
 				activity.adapter.notifyDataSetChanged();
 			}
 		} else if (action.equals("update_progress")) {
 			if(activity.adapter != null) {
 				long current = intent.getLongExtra("current_bytes", 0);
-				activity.adapter.onUpdateProgress(taskId, current);
+				activity.adapter.updateDownloadProgress(taskId, current);
 				activity.adapter.notifyDataSetChanged();
 			}
 		}

@@ -66,7 +66,7 @@ public class EditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        setActionBarTitle(R.string.title_activity_edit);
+        setActionBarTitleRes(R.string.title_activity_edit);
 
         cards = loadCards();
         // Needs cards loaded first. It also sets extraCards, which the adapter takes next.
@@ -74,8 +74,8 @@ public class EditActivity extends BaseActivity {
         listView = (DragSortListView) findViewById(R.id.edit_listView);
         cardAdapter = new CardEditAdapter(this, cards, extraCards, headerCount);
         dragController = new EditDragSortController(this, listView, cardAdapter);
-        dragController.d(R.id.adpater_edit_container);
-        dragController.b(2);
+        dragController.setDragHandleId(R.id.adpater_edit_container);
+        dragController.setDragInitMode(2);
         listView.setFloatViewManager(dragController);
         listView.setOnTouchListener(dragController);
         listView.setDropListener(cardAdapter);

@@ -41,10 +41,10 @@ class EditDragSortController extends DragSortController {
     }
 
     @Override
-    public int a(MotionEvent ev) {
+    public int startDragPosition(MotionEvent ev) {
         // Returning -1 refuses the drag.
         int dragPos = -1;
-        int origPos = super.c(ev);
+        int origPos = super.dragHandleHitPosition(ev);
         // 只有已订阅的项可以拖动
         if (origPos < adapter.getSubscribedCount()) {
             // A drag also requires the touch x to lie within the list width.

@@ -40,7 +40,7 @@ public class ExitTimerActivity extends MiniPlayBaseActivity implements AdapterVi
 		exitLabels = res.getStringArray(R.array.exit_string);
 		exitValues = res.getIntArray(R.array.exit_int);
 		labelCount = exitLabels.length;
-		setActionBarTitle(R.string.title_activity_exit_timer);
+		setActionBarTitleRes(R.string.title_activity_exit_timer);
 		timerListView = (ListView) findViewById(R.id.exit_listview);
 		timerAdapter = new ExitTimerAdapter(this);
 		timerListView.setAdapter(timerAdapter);

@@ -3,7 +3,7 @@ package com.tortemex.fhdt.activity;
 import android.os.Message;
 import android.view.View;
 
-import com.tortemex.fhdt.animation.ExpandAnimation;
+import com.tortemex.fhdt.anim.ExpandAnimation;
 
 class ExpandClickListener implements View.OnClickListener {
     final SpecialDetailAdapter adapter;

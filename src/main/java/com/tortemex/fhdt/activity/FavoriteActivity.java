@@ -92,7 +92,7 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
      * The selection is cleared on both entering and leaving edit mode, so no stale selection
      * survives a mode change.
      */
-    private void setEditMode2(boolean flag) {
+    void setEditMode2(boolean flag) {
 
         if(flag){
             editButton.setText(R.string.cancel);
@@ -155,10 +155,10 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
         textView.setText(R.string.title_activity_favorite);
 
         backButton6 = (ImageView) view.findViewById(R.id.actionbar_back);
-        backButton6.setOnClickListener(new FavoriteBackClickListener(this));
+        backButton6.setOnClickListener(new FavoriteCloseListener(this));
 
         editButton = (TextView) view.findViewById(R.id.actionbar_edit);
-        editButton.setOnClickListener(new FavoriteEditClickListener(this));
+        editButton.setOnClickListener(new FavoriteToggleListener(this));
 
     }
 
@@ -178,7 +178,7 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
     protected void onDestroy() {
         super.onDestroy();
 
-        Picasso.with(this).a((Object) this);
+        Picasso.with(this).cancelTag((Object) this);
         unregisterReceiver(reloadReceiver);
 
         reloadReceiver = null;

@@ -81,8 +81,8 @@ class FavoriteAdapter extends BaseAdapter {
             Picasso.with(activity).load(R.drawable.ic_mini_player_default_image).into(mViewHolder.cover);
         } else {
             Picasso.with(activity).load(url)
-                    .a(R.drawable.ic_mini_player_default_image)
-                    .b(R.drawable.ic_mini_player_default_image)
+                    .placeholder(R.drawable.ic_mini_player_default_image)
+                    .error(R.drawable.ic_mini_player_default_image)
                     .into(mViewHolder.cover);
         }
 

@@ -23,7 +23,7 @@ class FavoriteCheckListener implements View.OnClickListener {
             // equals the number of distinct audios.
             if (!adapter.activity.selectedAudios.contains(audio)) {
                 adapter.activity.selectedAudios.add(audio);
-                adapter.activity.showSelectedCount(adapter.activity.selectedAudios.size());
+                adapter.activity.showDeleteCount(adapter.activity.selectedAudios.size());
             }
             if (adapter.activity.getContentView()) {
                 adapter.activity.onEditModeExited();
@@ -33,7 +33,7 @@ class FavoriteCheckListener implements View.OnClickListener {
             // untouched.
             if (adapter.activity.selectedAudios.contains(audio)) {
                 adapter.activity.selectedAudios.remove(audio);
-                adapter.activity.showSelectedCount(adapter.activity.selectedAudios.size());
+                adapter.activity.showDeleteCount(adapter.activity.selectedAudios.size());
             }
         }
     }

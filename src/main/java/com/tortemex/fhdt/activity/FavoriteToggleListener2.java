@@ -7,6 +7,7 @@ import android.view.View;
 import com.tortemex.fhdt.user.UserInfo;
 import com.tortemex.fhdt.db.SubscribeManager;
 import com.tortemex.fhdt.analytics.UmengEvents;
+import com.tortemex.mitaofm.android.R;
 
 /**
  * 点击专辑订阅 unsubscribe or subscribe
@@ -35,10 +36,10 @@ class FavoriteToggleListener2 implements View.OnClickListener {
             // 添加平移动画
             ObjectAnimator outAnimator = ObjectAnimator.ofFloat(activity.subscribeButton,
                     "translationX", 0.0f, distance);
-            // The button slides right by its own width over 300 ms. UnsubscribeAnimatorListener is
-            // attached only to this outward slide.
+            // The button slides right by its own width over 300 ms. The icon listener is attached
+            // only to this outward slide.
             outAnimator.setDuration(300);
-            outAnimator.addListener(new UnsubscribeAnimatorListener(this));
+            outAnimator.addListener(new SubscribeIconListener(activity.subscribeButton, R.drawable.ic_player_subscribe_no, true));
 
             ObjectAnimator translateAnimator2 = ObjectAnimator.ofFloat(activity.subscribeButton,
                     "translationX", distance, 0);
@@ -62,8 +63,8 @@ class FavoriteToggleListener2 implements View.OnClickListener {
             ObjectAnimator outAnimator = ObjectAnimator.ofFloat(activity.subscribeButton,
                     "translationX", 0.0f, distance);
             outAnimator.setDuration(300);
-            // SubscribeAnimatorListener is likewise attached only to the outward slide.
-            outAnimator.addListener(new SubscribeAnimatorListener(this));
+            // The icon listener is likewise attached only to the outward slide.
+            outAnimator.addListener(new SubscribeIconListener(activity.subscribeButton, R.drawable.ic_player_subscribe_yes, true));
 
             ObjectAnimator translateAnimator2 = ObjectAnimator.ofFloat(activity.subscribeButton,
                     "translationX", distance, 0);

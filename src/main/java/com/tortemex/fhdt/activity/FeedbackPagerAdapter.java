@@ -19,13 +19,13 @@ class FeedbackPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public String getTabKey(int index) {
+    public String getTag(int index) {
         // Any index past 1 gets an empty key.
         return index == 0 ? "suggest" : (index == 1 ? "question" : "");
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
         // The fragments belong to the activity; null past index 1, which getCount never reaches.
         return position == 0 ? activity.suggestFragment : (position == 1 ? activity.questionFragment : null);
     }

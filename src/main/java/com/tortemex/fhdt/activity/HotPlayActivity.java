@@ -136,7 +136,7 @@ public class HotPlayActivity extends TouchEventBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		Picasso.with(this).a((Object) this);
+		Picasso.with(this).cancelTag((Object) this);
 		// Clears the items and cancels the hot-play request, which is tagged with this class name.
 		items.clear();
 		items = null;
@@ -148,7 +148,7 @@ public class HotPlayActivity extends TouchEventBaseActivity {
 
 	// 松手后把头部动画回默认高度
 	@Override
-	protected void getContentView() {
+	protected void onTouchUp() {
 		Log.d(TAG, "ProgramDetailActivity --> touchUp");
 		
 		if (parallaxHelper.getCurrentHeight() > ((int)(bannerHeight * defaultScale))) {

@@ -110,7 +110,7 @@ public class HotPlayAdapter extends BaseAdapter implements ListHeaderProvider {
     }
 
     @Override
-    public boolean isHeader(int position) {
+    public boolean isPinnedPosition(int position) {
         // Only position 0 is reported as a header, although position 3 also uses the title layout.
         return position == 0;
     }

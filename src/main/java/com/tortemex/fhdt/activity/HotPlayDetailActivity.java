@@ -100,7 +100,7 @@ public class HotPlayDetailActivity extends MiniPlayBaseActivity implements LoadM
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Picasso.with(this).a((Object) this);
+		Picasso.with(this).cancelTag((Object) this);
 		FMApplication.getInstance().cancelPendingRequests(HotPlayDetailActivity.class.getName());
 	}
 
@@ -119,7 +119,7 @@ public class HotPlayDetailActivity extends MiniPlayBaseActivity implements LoadM
 	/**
 	 * 处理网络接口，加载网络界面
 	 */
-   private void handleResponse(String raw, String type){
+   void handleResponse(String raw, String type){
 		// "more" appends the new programs to the existing list. Any other type replaces hotData.
 		// If parsing fails, hotData stays as it was and onLoadError runs.
 		Hot pd = null;

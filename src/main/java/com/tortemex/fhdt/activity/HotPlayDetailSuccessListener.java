@@ -35,7 +35,7 @@ class HotPlayDetailSuccessListener implements Response.Listener<String> {
             if (br != null) {
                 int code = br.getCode();
                 if (FmApi.isSuccessCode(code)) {
-                    activity.parseHotPlay(br.getData().toString(), requestId);
+                    activity.handleResponse(br.getData().toString(), requestId);
                 } else if(FmApi.isLoginErrorCode(code)) {
                     FmApi.refreshToken(new DetailLoginCallback(this));
                 } else {

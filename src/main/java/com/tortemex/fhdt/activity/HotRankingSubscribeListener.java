@@ -16,9 +16,9 @@ import com.tortemex.mitaofm.android.R;
  */
 class HotRankingSubscribeListener implements View.OnClickListener {
 
-	final ProgramCommonAdapter adapter;
+	final ProgramListAdapter adapter;
 	
-	HotRankingSubscribeListener(ProgramCommonAdapter adapter) {
+	HotRankingSubscribeListener(ProgramListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -21,7 +21,7 @@ class ItemDownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ProgramDetailActivity.downloadAudio(programDetailAdapter.activity, audio);
+		programDetailAdapter.activity.downloadAudio(audio);
 		UmengEvents.onEvent("soundopen_download");
 	}
 }

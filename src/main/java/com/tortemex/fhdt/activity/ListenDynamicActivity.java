@@ -44,7 +44,7 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
     CheckedTextView downloadCheck;
 
     private DownloadProgressReceiver updateReceiver;
-    private ReloadListenDynamicReceiver reloadReceiver;
+    private ListenDynamicUpdateReceiver reloadReceiver;
 
     private TextView titleView;
     
@@ -117,7 +117,7 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
         filter.addAction("update_progress");
         registerReceiver(updateReceiver, filter);
         
-        reloadReceiver = new ReloadListenDynamicReceiver(this);
+        reloadReceiver = new ListenDynamicUpdateReceiver(this);
         IntentFilter f = new IntentFilter("action_reload_listen_dynamic");
         registerReceiver(reloadReceiver, f);
     }
@@ -135,9 +135,9 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
         addActionBarView(view);        
         titleView = (TextView) findViewById(R.id.actionbar_title);
         View backView = findViewById(R.id.actionbar_back);
-        backView.setOnClickListener(new ListenDynamicBackClickListener(this));
+        backView.setOnClickListener(new ListenDynamicBackListener(this));
         View categoryView = findViewById(R.id.iv_category);
-        categoryView.setOnClickListener(new ListenDynamicCategoryClickListener(this));
+        categoryView.setOnClickListener(new ListenDynamicRefreshListener(this));
 
 
     }
@@ -154,12 +154,12 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
             }
             subscribeCheck = (CheckedTextView) popupView.findViewById(R.id.ct_subscribe);
             popupEmptyView = popupView.findViewById(R.id.view_empty);        
-            popupEmptyView.setOnClickListener(new PopupEmptyClickListener(this));
+            popupEmptyView.setOnClickListener(new ListenDynamicReloadListener(this));
             
-			subscribeCheck.setOnClickListener(new SubscribeCheckListener(this));
+			subscribeCheck.setOnClickListener(new ListenDynamicFirstFilterListener(this));
 
             downloadCheck = (CheckedTextView) popupView.findViewById(R.id.ct_download);
-           downloadCheck.setOnClickListener(new DownloadCheckListener(this));
+           downloadCheck.setOnClickListener(new ListenDynamicSecondFilterListener(this));
     
             popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             Drawable bgDrawable = new ColorDrawable(getResources().getColor(R.color.listendynamic_popup_background));
@@ -295,8 +295,8 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
     @Override
     public void onPlay(PlayList playList, boolean isPlayAudio, boolean fromOtherApp, RecordV recordV) {
     	playListIfIdle(playList, isPlayAudio, true, recordV);
-        // Sets the mini player layout through ViewHelper.a with 0.0F.
-        ViewHelper.a(getMiniPlayLayout(), 0.0F);
+        // Sets the mini player layout through ViewHelper.setTranslationY with 0.0F.
+        ViewHelper.setTranslationY(getMiniPlayLayout(), 0.0F);
     }
 	@Override
 	public void onPlayWithCode(PlayList playList, boolean isPlayAudio,

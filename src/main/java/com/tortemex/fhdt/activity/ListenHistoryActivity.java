@@ -94,7 +94,7 @@ public class ListenHistoryActivity extends MiniPlayBaseActivity implements Adapt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Picasso.a(this).a(this);
+        Picasso.with(this).cancelTag(this);
         unregisterReceiver(reloadReceiver);
         listView = null;
         adapter = null;
@@ -173,7 +173,7 @@ public class ListenHistoryActivity extends MiniPlayBaseActivity implements Adapt
         }
     }
 
-    private void updateEditMode(boolean editMode) {
+    void updateEditMode(boolean editMode) {
         if (editMode) {
             editButton.setText(R.string.cancel);
         } else {

@@ -187,8 +187,8 @@ class ListenHistoryAdapter extends BaseAdapter implements ListHeaderProvider {
 				Picasso.with(activity).load(R.drawable.ic_mini_player_default_image).into(holder.cover);
 			} else {
 				Picasso.with(activity).load(pictureUrl100_100)
-					.a(R.drawable.ic_mini_player_default_image)
-					.b(R.drawable.ic_mini_player_default_image)
+					.placeholder(R.drawable.ic_mini_player_default_image)
+					.error(R.drawable.ic_mini_player_default_image)
 					.into(holder.cover);
 			}
 			holder.title.setText(audio.getTitle());
@@ -243,7 +243,7 @@ class ListenHistoryAdapter extends BaseAdapter implements ListHeaderProvider {
 	}
 	
 	@Override
-	public boolean isDateHeader(int position) {
+	public boolean isPinnedPosition(int position) {
 		// Only the first row is reported as a header, whatever the later rows are.
 		return position == 0;
 	}

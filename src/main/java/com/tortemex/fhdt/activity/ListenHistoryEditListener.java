@@ -15,9 +15,9 @@ class ListenHistoryEditListener implements View.OnClickListener {
 		// Flips edit mode through the activity. Clicks before the adapter exists do nothing.
 		if (activity.adapter != null) {
 			if (activity.adapter.getEditMode()) {
-				activity.setEditMode3(false);
+				activity.updateEditMode(false);
 			} else {
-				activity.setEditMode3(true);
+				activity.updateEditMode(true);
 			}
 		}
 	}

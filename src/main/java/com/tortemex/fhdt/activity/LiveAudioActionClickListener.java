@@ -16,7 +16,7 @@ class LiveAudioActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// Shows actions for the audio captured when this listener was created.
-		activity.showAudioActions(audio);
+		// Adds the audio captured when this listener was created to the live favourites.
+		activity.addDemandFavorite(audio);
 	}
 }

@@ -12,7 +12,7 @@ class LiveAudioCloseListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// Any click closes the player through the activity.
-		activity.closePlayer();
+		// Any click opens the EPG schedule through the activity.
+		activity.onPlaybackStopped();
 	}
 }

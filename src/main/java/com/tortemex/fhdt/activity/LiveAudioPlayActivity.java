@@ -32,7 +32,7 @@ public class LiveAudioPlayActivity extends AudioPlayActivity {
     private LiveEpgFragment epgFragment;
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         // tvid comes from "key_tvid" and stays null without extras. The intent itself must not be
         // null.
         Bundle data = intent.getExtras();
@@ -186,9 +186,9 @@ public class LiveAudioPlayActivity extends AudioPlayActivity {
         if (audio != null && audio instanceof LiveAudio) {
             String imageUrl = ((LiveAudio) audio).getTvlogo();
             if (!TextUtils.isEmpty(imageUrl)) {
-                Picasso.a(FMApplication.getInstance()).a(imageUrl).b(R.drawable.player_default).a(cover);
-                Picasso.a(FMApplication.getInstance()).a(imageUrl).a(R.drawable.audio_player_bg)
-                        .b(R.drawable.audio_player_bg).a(picassoCallback).a(background);
+                Picasso.with(FMApplication.getInstance()).load(imageUrl).error(R.drawable.player_default).into(cover);
+                Picasso.with(FMApplication.getInstance()).load(imageUrl).placeholder(R.drawable.audio_player_bg)
+                        .error(R.drawable.audio_player_bg).transform(picassoCallback).into(background);
             }
         }
     }
@@ -235,7 +235,7 @@ public class LiveAudioPlayActivity extends AudioPlayActivity {
         }
     }
 
-    private void loadEpg(LiveAudio live, TextView epgNow, TextView epgNext) {
+    void loadEpg(LiveAudio live, TextView epgNow, TextView epgNext) {
         // The request is tagged "AudioPlayer" and keyed by the live audio's id.
         FmApi.getTvDetails(new EpgUpdateListener(this, live, epgNow, epgNext), null, "AudioPlayer", String.valueOf(live.getId()));
     }

@@ -16,8 +16,8 @@ class LiveAudioPlayClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// Plays the audio captured at construction; rebind the listener when a row's audio
-		// changes.
-		activity.playAudio(audio);
+		// Removes the audio captured at construction from the live favourites; rebind the
+		// listener when a row's audio changes.
+		activity.addFavorite(audio);
 	}
 }

@@ -19,11 +19,11 @@ class LiveCountryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Logs broadcast_country first, then opens the live list for CATEGORY_4 with the guojiatai
-		// title. recordV2 goes in a bundle under key_recordv.
+		// title. recordV goes in a bundle under key_recordv.
 		UmengEvents.onEvent("broadcast_country");
 		Intent intent = new Intent(activity,LiveListActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("key_recordv", activity.recordV2);
+		bundle.putParcelable("key_recordv", activity.recordV);
 		intent.putExtras(bundle);
 		intent.putExtra("title", activity.getResources().getString(R.string.guojiatai));
 		intent.putExtra("id", AppConstants.CATEGORY_4);

@@ -103,7 +103,7 @@ public class LiveListActivity extends MiniPlayBaseActivity implements LoadMoreLi
             liveList.clear();
             liveList = null;
         }
-        Picasso.a(this).a(this);
+        Picasso.with(this).cancelTag(this);
         // Two separate request tags are cancelled: one for the list and one for the city lookup.
         FMApplication.getInstance().cancelPendingRequests(LiveListActivity.class.getName());
         FMApplication.getInstance().cancelPendingRequests(LiveListActivity.class.getName() + "city");
@@ -120,13 +120,13 @@ public class LiveListActivity extends MiniPlayBaseActivity implements LoadMoreLi
         FmApi.getLiveCityList(new LiveListDataListener(this), null, LiveListActivity.class.getName() + "city");
     }
 
-    private void parseLiveList(String response, String type) {
+    void parseLiveList(String response, String type) {
         Log.d(TAG, "parseJson");
         try {
             JSONObject json = new JSONObject(response);
             // count is the server total that onLoadMore compares against.
             totalCount = json.getInt("count");
-            Type typeToken = new LiveAudioListTypeToken(this).b();
+            Type typeToken = new LiveAudioListTypeToken(this).getType();
             ArrayList<LiveAudio> liveAudios = GsonUtils.fromJsonList(json.get("list").toString(), typeToken);
             if (liveAudios != null && liveAudios.size() > 0) {
                 // "get" replaces the list and "more" appends. If page 3 comes back empty, page

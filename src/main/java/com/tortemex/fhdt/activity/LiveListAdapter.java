@@ -17,7 +17,7 @@ import com.tortemex.mitaofm.android.R;
 import com.squareup.picasso.Picasso;
 
 /**
- * Adapter that reads activity.liveAudios directly and keeps no copy, so changes to that list need
+ * Adapter that reads activity.liveList directly and keeps no copy, so changes to that list need
  * notifyDataSetChanged.
  */
 public class LiveListAdapter extends BaseAdapter {
@@ -34,12 +34,12 @@ public class LiveListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.liveAudios == null ? 0 : activity.liveAudios.size();
+        return activity.liveList == null ? 0 : activity.liveList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        // Always null; rows are read straight from activity.liveAudios by position.
+        // Always null; rows are read straight from activity.liveList by position.
         return null;
     }
 
@@ -68,7 +68,7 @@ public class LiveListAdapter extends BaseAdapter {
             viewHolder = (LiveListViewHolder) convertView.getTag();
             view = convertView;
         }
-        LiveAudio audio = activity.liveAudios.get(position);
+        LiveAudio audio = activity.liveList.get(position);
         // Fall back to the station logo when there is no 100x100 image
         if (TextUtils.isEmpty(audio.getImg100_100())) {
             Picasso.with(context).load(audio.getTvlogo()).into(viewHolder.logo);

@@ -10,7 +10,7 @@ import com.tortemex.fhdt.toolbox.AppConstants;
 
 /**
  * Opens LiveListActivity for the tapped city. It passes the city name as title, its cityId, the
- * category id, and recordV4 under "key_recordv".
+ * category id, and recordV under "key_recordv".
  */
 class LiveListCityItemClickListener implements AdapterView.OnItemClickListener {
     final LiveListCityActivity activity;
@@ -24,7 +24,7 @@ class LiveListCityItemClickListener implements AdapterView.OnItemClickListener {
         Log.e(activity.TAG, "setOnItemClickListener position = " + position);
         Intent intent = new Intent(activity, LiveListActivity.class);
         Bundle mBundle = new Bundle();
-        mBundle.putParcelable("key_recordv", activity.recordV4);
+        mBundle.putParcelable("key_recordv", activity.recordV);
         intent.putExtras(mBundle);
         intent.putExtra("title", activity.cities.get(position).name);
         intent.putExtra("id", AppConstants.CATEGORY_5);

@@ -21,7 +21,7 @@ class LiveListErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         if ("more".equals(type)) {
             activity.page--;
-            activity.listView.stopLoadMore();
+            activity.listView.onLoadMoreComplete();
         }
         ToastUtils.showVolleyErrorToast(error);
     }

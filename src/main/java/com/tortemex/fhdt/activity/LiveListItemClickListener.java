@@ -19,20 +19,20 @@ class LiveListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ignores clicks before the list is loaded and clicks on positions past the list, such as
         // footer rows.
-        if (activity.liveAudios == null || position >= activity.liveAudios.size()) {
+        if (activity.liveList == null || position >= activity.liveList.size()) {
             return;
         }
 
         Log.e(activity.TAG, "setOnItemClickListener position = " + position);
 
-        if (activity.liveAudios != null && activity.liveAudios.size() > 0) {
-            // Plays a copy, so later changes to liveAudios do not alter the queued playlist.
+        if (activity.liveList != null && activity.liveList.size() > 0) {
+            // Plays a copy, so later changes to liveList do not alter the queued playlist.
             ArrayList audios = new ArrayList();
-            audios.addAll(activity.liveAudios);
+            audios.addAll(activity.liveList);
             // 2 is the same type value the adapter passes to getPlayStatusOf.
             PlayList list = new PlayList(2, audios, position);
-            activity.recordV3.setVid3(String.valueOf(list.getPlayAudio().getId()));
-            activity.playListIfIdle(list, true, false, activity.recordV3);
+            activity.recordV.setVid3(String.valueOf(list.getPlayAudio().getId()));
+            activity.playListIfIdle(list, true, false, activity.recordV);
         }
     }
 }

@@ -38,19 +38,19 @@ class LiveListResponseListener implements Response.Listener {
                     // the same page again.
                     if ("more".equals(type)) {
                         activity.page--;
-                        activity.listView.stopLoadMore();
+                        activity.listView.onLoadMoreComplete();
                     }
                 }
             } else {
                 if ("more".equals(type)) {
                     activity.page--;
-                    activity.listView.stopLoadMore();
+                    activity.listView.onLoadMoreComplete();
                 }
             }
         } else {
             if ("more".equals(type)) {
                 activity.page--;
-                activity.listView.stopLoadMore();
+                activity.listView.onLoadMoreComplete();
             }
         }
     }

@@ -20,7 +20,7 @@ class LiveListRetryCallback implements CompletionCallback {
         } else {
             if ("more".equals(owner.type)) {
                 owner.activity.page--;
-                owner.activity.listView.stopLoadMore();
+                owner.activity.listView.onLoadMoreComplete();
             }
         }
     }

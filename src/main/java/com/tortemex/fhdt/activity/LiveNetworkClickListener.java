@@ -19,11 +19,11 @@ class LiveNetworkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Logs broadcast_network first, then opens the live list for CATEGORY_6 with the
-		// wangluotai title. recordV2 goes in a bundle under key_recordv.
+		// wangluotai title. recordV goes in a bundle under key_recordv.
 		UmengEvents.onEvent("broadcast_network");
 		Intent intent = new Intent(activity,LiveListActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("key_recordv", activity.recordV2);
+		bundle.putParcelable("key_recordv", activity.recordV);
 		intent.putExtras(bundle);
 		intent.putExtra("title", activity.getResources().getString(R.string.wangluotai));
 		intent.putExtra("id", AppConstants.CATEGORY_6);

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import com.tortemex.fhdt.analytics.UmengEvents;
 import com.tortemex.mitaofm.android.R;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Reports the selected live tab to analytics by its localized title.
@@ -24,8 +24,8 @@ class LivePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
-        a_2.a(activity.tabIndicator, 0f);
-        a_2.a(activity.getTabView(), 0f);
+        ViewHelper.setTranslationY(activity.tabIndicator, 0f);
+        ViewHelper.setTranslationY(activity.getMiniPlayLayout(), 0f);
     }
 
     @Override

@@ -16,12 +16,12 @@ class LiveProvinceClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// Opens the city list rather than a category list. Only recordV2 is passed; there are no
+		// Opens the city list rather than a category list. Only recordV is passed; there are no
 		// title or id extras.
 		UmengEvents.onEvent("broadcast_province");
 		Intent intent = new Intent(activity,LiveListCityActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("key_recordv", activity.recordV2);
+		bundle.putParcelable("key_recordv", activity.recordV);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}

@@ -16,13 +16,13 @@ class LoadCompleteListener implements CompletionCallback {
 	@Override
 	public void onComplete(boolean success) {
 		if (success) {
-			ProgramDetailActivity.loadAudioList(params.activity, params.loadMode);
+			params.activity.loadAudioList(params.loadMode);
 		} else {
 			// A failed "more" load steps pageIndex back by one and ends the list's load-more
 			// state; other modes do nothing.
 			if (params.loadMode.equals("more")) {
 				params.activity.pageIndex--;
-				params.activity.listView.loadMoreFinished();
+				params.activity.listView.onLoadMoreComplete();
 			}
 		}
 	}

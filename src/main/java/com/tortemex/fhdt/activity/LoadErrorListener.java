@@ -24,7 +24,7 @@ class LoadErrorListener implements Response.ErrorListener {
 		// ended.
 		if (loadType.equals("more")) {
 			activity.pageIndex--;
-			activity.listView.loadMoreFinished();
+			activity.listView.onLoadMoreComplete();
 		}
 		ToastUtils.showVolleyErrorToast(error);
 	}

@@ -29,7 +29,7 @@ import com.tortemex.fhdt.toolbox.PlayerCommands;
 import com.tortemex.fhdt.toolbox.SharedPrefs;
 import com.tortemex.fhdt.toolbox.TimeFormatter;
 import com.tortemex.mitaofm.android.R;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CustomTabPageIndicator;
 
@@ -245,16 +245,16 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 	@Override
 	public void onPlay(PlayList playList, boolean isTrackChanged, boolean postPlay, RecordV recordV) {
 		playListIfIdle(playList, isTrackChanged, postPlay, recordV);
-		a_2.a(tabIndicator, 0.0F);
-		a_2.a(getMiniPlayLayout(), 0.0F);
+		ViewHelper.setTranslationY(tabIndicator, 0.0F);
+		ViewHelper.setTranslationY(getMiniPlayLayout(), 0.0F);
 	}
 
 	@Override
 	public void onPlayWithCode(PlayList playList, boolean isTrackChanged, boolean postPlay, RecordV recordV, int code,
 			String eventLabel) {
 		playListWithStatistics(playList, isTrackChanged, postPlay, recordV, code, eventLabel);
-		a_2.a(tabIndicator, 0.0F);
-		a_2.a(getMiniPlayLayout(), 0.0F);
+		ViewHelper.setTranslationY(tabIndicator, 0.0F);
+		ViewHelper.setTranslationY(getMiniPlayLayout(), 0.0F);
 	}
 
 	public void subscribeClick(View view) {

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
- * On every scroll frame, passes 0 to ViewHelper.a for the tab indicator and the mini player. Page
+ * On every scroll frame, passes 0 to ViewHelper.setTranslationY for the tab indicator and the mini player. Page
  * selection and state changes are ignored.
  */
 class MainPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -17,8 +17,8 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        ViewHelper.a(activity.tabIndicator, 0.0F);
-        ViewHelper.a(activity.getMiniPlayLayout(), 0.0F);
+        ViewHelper.setTranslationY(activity.tabIndicator, 0.0F);
+        ViewHelper.setTranslationY(activity.getMiniPlayLayout(), 0.0F);
     }
 
     @Override

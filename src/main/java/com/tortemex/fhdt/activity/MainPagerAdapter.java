@@ -19,12 +19,12 @@ class MainPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public String getPageKey(int position) {
+    public String getTag(int position) {
         return position == 0 ? "mine" : position == 1 ? "main" : position == 2 ? "category" : "";
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
         return position == 0 ? activity.mineFragment : position == 1 ? activity.mainFragment : position == 2 ? activity.categoryFragment : null;
     }
 

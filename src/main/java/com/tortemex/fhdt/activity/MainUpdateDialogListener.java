@@ -1,5 +1,6 @@
 package com.tortemex.fhdt.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.tortemex.fhdt.toolbox.Navigator;
@@ -9,10 +10,10 @@ import com.tortemex.fhdt.toolbox.Navigator;
  * activity, then closes the dialog.
  */
 class MainUpdateDialogListener implements DialogInterface.OnClickListener {
-    final MainActivity activity;
+    final Activity activity;
     final String url;
 
-    MainUpdateDialogListener(MainActivity activity, String url) {
+    MainUpdateDialogListener(Activity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -123,7 +123,7 @@ public class MessageActivity extends MiniPlayBaseActivity implements CompletionC
 		}
 	}
 
-	private void handleResponse(MessageResponse response) {
+	void handleResponse(MessageResponse response) {
 		// A null list leaves the messages and totalCount as they were.
 		if (response.list != null) {
 			totalCount = Integer.parseInt(response.count);
@@ -169,6 +169,6 @@ public class MessageActivity extends MiniPlayBaseActivity implements CompletionC
 		super.onDestroy();
 		// Drops all pending handler work so none of it runs against the destroyed activity.
 		handler.removeCallbacksAndMessages(null);
-		Picasso.with(this).a((Object) this);
+		Picasso.with(this).cancelTag((Object) this);
 	}
 }

@@ -25,7 +25,7 @@ class MessageHandler extends WeakHandler<MessageActivity> {
             switch (msg.what) {
                 case 3:
                     // login expired
-                    FmApi.handleLoginExpired(messageActivity);
+                    FmApi.refreshToken(messageActivity);
                     break;
                 case 2:
                     messageActivity.onRequestFinished();

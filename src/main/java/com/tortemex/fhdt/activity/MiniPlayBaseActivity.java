@@ -87,7 +87,7 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
 
     private void getContentView() {
         unbindService(serviceConnection);
-        Picasso.with(this).a((Object)this);
+        Picasso.with(this).cancelTag((Object)this);
         serviceConnection = null;
         // After this, the lookup helpers return their false or 0 defaults instead of reaching the
         // service.
@@ -264,8 +264,8 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
             } else {
                 Picasso.with(this)
                         .load(imageUrl)
-                        .a(R.drawable.ic_mini_player_default_image)
-                        .b(R.drawable.ic_mini_player_default_image)
+                        .placeholder(R.drawable.ic_mini_player_default_image)
+                        .error(R.drawable.ic_mini_player_default_image)
                         .into(coverImageView);
             }
 
@@ -723,7 +723,7 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
         }
     }
 
-    private void startPlayActivity(PlayList playList) {
+    void startPlayActivity(PlayList playList) {
         Intent intent = new Intent(MiniPlayBaseActivity.this, LiveAudioPlayActivity.class);
 
         // A null list means "whatever the service is playing". If nothing is playing, no activity

@@ -29,10 +29,10 @@ class MiniPlayControlClickListener implements View.OnClickListener {
                 break;
             case R.id.iv_miniplayer_play:
                 int playStatus = PlayerCommands.getPlayStatus(activity.playService);
-                // Status 3 sends command 102 and status 2 sends 103; any status other than 3, 2 or
+                // Status 3 and 2 send the play/pause toggle 103; any status other than 3, 2 or
                 // 0 does nothing.
                 if (playStatus == 3) {
-                    PlayerCommands.sendCommand102();
+                    PlayerCommands.sendCommand103();
                 } else if (playStatus == 2) {
                     PlayerCommands.sendCommand103();
                 } else if (playStatus == 0) {
@@ -41,9 +41,9 @@ class MiniPlayControlClickListener implements View.OnClickListener {
                     if (activity.playService != null && activity.playService.getMediaPlayer() != null && activity.playService.getMediaPlayer().getPlayList() != null) {
                         PlayList playList = activity.playService.getMediaPlayer().getPlayList();
                         Audio audio = playList.getPlayAudio();
-                        // If this audio counts as actively playing, ask for confirmation before
+                        // On a mobile network that needs the tip, ask for confirmation before
                         // restarting the playlist; otherwise start it at once.
-                        boolean sured = activity.isAudioActivelyPlaying(audio.getId());
+                        boolean sured = activity.shouldShowMobileTip(audio.getId());
                         if (sured) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setTitle(R.string.toast_title)

@@ -7,6 +7,7 @@ import android.view.View;
 import com.tortemex.fhdt.user.UserInfo;
 import com.tortemex.fhdt.db.SubscribeManager;
 import com.tortemex.fhdt.analytics.UmengEvents;
+import com.tortemex.mitaofm.android.R;
 
 /**
  * Toggles the program's subscription and slides the subscribe button out and back.
@@ -31,7 +32,7 @@ class PanelToggleClickListener implements View.OnClickListener {
 			outAnim.setDuration(300);
 			// The listener is attached only to the outward slide, so its callbacks follow the
 			// first half and not the return.
-			outAnim.addListener(new UnsubscribeAnimationListener(PanelToggleClickListener.this));
+			outAnim.addListener(new SubscribeIconListener(activity.subscribeButton, R.drawable.ic_player_subscribe_no, true));
 
 			ObjectAnimator inAnim = ObjectAnimator.ofFloat(activity.subscribeButton, "translationX", width, 0);
 			inAnim.setDuration(300);
@@ -53,7 +54,7 @@ class PanelToggleClickListener implements View.OnClickListener {
 			int width = activity.subscribeButton.getWidth();
 			ObjectAnimator outAnim = ObjectAnimator.ofFloat(activity.subscribeButton, "translationX", 0, width);
 			outAnim.setDuration(300);
-			outAnim.addListener(new SubscribeAnimationListener(PanelToggleClickListener.this));
+			outAnim.addListener(new SubscribeIconListener(activity.subscribeButton, R.drawable.ic_player_subscribe_yes, true));
 
 			ObjectAnimator inAnim = ObjectAnimator.ofFloat(activity.subscribeButton, "translationX", width, 0);
 			inAnim.setDuration(300);

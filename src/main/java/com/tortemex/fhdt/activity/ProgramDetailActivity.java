@@ -257,6 +257,13 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 	    attachFooterQuickReturnWithListener(listView, scrollListener);
 	 }
 
+	/**
+	 * The screen draws its own title bar (bar1) over the header, so the base action bar is hidden.
+	 */
+	private void initWindow() {
+		hideActionBar();
+	}
+
 	private void readRecordFromIntent(Intent intent) {
 		if (intent != null) {
 			Bundle bundle = intent.getExtras();
@@ -312,7 +319,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 		unregisterReceiver(reloadUserReceiver);
 		unregisterReceiver(addDownloadReceiver);
 		unregisterReceiver(updateFinishReceiver);
-		Picasso.a(this).a(this);
+		Picasso.with(this).cancelTag(this);
 		// Requests are tagged with this class name in bindPlayService and loadAudioList, so this
 		// cancels both kinds.
 		FMApplication.getInstance().cancelPendingRequests(ProgramDetailActivity.class.getName());
@@ -364,7 +371,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 	}
 
 	@Override
-	protected void getContentView() {
+	protected void onTouchUp() {
 		Log.d(TAG, "ProgramDetailActivity --> touchUp");
 		
 		// On release, a header stretched past its resting height springs back to it over 200 ms.
@@ -399,7 +406,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 		}
 	}
 	
-	private void setTitleAlpha(int alpha) {
+	void setTitleAlpha(int alpha) {
 		Log.d(TAG, "alpha = " + alpha);
 		titleAlpha = alpha;
 		titleBar.getBackground().setAlpha(titleAlpha);
@@ -422,7 +429,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 		FmApi.getProgramDetail(new ProgramDetailResponseListener(this), null, ProgramDetailActivity.class.getName(), programId);
 	}
 	
-	private void loadAudioList(final String action) {
+	void loadAudioList(final String action) {
 		// Any action other than "more" restarts from page 1. parseAudioList clears the list for
 		// the same actions, so the two checks must stay in step.
 		if ( !action.equals("more") ) {
@@ -445,12 +452,12 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 				if(TextUtils.isEmpty(imageurl_new)){
 					// The image is scaled from a 640-pixel square to the screen width, so 1080
 					// pixels gives a factor of 1.6875.
-					Picasso.a(this).a(R.drawable.program_detail_error_image).a(new SquareTransform(((float)screenWidth / 640))).a(iconImage);
+					Picasso.with(this).load(R.drawable.program_detail_error_image).transform(new SquareTransform(((float)screenWidth / 640))).into(iconImage);
 				}else{
-					Picasso.a(this).a(imageurl_new).a(new SquareTransform(((float)screenWidth / 640))).b(R.drawable.program_detail_error_image).a(iconImage);
+					Picasso.with(this).load(imageurl_new).transform(new SquareTransform(((float)screenWidth / 640))).error(R.drawable.program_detail_error_image).into(iconImage);
 				}
 			} else {
-				Picasso.a(this).a(imageurl).b(R.drawable.program_detail_error_image).a(new SquareTransform(((float)screenWidth / 640))).a(iconImage);
+				Picasso.with(this).load(imageurl).error(R.drawable.program_detail_error_image).transform(new SquareTransform(((float)screenWidth / 640))).into(iconImage);
 			}
 			titleView.setText(program.getProgramName());
 			
@@ -479,13 +486,13 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 		}
 	}
 
-	private void parseAudioList(final com.google.gson.q response, final String action) {
+	void parseAudioList(final com.google.gson.JsonElement response, final String action) {
 		Log.e(TAG, "parseDataAndDisplaySingle");
 		
-		com.google.gson.s jsonObj =	response.l();
-		totalCount = jsonObj.a("count").f();
-		com.google.gson.q array = jsonObj.a("list");
-		Type type = new AudioListTypeToken(this).b();
+		com.google.gson.JsonObject jsonObj =	response.getAsJsonObject();
+		totalCount = jsonObj.get("count").getAsInt();
+		com.google.gson.JsonElement array = jsonObj.get("list");
+		Type type = new DemandAudioListTypeToken(this).getType();
 		ArrayList<DemandAudio> newList = GsonUtils.fromJsonList(array.toString(), type);
 		// When the page fails to parse, the items already shown are kept rather than cleared.
 		if (newList != null) {
@@ -505,7 +512,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 		listView.setOnItemClickListener(this);
 	}
 	
-	private void downloadAudio(DemandAudio audio) {
+	void downloadAudio(DemandAudio audio) {
 		// When a tip must be shown first, the dialog listener takes over queuing; otherwise the
 		// audio is queued at once.
 		if (shouldShowMobileDownloadTip()) {
@@ -517,7 +524,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 		}
 	}
 
-	private void fillProgramLogo(DemandAudio audio) {
+	void fillProgramLogo(DemandAudio audio) {
 		if (program!= null) {
 			String url100 = program.getImg100_100();
 			if (TextUtils.isEmpty(url100)) {
@@ -608,7 +615,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 	}
 
 	@Override
-	protected void onAddDownload() {
+	public void onAddDownload() {
 		if (programAdapter != null) {
 			programAdapter.notifyDataSetChanged();
 		}

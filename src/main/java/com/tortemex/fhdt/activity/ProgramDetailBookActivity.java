@@ -142,6 +142,8 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 
 	private BookTabAdapter tabAdapter;
 
+	private ImageView shareButton;
+
 	private RelativeLayout contentLayout;
 
 	private CircularProgressView loadingView;
@@ -297,6 +299,17 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		}
 	}
 
+	/**
+	 * The screen draws its own title bar (bar1), so the base action bar is hidden. The tab adapter
+	 * covers the 50-item segments after the first 100.
+	 */
+	private void initBaseViews() {
+		hideActionBar();
+		tabAdapter = new BookTabAdapter();
+		tabAdapter.activity = this;
+		tabAdapter.inflater = LayoutInflater.from(this);
+	}
+
 	public void selectPage(int page) {
 		currentPage = page;
 		// Only pages with no cached response go to the network. Otherwise the cached JSON is
@@ -334,7 +347,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		// while the header is at the top and shorter than the screen width.
 		if ((changeView.getTop() == 0)
 				&& (scrollHeaderController.getCurrentHeight() < screenWidth)) {
-			scrollHeaderController.expandBy((int) -paramFloat);
+			scrollHeaderController.scrollDown((int) -paramFloat);
 		}
 	}
 
@@ -344,7 +357,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		// The header shrinks back only while it is taller than its resting height.
 		if (scrollHeaderController.getCurrentHeight() > screenWidth * defaultScale) {
 			changeView.setTop(0);
-			scrollHeaderController.shrinkBy((int) paramFloat);
+			scrollHeaderController.scrollUp((int) paramFloat);
 		}
 	}
 
@@ -364,7 +377,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Picasso.with(this).a(this);
+		Picasso.with(this).cancelTag(this);
 		// These tags must match the ones passed in bindViews and getCurrentPlayList, or in-flight
 		// responses are not cancelled.
 		FMApplication.getInstance().cancelPendingRequests(
@@ -397,7 +410,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 
 	}
 
-	private void parseDataAndDisplay(String result) {
+	void parseDataAndDisplay(String result) {
 		Log.e(TAG, "parseDataAndDisplay");
 		program = GsonUtils.fromJson(result, Program.class);
 		if (program != null) {
@@ -417,14 +430,14 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 				} else {
 					Picasso.with(this)
 							.load(logoUrl)
-							.b(R.drawable.program_detail_error_image)
+							.error(R.drawable.program_detail_error_image)
 							.transform(new SquareTransform(screenWidth / 640f))
 							.into(iconView);
 				}
 			} else {
 				Picasso.with(this)
 						.load(bigLogoUrl)
-						.b(R.drawable.program_detail_error_image)
+						.error(R.drawable.program_detail_error_image)
 						.transform(new SquareTransform(screenWidth / 640f))
 						.into(iconView);
 			}
@@ -546,11 +559,11 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		}
 	}
 
-	private void parseDataAndDisplaySingle(JsonElement result) {
+	void parseDataAndDisplaySingle(JsonElement result) {
 		Log.e(TAG, "parseDataAndDisplaySingle");
 		JsonObject jo = result.getAsJsonObject();
-		JsonElement li = jo.a("list");
-		Type cshift = new DemandAudioListToken(this).b();
+		JsonElement li = jo.get("list");
+		Type cshift = new DemandAudioListToken(this).getType();
 		ArrayList<DemandAudio> list = GsonUtils.fromJsonList(li.toString(),
 				cshift);
 		// When the list fails to parse, the previous page's items stay on screen.

@@ -32,7 +32,7 @@ class ProgramDetailResponseListener2 implements com.android.volley.Response.List
                 int code = br.getCode();
                 if (FmApi.isSuccessCode(code)) {
                     Log.d(ProgramDetailBookActivity.TAG, "br.getData().toString() = " + br.getData().toString());
-                    activity.handleProgramDetail(br.getData().toString());
+                    activity.parseDataAndDisplay(br.getData().toString());
 
                 } else if (FmApi.isLoginErrorCode(code)) {
                     // A login error refreshes the token. If the refresh succeeds, the retry

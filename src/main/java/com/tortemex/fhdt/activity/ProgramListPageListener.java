@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import com.tortemex.fhdt.analytics.UmengEvents;
 import com.tortemex.mitaofm.android.R;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 界面滑动动画
@@ -23,8 +23,8 @@ class ProgramListPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
         // Called on every scroll callback, for both the tab indicator and the header, with 0.
-        a_2.a(activity.tabIndicator, 0);
-        a_2.a(activity.getHeaderView(), 0);
+        ViewHelper.setTranslationY(activity.tabIndicator, 0);
+        ViewHelper.setTranslationY(activity.getMiniPlayLayout(), 0);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.tortemex.fhdt.fragment.PublishProgramFragment;
 import com.tortemex.fhdt.model.CardProgram;
 import com.tortemex.fhdt.toolbox.SharedPrefs;
 import com.tortemex.mitaofm.android.R;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CustomTabPageIndicator;
 
@@ -103,8 +103,8 @@ public class PublishActivty extends MiniPlayBaseActivity implements
 		// Any page scroll leaves edit mode first, so a pending selection never carries over to the
 		// other tab.
 		getCurrentPlayList();
-		a_2.a(tabIndicator, 0.0F);
-		a_2.a(getMiniPlayLayout(), 0.0F);
+		ViewHelper.setTranslationY(tabIndicator, 0.0F);
+		ViewHelper.setTranslationY(getMiniPlayLayout(), 0.0F);
 	}
 
 	@Override

@@ -143,13 +143,13 @@ public class PublishAudioActivity extends MiniPlayBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Picasso.with(this).a(this);
+		Picasso.with(this).cancelTag(this);
 		loadHandler.removeCallbacksAndMessages(null);
 		FMApplication.getInstance().cancelPendingRequests(
 				"PublishAudioActivity");
 	}
 
-	private void showData(PublishAudioList list) {
+	void showData(PublishAudioList list) {
 
 		List<CardResource> cardResources = list.getList();
 		if (cardResources != null && cardResources.size() > 0) {
@@ -202,7 +202,7 @@ public class PublishAudioActivity extends MiniPlayBaseActivity implements
 
 	}
 
-	private void playResource(List<CardResource> resources, CardResource resource) {
+	void playResource(List<CardResource> resources, CardResource resource) {
 
 		int index;
 		ArrayList<Audio> data = new ArrayList<Audio>();

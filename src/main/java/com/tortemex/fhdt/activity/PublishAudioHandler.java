@@ -29,7 +29,7 @@ class PublishAudioHandler extends WeakHandler<PublishAudioActivity> {
                 activity.updateLoadState();
                 break;
             case 3:
-                FmApi.handleTokenExpired(activity);
+                FmApi.refreshToken(activity);
                 break;
             }
         }

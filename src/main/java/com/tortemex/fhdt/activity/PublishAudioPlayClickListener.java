@@ -17,6 +17,6 @@ class PublishAudioPlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes the activity's whole resource list together with the clicked resource to
         // playResource.
-        PublishAudioActivity.playResource(adapter.activity, adapter.activity.resources, resource);
+        adapter.activity.playResource(adapter.activity.resources, resource);
     }
 }

@@ -33,7 +33,7 @@ class PublishAudioResponseListener implements Response.Listener<String> {
                         PublishAudioList.class);
                 // Data that does not parse counts as a failure.
                 if (list != null) {
-                    activity.addAudioList(list);
+                    activity.showData(list);
                     activity.loadHandler.sendEmptyMessage(1);
                 } else {
                     activity.loadHandler.sendEmptyMessage(2);

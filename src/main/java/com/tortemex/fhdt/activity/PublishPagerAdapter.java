@@ -15,14 +15,14 @@ class PublishPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public String getFragmentTag(int position) {
+    public String getTag(int position) {
         // The tags and fragments agree for positions 0 and 1. Other positions get an empty tag and
         // a null fragment.
         return position == 0 ? "mProgramFragment" : position == 1 ? "mAudioFragment" : "";
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
         return position == 0 ? activity.programFragment : position == 1 ? activity.audioFragment
                 : null;
     }

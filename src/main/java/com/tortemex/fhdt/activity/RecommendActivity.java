@@ -135,7 +135,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 				"RecommendActivity");
 	}
 
-	private void bindCards(RecommendCard recommendCard) {
+	void bindCards(RecommendCard recommendCard) {
 		// A missing card or card list leaves cardModels and totalCount untouched.
 		if (recommendCard == null || recommendCard.cardList == null) {
 			return;
@@ -148,7 +148,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 		totalCount = recommendCard.cardListCount;
 		List<CardModel> models = new ArrayList<CardModel>();
 		if (sourceType.equals("1")) {
-			for (com.google.gson.q card : recommendCard.cardList) {
+			for (com.google.gson.JsonElement card : recommendCard.cardList) {
 				CardProgram program = GsonUtils.fromJson(card.toString(),
 						CardProgram.class);
 				CardModel cardModel = new CardModel();
@@ -164,7 +164,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 				models.add(cardModel);
 			}
 		} else if (sourceType.equals("2")) {
-			for (com.google.gson.q card : recommendCard.cardList) {
+			for (com.google.gson.JsonElement card : recommendCard.cardList) {
 				CardTv tv = GsonUtils.fromJson(card.toString(), CardTv.class);
 				CardModel cardModel = new CardModel();
 				cardModel.tv = tv;
@@ -177,7 +177,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 
 			}
 		} else if (sourceType.equals("3")) {
-			for (com.google.gson.q card : recommendCard.cardList) {
+			for (com.google.gson.JsonElement card : recommendCard.cardList) {
 				CardSpecial special = GsonUtils.fromJson(card.toString(),
 						CardSpecial.class);
 				CardModel cardModel = new CardModel();
@@ -198,7 +198,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 			}
 		} else if (sourceType.equals("4")) {
 		} else if (sourceType.equals("5")) {
-			for (com.google.gson.q card : recommendCard.cardList) {
+			for (com.google.gson.JsonElement card : recommendCard.cardList) {
 				DemandAudio audio = GsonUtils.fromJson(card.toString(),
 						DemandAudio.class);
 				CardModel cardModel = new CardModel();
@@ -235,7 +235,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Picasso.with(this).a(this);
+		Picasso.with(this).cancelTag(this);
 		FMApplication.getInstance().cancelPendingRequests(
 				"RecommendActivity");
 	}
@@ -337,7 +337,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 		adapter.notifyDataSetChanged();
 
 	}
-	private void playItem(int position, boolean b, boolean c) {
+	void playItem(int position, boolean b, boolean c) {
 		int index;
 		 ListItem item=(ListItem)adapter.getItem(position);
 		if(item==null ||item.type !=1){

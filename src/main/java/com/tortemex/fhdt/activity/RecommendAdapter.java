@@ -212,7 +212,7 @@ class RecommendAdapter extends BaseAdapter implements ListHeaderProvider {
     }
 
     @Override
-    public boolean isHeaderPosition(int position) {
+    public boolean isPinnedPosition(int position) {
         // Only the first row counts as a header for ListHeaderProvider; it is always a date header
         // when items is non-empty.
         if (position == 0) {

@@ -16,6 +16,6 @@ class RecommendPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RecommendActivity.playItem(adapter.activity, position, false, true);
+        adapter.activity.playItem(position, false, true);
     }
 }

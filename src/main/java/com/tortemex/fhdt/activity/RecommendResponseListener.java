@@ -33,7 +33,7 @@ class RecommendResponseListener implements Response.Listener {
                 RecommendCard pg = GsonUtils.fromJson(br.getData()
                         .toString(), RecommendCard.class);
                 if (pg != null) {
-                    RecommendActivity.bindCards(activity, pg);
+                    activity.bindCards(pg);
                     activity.updateLoadState();
                 } else {
                     // Every failure path steps page back by one for a "more" request, then
@@ -46,7 +46,7 @@ class RecommendResponseListener implements Response.Listener {
                 }
             } else if (br != null && FmApi.isLoginErrorCode(br.getCode())) {
                 // On a login error only login is requested; page and load state stay unchanged.
-                FmApi.requestLogin(activity);
+                FmApi.refreshToken(activity);
             } else {
                 if (activity.requestType.equals("more")) {
                     activity.page--;

@@ -20,7 +20,7 @@ class ReportClickListener implements View.OnClickListener
     {
         activity.dismissMenu();
         // Reads the audio playing at click time, not one captured when the listener was made.
-        AudioPlayActivity.access$3100( activity, activity.getPlayingAudio() );
+        activity.reportProgram( activity.getPlayingAudio() );
         UmengEvents.onEvent( "Nowplaying_report" );
     }
 }

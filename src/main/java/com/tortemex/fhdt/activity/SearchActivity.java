@@ -23,7 +23,7 @@ import com.tortemex.fhdt.fragment.SingleFragment;
 import com.tortemex.fhdt.toolbox.FmApi;
 import com.tortemex.fhdt.view.NoScrollListView;
 import com.tortemex.mitaofm.android.R;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CustomTabPageIndicator;
 
@@ -286,7 +286,7 @@ public class SearchActivity extends MiniPlayBaseActivity {
 			searchHomeView.setVisibility(View.VISIBLE);
 			page2View.setVisibility(View.GONE);
 			searchInput.setText("");
-			a_2.a(getQuickReturnView(), 0.0F);
+			ViewHelper.setTranslationY(getMiniPlayLayout(), 0.0F);
 			programFragment.clearResults();
 			singleFragment.clearResults();
 			indicator.setCurrentItem(0);

@@ -3,7 +3,7 @@ package com.tortemex.fhdt.activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  *
@@ -21,11 +21,11 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
         // Runs on every scroll callback and passes 0.0F for the indicator and the page header
         // view, each only when it is non-null.
         if (activity.indicator != null) {
-            a_2.a(activity.indicator, 0.0F);
+            ViewHelper.setTranslationY(activity.indicator, 0.0F);
         }
-        View headerView = activity.getPageHeaderView();
+        View headerView = activity.getMiniPlayLayout();
         if (headerView != null) {
-            a_2.a(headerView, 0.0F);
+            ViewHelper.setTranslationY(headerView, 0.0F);
         }
     }
 

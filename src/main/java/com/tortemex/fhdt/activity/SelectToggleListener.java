@@ -20,12 +20,12 @@ class SelectToggleListener implements View.OnClickListener{
 	        /*
 	         * exit editing mode
 	         */
-	        activity.setEditMode5(false);
+	        activity.updateEditMode(false);
 	    } else {
 	        /*
 	         * enter editing mode
 	         */
-            activity.setEditMode5(true);
+            activity.updateEditMode(true);
 	    }
 	}
 

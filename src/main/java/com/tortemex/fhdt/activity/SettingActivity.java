@@ -31,7 +31,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	final void showUpdateDialog(String currentVersion) {
 		Dialog customDialog = new AlertDialog.Builder(this).setTitle(R.string.version_update_title).setMessage(R.string.version_is_update)
-				.setPositiveButton(R.string.sure, new UpdateConfirmClickListener(this, currentVersion)).setNegativeButton(R.string.wait, new DismissClickListener(this))
+				.setPositiveButton(R.string.sure, new MainUpdateDialogListener(this, currentVersion)).setNegativeButton(R.string.wait, new DismissClickListener(this))
 				.create();
 		customDialog.show();
 	}
@@ -60,27 +60,27 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		SwitchButton switchBtn = (SwitchButton) findViewById(R.id.switch_fav);
 		// Each switch preference defaults to on when it has never been saved; the new-version flag
 		// below defaults to off.
-		boolean share = SharedPrefs.getInstance().getBoolean("share_weibo_when_fav", true);
+		boolean share = SharedPrefs.getInstance().getBooleanOrDefault("share_weibo_when_fav", true);
 		switchBtn.setChecked(share);
 		switchBtn.setOnClickListener(this);
 		// 设置是否移动网络下载
 		mobileDownloadSwitch = (SwitchButton) findViewById(R.id.setting_mobile_download);
 		mobileDownloadSwitch.setOnClickListener(this);
-		boolean mobileDownload = SharedPrefs.getInstance().getBoolean("mobile_download_tip", true);
+		boolean mobileDownload = SharedPrefs.getInstance().getBooleanOrDefault("mobile_download_tip", true);
 		mobileDownloadSwitch.setChecked(mobileDownload);
 
 		// 当前下载路径
 		storageText = (TextView) findViewById(R.id.setting_storage_text);
 
 		// 设置是否移动网络播放
-		boolean mobilePlay = SharedPrefs.getInstance().getBoolean("mobile_Play_tip", true);
+		boolean mobilePlay = SharedPrefs.getInstance().getBooleanOrDefault("mobile_Play_tip", true);
 		mobilePlaySwitch = (SwitchButton) findViewById(R.id.setting_mobile_play);
 		mobilePlaySwitch.setOnClickListener(this);
 		mobilePlaySwitch.setChecked(mobilePlay);
 
 		refreshStoragePath();
 
-		boolean hasNewVersion = SharedPrefs.getInstance().getBoolean("key_new_version", false);
+		boolean hasNewVersion = SharedPrefs.getInstance().getBooleanOrDefault("key_new_version", false);
 		setNewVersionVisible(hasNewVersion);
 	}
 
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Picasso.with(this).a((Object) this);
+		Picasso.with(this).cancelTag((Object) this);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * GONE rather than INVISIBLE, so the hidden label takes no space.
 	 */
-	private void setNewVersionVisible(boolean visible) {
+	void setNewVersionVisible(boolean visible) {
 		if (visible) {
 			newVersionText.setVisibility(View.VISIBLE);
 		} else {

@@ -42,7 +42,7 @@ class SortTapListener implements View.OnClickListener {
 			activity.stickySortText.setCompoundDrawables(headerSortIcon, null, null, null);
 		}
 		// The reload comes after sourceName changes, so the request uses the new order.
-		ProgramDetailActivity.loadAudioList(activity, "get");
+		activity.loadAudioList("get");
 		UmengEvents.onEvent("albumdetails_sort");
 	}
 }

@@ -67,11 +67,11 @@ public class SpecialActivity extends MiniPlayBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Picasso.with(this).a((Object) this);
+		Picasso.with(this).cancelTag((Object) this);
 		// Uses the same tag as loadSpecials, so only this screen's requests are cancelled.
 		FMApplication.getInstance().cancelPendingRequests(
 				SpecialActivity.class.getName());
-		// items is null after this, which getCurrentPlayList checks for.
+		// items is null after this, which onLoadMore checks for.
 		items.clear();
 		items = null;
 		listView = null;
@@ -84,7 +84,7 @@ public class SpecialActivity extends MiniPlayBaseActivity implements
 						.getName(), String.valueOf(page));
 	}
 
-	private void parseSpecials(String strs, String type) {
+	void parseSpecials(String strs, String type) {
 		try {
 			JSONObject jo = new JSONObject(strs);
 			// specialCount is the server's total. Paging continues while fewer items than this are
@@ -119,7 +119,7 @@ public class SpecialActivity extends MiniPlayBaseActivity implements
 	}
 
 	@Override
-	public void getCurrentPlayList() {
+	public void onLoadMore() {
 		// Example: with specialCount 25 and 20 items held, the next page is requested. With 25
 		// held, the list is marked as having no more to load.
 		if (specialCount > 0 && items != null

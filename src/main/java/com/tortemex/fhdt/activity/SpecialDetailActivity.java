@@ -136,7 +136,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 		// scale of 0.5 would give 540.
 		headerHelper = new HeaderDragHelper(changeLayout, screenWidth,
 				(int) (screenWidth * defaultScale));
-		headerHelper.setHeight((int) (screenWidth * defaultScale));
+		headerHelper.setCurrentHeight((int) (screenWidth * defaultScale));
 
 		totalDownloadView = (TextView) headerView2
 				.findViewById(R.id.totaldownload);
@@ -157,6 +157,14 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 		attachFooterQuickReturnWithListener(listView, scrollListener);
 
 		bindViews();
+	}
+
+	/**
+	 * The screen draws its own title bar and tool bar (bar1, bar2), so the base action bar is
+	 * hidden.
+	 */
+	private void initToolBar() {
+		hideActionBar();
 	}
 
 	private void readRecord(Intent intent) {
@@ -227,7 +235,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Picasso.with(this).a((Object) this);
+		Picasso.with(this).cancelTag((Object) this);
 		// Empties the resource list before dropping the special.
 		if (special != null) {
 			if (special.getResourceList() != null)
@@ -246,7 +254,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 		FMApplication.getInstance().cancelPendingRequests(logTag);
 	}
 
-	private void setTitleAlpha(int alpha1) {
+	void setTitleAlpha(int alpha1) {
 		Log.d(logTag, "alpha = " + alpha1);
 		alpha = alpha1;
 		titleBar.getBackground().setAlpha(alpha);
@@ -262,11 +270,11 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 	}
 
 	@Override
-	protected void getContentView() {
+	protected void onTouchUp() {
 		Log.d(logTag, "ProgramDetailActivity --> touchUp");
 		// On touch-up, a header stretched past its resting height animates back to it over 200 ms.
-		if (headerHelper.getHeight() > (int) (screenWidth * defaultScale)) {
-			ValueAnimator animator = ValueAnimator.ofFloat(headerHelper.getHeight(),
+		if (headerHelper.getCurrentHeight() > (int) (screenWidth * defaultScale)) {
+			ValueAnimator animator = ValueAnimator.ofFloat(headerHelper.getCurrentHeight(),
 					(int) (screenWidth * defaultScale));
 			animator.addUpdateListener(new AlphaAnimatorListener(this));
 			animator.setDuration(200).start();
@@ -278,8 +286,8 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 		Log.d(logTag, "ProgramDetailActivity --> scrollDown");
 		// Stretching is capped at screenWidth and happens only while the first header sits at the
 		// very top of the list.
-		if (headerView1.getTop() == 0 && headerHelper.getHeight() < screenWidth) {
-			headerHelper.dragDown((int) -marginTop);
+		if (headerView1.getTop() == 0 && headerHelper.getCurrentHeight() < screenWidth) {
+			headerHelper.scrollDown((int) -marginTop);
 		}
 	}
 
@@ -288,9 +296,9 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 		Log.d(logTag, "ProgramDetailActivity --> scrollUp");
 		// Shrinking happens only while the header is taller than its resting height. setTop(0)
 		// keeps the header pinned during the shrink.
-		if (headerHelper.getHeight() > screenWidth * defaultScale) {
+		if (headerHelper.getCurrentHeight() > screenWidth * defaultScale) {
 			headerView1.setTop(0);
-			headerHelper.dragUp((int) marginTop);
+			headerHelper.scrollUp((int) marginTop);
 		}
 	}
 
@@ -309,15 +317,15 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 			adapter.notifyDataSetChanged();
 	}
 
-	private void loadDetail(String type) {
+	void loadDetail(String type) {
 		FmApi.getSpecialDetail(new DetailResponseListener2(this, type),
 				new DetailErrorListener2(this, type), logTag, programId,
 				String.valueOf(page));
 	}
 
-	private void parseDetail(String str, String type) {
+	void parseDetail(String str, String type) {
 		Special spe = GsonUtils.fromJson(str, Special.class);
-		// "more" needs special to be set already, and getCurrentPlayList checks this before
+		// "more" needs special to be set already, and onLoadMore checks this before
 		// requesting a page. Any other type replaces special outright.
 		if (type.equals("more")) {
 			special.getResourceList().addAll(spe.getResourceList());
@@ -367,7 +375,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 		}
 	}
 
-	private void downloadAudio(final DemandAudio audio) {
+	void downloadAudio(final DemandAudio audio) {
 		// When shouldShowMobileDownloadTip() holds, the audio is queued only after the dialog is
 		// confirmed. Otherwise it is queued at once.
 		if (shouldShowMobileDownloadTip()) {
@@ -380,7 +388,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 	}
 
 	@Override
-	public void getCurrentPlayList() {
+	public void onLoadMore() {
 		if (special != null && special.getResourceList() != null
 				&& Integer.valueOf(special.getResourceNum()) > special.getResourceList().size()) {
 			page++;

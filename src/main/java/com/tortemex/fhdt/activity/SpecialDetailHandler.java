@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.tortemex.fhdt.animation.ExpandAnimation;
+import com.tortemex.fhdt.anim.ExpandAnimation;
 import com.tortemex.fhdt.toolbox.WeakHandler;
 import com.tortemex.mitaofm.android.R;
 

@@ -40,7 +40,7 @@ class SpecialResponseListener implements Response.Listener<String> {
                     if (category.equals("more")) {
                         // On success, load-more is stopped before parsing, so the list leaves
                         // loading state even if parsing adds no rows.
-                        activity.listView.stopLoadMore();
+                        activity.listView.onLoadMoreComplete();
                     }
                     activity.parseSpecials(br.getData().toString(), category);
                 } else {
@@ -51,20 +51,20 @@ class SpecialResponseListener implements Response.Listener<String> {
                     } else {
                         if (category.equals("more")) {
                             activity.page--;
-                            activity.listView.stopLoadMore();
+                            activity.listView.onLoadMoreComplete();
                         }
                     }
                 }
             } else {
                 if (category.equals("more")) {
                     activity.page--;
-                    activity.listView.stopLoadMore();
+                    activity.listView.onLoadMoreComplete();
                 }
             }
         } else {
             if (category.equals("more")) {
                 activity.page--;
-                activity.listView.stopLoadMore();
+                activity.listView.onLoadMoreComplete();
             }
         }
     }

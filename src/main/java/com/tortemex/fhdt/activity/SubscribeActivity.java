@@ -190,7 +190,7 @@ public class SubscribeActivity extends MiniPlayBaseActivity implements
 	 * 
 	 * @param editMode
 	 */
-	private void updateEditMode(boolean editMode) {
+	void updateEditMode(boolean editMode) {
 		if (editMode) {
 			editButton.setText(R.string.cancel);
 		} else {

@@ -24,8 +24,8 @@ class SubscribeCheckListener implements View.OnClickListener{
             	adapter.activity.showDeleteCount(adapter.activity.selectedPrograms.size());
             }
             
-            // Checking a box while the activity is in edit mode calls onEditModeExited.
-            if (adapter.activity.isEditMode()){
+            // Once every program is checked, onEditModeExited shows the select-all state.
+            if (adapter.activity.getContentView()){
             	adapter.activity.onEditModeExited();
             }
         } else {

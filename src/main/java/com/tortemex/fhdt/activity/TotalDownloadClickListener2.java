@@ -33,7 +33,7 @@ class TotalDownloadClickListener2 implements View.OnClickListener {
                 img100_100 = activity.program.getProgramLogo();
             }
             Navigator.startBatchDownloadActivity(activity, activity.programId,
-                    activity.programName, img100_100);
+                    activity.sortOrder, img100_100);
         }
     }
 

@@ -36,7 +36,7 @@ public class TouchEventBaseActivity extends MiniPlayBaseActivity {
     }
 
     // Called when a touch is released
-    protected void getContentView() {
+    protected void onTouchUp() {
     }
 
     @Override
@@ -57,14 +57,14 @@ public class TouchEventBaseActivity extends MiniPlayBaseActivity {
     }
 
     /**
-     * getContentView runs on every ACTION_UP. The detector then sees the event, but its result is
+     * onTouchUp runs on every ACTION_UP. The detector then sees the event, but its result is
      * ignored, so normal dispatch to child views still gets every touch.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                getContentView();
+                onTouchUp();
                 break;
 
             default:

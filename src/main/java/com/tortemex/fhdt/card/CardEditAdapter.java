@@ -14,7 +14,7 @@ import com.tortemex.fhdt.analytics.UmengEvents;
 import com.tortemex.fhdt.model.Card;
 import com.tortemex.fhdt.toolbox.SharedPrefs;
 import com.tortemex.mitaofm.android.R;
-import com.mobeta.android.dslv.m;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Edit list of cards. The first subscribedCount entries use view type 0 and the rest use type 1.
  * Every change is saved at once through notifyDataSetChanged.
  */
-public class CardEditAdapter extends BaseAdapter implements m {
+public class CardEditAdapter extends BaseAdapter implements DragSortListView.DropListener {
 
     private List<Card> sourceCards;
     private List<Card> cards;
@@ -137,7 +137,7 @@ public class CardEditAdapter extends BaseAdapter implements m {
     }
 
     @Override
-    public void a_(int from, int to) {
+    public void drop(int from, int to) {
         synchronized (lock) {
             if (from != to) {
                 Card card = cards.remove(from);

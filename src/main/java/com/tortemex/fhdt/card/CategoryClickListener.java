@@ -33,7 +33,7 @@ class CategoryClickListener implements View.OnClickListener {
         } else {
             // Without a category, the click does nothing.
             if (category != null) {
-                // A fresh RecordV is used here, leaving owner.recordV untouched.
+                // A fresh RecordV is used here, leaving owner.record untouched.
                 RecordV recordV = new RecordV();
                 recordV.setPtype("ra");
                 recordV.setType("other");

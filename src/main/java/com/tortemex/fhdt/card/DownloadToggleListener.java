@@ -42,7 +42,7 @@ class DownloadToggleListener implements View.OnClickListener {
                 } else {
                     // Any other category behaves like the primary wheel click, and only in mode 0.
                     if (adapter.mode == 0 && adapter.callback != null) {
-                        adapter.callback.onWheelClick(1);
+                        adapter.callback.onViewStatusChanged(1);
                     }
                 }
             }

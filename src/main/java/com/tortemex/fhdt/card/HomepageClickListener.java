@@ -5,7 +5,7 @@ import android.view.View;
 import com.tortemex.fhdt.toolbox.Navigator;
 
 /**
- * Overwrites fields of the shared owner.recordV before opening the live screen, so later users of
+ * Overwrites fields of the shared owner.record before opening the live screen, so later users of
  * that record see these values.
  */
 class HomepageClickListener implements View.OnClickListener {
@@ -18,11 +18,11 @@ class HomepageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.recordV.setPtype("la");
-        owner.recordV.setType("other");
-        owner.recordV.setVid1("other");
-        owner.recordV.setVid2("hpage");
-        Navigator.startLiveActivity(owner.context, owner.recordV);
+        owner.record.setPtype("la");
+        owner.record.setType("other");
+        owner.record.setVid1("other");
+        owner.record.setVid2("hpage");
+        Navigator.startLiveActivity(owner.context, owner.record);
     }
 
 }

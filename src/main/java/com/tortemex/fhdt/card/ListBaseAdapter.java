@@ -25,7 +25,7 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter {
         return this.items.size();
     }
 
-    public Object getItem(int paramInt) {
+    public T getItem(int paramInt) {
         if (this.items == null) {
             return null;
         }

@@ -179,9 +179,9 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
         }
 
         if (TextUtils.isEmpty(imgUrl)) {
-            Picasso.a((android.content.Context) activity).a(R.drawable.ic_mini_player_default_image).a(programViewHolder.logoView);
+            Picasso.with((android.content.Context) activity).load(R.drawable.ic_mini_player_default_image).into(programViewHolder.logoView);
         } else {
-            Picasso.a((Context) activity).a(imgUrl).a(R.drawable.ic_mini_player_default_image).b(R.drawable.ic_mini_player_default_image).a(programViewHolder.logoView);
+            Picasso.with((Context) activity).load(imgUrl).placeholder(R.drawable.ic_mini_player_default_image).error(R.drawable.ic_mini_player_default_image).into(programViewHolder.logoView);
         }
 
         programViewHolder.titleView.setText(item.getProgramName());
@@ -408,7 +408,7 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
                 progressWheel.setProgress((int) (currentDownload.currentByte * 360L / currentDownload.totalByte));
             }
 
-            progressWheel.setOnClickListener(new DownloadingAudioClickListener(this, download));
+            progressWheel.setOnClickListener(new DownloadToggleListener(this, (int) download.id));
         }
     }
 
@@ -571,7 +571,7 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
      * see a null callback.
      */
     public void release() {
-        Picasso.a((Context) activity).a(activity);
+        Picasso.with((Context) activity).cancelTag(activity);
         callback = null;
         activity = null;
         items = null;

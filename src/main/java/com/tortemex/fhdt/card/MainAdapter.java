@@ -467,7 +467,7 @@ public class MainAdapter extends BaseAdapter {
         // 标题
         dataHolder.title.setText(card.getCardTitle());
         // 顶部点击
-        dataHolder.container.setOnClickListener(new ProgramMoreClickListener(this, jumpType, card, category));
+        dataHolder.container.setOnClickListener(new CategoryClickListener(this, jumpType, card, category));
 
         // 数据填充
         List<CardProgram> list = card.getListProgram();
@@ -520,7 +520,7 @@ public class MainAdapter extends BaseAdapter {
                                 Picasso.with(context).load(img_src).into(image);
                             }
                             play.setImageResource(getResourceIcon(program.getResourceid(), 1));
-                            play.setOnClickListener(new Program2PlayListener(this, program));
+                            play.setOnClickListener(new ProgramPlayListener(this, program));
                             imgRow.setOnClickListener(new CardProgramPlayListener(this, program, card));
                         }
                     }
@@ -585,7 +585,7 @@ public class MainAdapter extends BaseAdapter {
         // The cast requires the hosting activity to be MainActivity; any other host throws
         // ClassCastException. Type 1 is passed for programs and resources, and 2 for TV entries.
         MainActivity activity = (MainActivity) context;
-        return activity.getPlayStateIcon(resId, type);
+        return activity.getPlayIconRes(resId, type);
     }
 
     /**
@@ -861,7 +861,7 @@ public class MainAdapter extends BaseAdapter {
         PlayerCommands.startPlayByIds(String.valueOf(audio.getId()), String.valueOf(audio.getProgramId()));
     }
 
-    private void playProgram(CardProgram program, boolean isCount) {
+    void playProgram(CardProgram program, boolean isCount) {
         ArrayList<Audio> audios = new ArrayList<>();
         Audio audio = program.convertToAudio();
         audios.add(audio);

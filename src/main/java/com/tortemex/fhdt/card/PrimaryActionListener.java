@@ -13,7 +13,7 @@ class PrimaryActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // The callback is null after release(). Reports a click on a type 1 row as 1.
         if(this.adapter.callback != null) {
-            this.adapter.callback.onWheelClick(1);
+            this.adapter.callback.onViewStatusChanged(1);
         }
     }
 }

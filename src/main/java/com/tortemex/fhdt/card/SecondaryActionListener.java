@@ -13,7 +13,7 @@ class SecondaryActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // The callback is null after release(). Reports a click on a type 2 row as 2.
         if(adapter.callback != null) {
-            adapter.callback.onWheelClick(2);
+            adapter.callback.onViewStatusChanged(2);
         }
     }
 }

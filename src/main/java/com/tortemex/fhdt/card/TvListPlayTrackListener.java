@@ -34,12 +34,12 @@ class TvListPlayTrackListener implements View.OnClickListener {
         // The playlist covers the whole list and starts at the first item equal to tv. indexOf
         // gives -1 if tv is absent.
         PlayList playList = new PlayList(2, tempAudios, tvs.indexOf(tv));
-        // Sets fields on the shared owner.recordV, with vid3 set to the tv id.
-        owner.recordV.setPtype("la");
-        owner.recordV.setVid1("other");
-        owner.recordV.setVid2("hpage");
-        owner.recordV.setVid3(String.valueOf(tv.getId()));
-        owner.playbackController.play(playList, false, true, owner.recordV);
+        // Sets fields on the shared owner.record, with vid3 set to the tv id.
+        owner.record.setPtype("la");
+        owner.record.setVid1("other");
+        owner.record.setVid2("hpage");
+        owner.record.setVid3(String.valueOf(tv.getId()));
+        owner.playbackController.onPlay(playList, false, true, owner.record);
 
     }
 

@@ -22,7 +22,7 @@ final class DynamicSyncThread extends java.lang.Thread {
      */
     @Override
     public void run() {
-        List<Program> subscribedPrograms = SubscribeManager.getLocalPrograms(queryKey);
+        List<Program> subscribedPrograms = SubscribeManager.getSubscribedPrograms(queryKey);
         SubscribeManager.mergeSubscriptions(items, subscribedPrograms, queryKey);
         DynamicManager.refreshDynamic();
         SubscribeManager.uploadSubscriptionsInBatches();

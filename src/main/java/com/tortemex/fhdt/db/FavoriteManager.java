@@ -450,7 +450,7 @@ public class FavoriteManager {
 		uploadFavorites(userId, favoriteList);
 	}
 
-	private static void uploadFavorites(String userId, List<FavoriteObject> favorites) {
+	static void uploadFavorites(String userId, List<FavoriteObject> favorites) {
 		List<DemandAudio> audios = new ArrayList<>();
 		// The listeners get one DemandAudio per object, in the same order, carrying only the id.
 		// This happens for live objects too.
@@ -522,7 +522,7 @@ public class FavoriteManager {
 
 	}
 
-	private static void mergeDemandFavoriteLists(List<DemandAudio> audioLocalList, List<DemandAudio> audioServerList) {
+	static void mergeDemandFavoriteLists(List<DemandAudio> audioLocalList, List<DemandAudio> audioServerList) {
 
 		final String now_user_id = UserInfo.getUserId();
 
@@ -892,7 +892,7 @@ public class FavoriteManager {
 	/**
 	 * start a background thread for the given items
 	 */
-	private static void startUploadThread(String userId, com.google.gson.n items){
+	static void startUploadThread(String userId, com.google.gson.JsonArray items){
 		// Starts a new thread on each call. Nothing here keeps, joins or limits those threads.
 		FavoriteSyncThread thread = new FavoriteSyncThread(items, userId);
 		thread.start();

@@ -24,7 +24,7 @@ final class FavoriteStatusListener implements Response.Listener<String> {
         if (fmResponse != null) {
             if (FmApi.isSuccessCode(fmResponse.getCode())) {
                 // Only a value of exactly 1 sets the new-update flag. Any other value clears it.
-                if (fmResponse.getData().f() == 1) {
+                if (fmResponse.getData().getAsInt() == 1) {
                     SubscribeManager.setSubscribeNewUpdate(true);
                 } else {
                     SubscribeManager.setSubscribeNewUpdate(false);

@@ -30,7 +30,7 @@ final class ProgramListListener implements Response.Listener<String> {
         if (fmResponse != null) {
             // A success code with null data does nothing.
             if (FmApi.isSuccessCode(fmResponse.getCode())) {
-                com.google.gson.q element = fmResponse.getData();
+                com.google.gson.JsonElement element = fmResponse.getData();
                 if (element != null) {
                     // The subclass exists so Gson can read the ArrayList<Program> element type.
                     Type type = new com.tortemex.fhdt.db.ProgramListTypeToken(this).getType();

@@ -31,7 +31,7 @@ final class ResourceNumListener implements Response.Listener<String> {
         if (fmResponse != null) {
             int code = fmResponse.getCode();
             if (FmApi.isSuccessCode(code)) {
-                com.google.gson.q element = fmResponse.getData();
+                com.google.gson.JsonElement element = fmResponse.getData();
                 if (element != null) {
                     // The subclass exists so Gson can read the ArrayList<ResourceNumResponse>
                     // element type.

@@ -632,7 +632,7 @@ public class SubscribeManager {
 	/**
 	 * 更新本地节目资源数量和订阅更新数量
 	 */
-	private static void startResourceCountUpdate(ArrayList<ResourceNumResponse> cacheResourceList) {
+	static void startResourceCountUpdate(ArrayList<ResourceNumResponse> cacheResourceList) {
 		Thread t = new ResourceNumUpdateThread(cacheResourceList);
 		t.start();
 	}
@@ -697,7 +697,7 @@ public class SubscribeManager {
 	 * 
 	 * @param pList
 	 */
-	private static void syncProgramsAsync(String userId, ArrayList<Program> pList) {
+	static void syncProgramsAsync(String userId, ArrayList<Program> pList) {
 		Thread t = new DynamicSyncThread(userId, pList);
 		t.start();
 	}

@@ -49,7 +49,7 @@ class BannerClickListener implements View.OnClickListener {
                 rv.setVid1("other");
                 rv.setVid2("hpage");
                 rv.setVid3(String.valueOf(demandAudio.getProgramId()));
-                this.fragment.cardCallback.play(mPlayList, true, false, rv);
+                this.fragment.cardCallback.onPlay(mPlayList, true, false, rv);
                 PlayerCommands.startPlayByIds(String.valueOf(demandAudio.getId()), String.valueOf(demandAudio.getProgramId()));
                 break;
             // Case 2 opens program detail, 4 a special, 5 a program list, and 6 a web page.
@@ -72,7 +72,7 @@ class BannerClickListener implements View.OnClickListener {
                 rv.setVid1("other");
                 rv.setVid2("hpage");
                 rv.setVid3(String.valueOf(audio.getId()));
-                this.fragment.cardCallback.play(mPlayList1, true, false, rv);
+                this.fragment.cardCallback.onPlay(mPlayList1, true, false, rv);
                 break;
             // Unlike case 2, no vid3 is set here.
             case 4:

@@ -95,7 +95,7 @@ public class CategoryFragment extends Fragment {
 		styleGrid = (NoScrollGridView) rootView.findViewById(R.id.style_gridview);
 		scrollView = (NotifyingScrollView) rootView.findViewById(R.id.scrollView);
 		contentGrid.setOnItemClickListener(new CategoryItemClickListener(this));
-		styleGrid.setOnItemClickListener(new StyleItemClickListener(this));
+		styleGrid.setOnItemClickListener(new CategoryItemClickListener2(this));
 		return rootView;
 	}
 
@@ -153,7 +153,7 @@ public class CategoryFragment extends Fragment {
 		styleGrid = null;
 		styleAdapter = null;
 		listener = null;
-		Picasso.with(getActivity()).a((Object) getActivity());
+		Picasso.with(getActivity()).cancelTag((Object) getActivity());
 		// Uses the same tag that fetchCategories passes, so this fragment's outstanding requests
 		// are cancelled.
 		FMApplication.getInstance().cancelPendingRequests(CategoryFragment.class.getName());

@@ -37,6 +37,6 @@ class DownloadedCheckListener implements View.OnClickListener {
         // The edit bar and the select-all box are refreshed after every toggle, using the new
         // selection size.
         adapter.fragment.updateSelectionState();
-        adapter.fragment.updateSelectAllCheckBox(adapter.fragment.selectedPrograms.size());
+        adapter.fragment.updateSelectedCount(adapter.fragment.selectedPrograms.size());
     }
 }

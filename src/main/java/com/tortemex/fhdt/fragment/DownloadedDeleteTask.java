@@ -49,7 +49,7 @@ class DownloadedDeleteTask extends AsyncTask<Long, Void, Void> {
         fragment.reloadDownloads();
         fragment.selectedPrograms.clear();
         fragment.updateSelectionState();
-        fragment.updateSelectAllCheckBox(0);
+        fragment.updateSelectedCount(0);
     }
 
 }

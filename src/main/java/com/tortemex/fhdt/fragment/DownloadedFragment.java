@@ -80,7 +80,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
 		int indicatorHeight = getResources().getDimensionPixelSize(R.dimen.default_indicator_height);
 		int indicatorOffset = com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);
 		int qtop = -indicatorHeight + indicatorOffset;
-		((MiniPlayBaseActivity) getActivity()).attachBothQuickReturn(listView, listener.getContentView(), qtop);
+		((MiniPlayBaseActivity) getActivity()).attachTwitterQuickReturn(listView, listener.getContentView(), qtop);
 	}
 
 	public void clearSelection() {
@@ -204,7 +204,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
 			adapter.notifyDataSetChanged();
 		} else {
 			DownloadProgram program = programs.get(currentPos);
-			Navigator.startProgramDetailActivity(getActivity(), program.id, program.name);
+			Navigator.startDownloadAudioActivity(getActivity(), program.id, program.name);
 		}
 
 	}

@@ -37,6 +37,6 @@ class DownloadingCheckListener implements View.OnClickListener {
         // The edit bar and the select-all box are refreshed after every toggle, using the new
         // selection size.
         adapter.fragment.updateEditBar();
-        adapter.fragment.updateSelectAllCheckBox(adapter.fragment.selectedAudios.size());
+        adapter.fragment.setSelectedCount(adapter.fragment.selectedAudios.size());
     }
 }

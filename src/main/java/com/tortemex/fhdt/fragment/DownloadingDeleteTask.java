@@ -49,7 +49,7 @@ class DownloadingDeleteTask extends AsyncTask<Long, Void, Void> {
         fragment.loadDownloads();
         fragment.selectedAudios.clear();
         fragment.updateEditBar();
-        fragment.updateSelectAllCheckBox(0);
+        fragment.setSelectedCount(0);
     }
 
 }

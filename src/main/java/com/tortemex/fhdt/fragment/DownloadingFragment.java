@@ -220,7 +220,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
     	((DownloadActivity)getActivity()).showSelectAllText();
     }
 
-    private void setSelectedCount(int count) {
+    void setSelectedCount(int count) {
     	((DownloadActivity)getActivity()).showDeleteCount(count);
     }
 
@@ -371,7 +371,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
  	public void onDestroy() {
  		super.onDestroy();
 
- 		com.squareup.picasso.Picasso.a(getActivity()).a((Object) getActivity());
+ 		com.squareup.picasso.Picasso.with(getActivity()).cancelTag((Object) getActivity());
 
  		// refreshAudio checks allAudios for null, while the other public methods assume these
  		// fields are still set.

@@ -24,11 +24,11 @@ class DynamicHelpReceiver extends BroadcastReceiver {
                 // fragment is hidden now.
                 SharedPrefs.getInstance().saveBoolean("showDynamicHelp", true);
                 if (this.fragment.userVisible) {
-                    this.fragment.adapter.showHelp = true;
+                    this.fragment.adapter.pendingHelpOne = true;
                     this.fragment.adapter.notifyDataSetChanged();
                     this.fragment.listView.setSelection(0);
                 } else {
-                    // While hidden, only a pending scroll is recorded; showHelp is not set here.
+                    // While hidden, only a pending scroll is recorded; pendingHelpOne is not set here.
                     this.fragment.scrollPending = true;
                     this.fragment.adapter.notifyDataSetChanged();
                 }

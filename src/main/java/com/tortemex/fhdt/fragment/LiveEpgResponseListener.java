@@ -1,13 +1,11 @@
 package com.tortemex.fhdt.fragment;
 
 import com.android.volley.Response;
-import com.tortemex.fhdt.model.LiveEpg;
 import com.tortemex.fhdt.model.httpModel.FMHttpResponse;
 import com.tortemex.fhdt.toolbox.FmApi;
 import com.tortemex.fhdt.toolbox.GsonUtils;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 
 /**
  * Fills fragment.epgs, attaches a new adapter, then scrolls to the current programme.
@@ -30,8 +28,8 @@ class LiveEpgResponseListener implements Response.Listener<String> {
 		if (br != null) {
 			if (FmApi.isSuccessCode(br.getCode())) {
 				Type type = new LiveEpgListType(this).getType();
-				fragment.epgs = (ArrayList<LiveEpg>) GsonUtils.fromJsonList(br
-						.getData().l().a("tvepg").toString(), type);
+				fragment.epgs = GsonUtils.fromJsonList(br
+						.getData().getAsJsonObject().get("tvepg").toString(), type);
 				LiveEpgAdapter adapter = new LiveEpgAdapter(fragment,
 						fragment.epgs);
 				fragment.epgListView.setAdapter(adapter);

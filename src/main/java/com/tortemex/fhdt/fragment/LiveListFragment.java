@@ -12,7 +12,7 @@ import com.tortemex.fhdt.activity.LiveActivity;
 import com.tortemex.fhdt.activity.MiniPlayBaseActivity;
 import com.tortemex.fhdt.application.FMApplication;
 import com.tortemex.fhdt.db.FavoriteManager;
-import com.tortemex.fhdt.db.ListeningHistory;
+import com.tortemex.fhdt.db.ListenHistoryDao;
 import com.tortemex.fhdt.model.LiveAudio;
 import com.tortemex.fhdt.model.RecordV;
 import com.tortemex.fhdt.toolbox.AppConstants;
@@ -89,7 +89,7 @@ public class LiveListFragment extends Fragment implements LoadMoreListener
 		}
 		else if(tag.equals(LiveActivity.TYPE_NETWORK))
 		{
-			liveAudios = ListeningHistory.getRecentLiveAudios();
+			liveAudios = ListenHistoryDao.getRecentLiveAudios();
 		}
 	}
 
@@ -143,7 +143,7 @@ public class LiveListFragment extends Fragment implements LoadMoreListener
 			liveAudios.clear();
 			liveAudios = null;
 		}
-		com.squareup.picasso.Picasso.a(getActivity()).a((Object) getActivity());
+		com.squareup.picasso.Picasso.with(getActivity()).cancelTag((Object) getActivity());
 		// This tag matches the one loadLiveList sends with the request.
 		FMApplication.getInstance().cancelPendingRequests(LiveListFragment.class.getName() + tag);
 	}
@@ -160,7 +160,7 @@ public class LiveListFragment extends Fragment implements LoadMoreListener
 	 * @param response JSON response text
 	 * @param type get or more
 	 */
-	private void parseResponse(String response, String type)
+	void parseResponse(String response, String type)
 	{
 		Log.d(TAG, "parseJson");
 		try
@@ -170,7 +170,7 @@ public class LiveListFragment extends Fragment implements LoadMoreListener
 			// was. The adapter is still created or refreshed below.
 			totalCount = jsonObj.getInt("count");
 			Log.d(TAG, "programCount = " + totalCount);
-			Type token = new LiveAudioListToken(this).b();
+			Type token = new LiveAudioListToken(this).getType();
 
 			List<LiveAudio> list = GsonUtils.fromJsonList(jsonObj.get("list").toString(), token);
 			// An empty page replaces nothing, even for "get". On "more" the page counter is rolled
@@ -225,7 +225,7 @@ public class LiveListFragment extends Fragment implements LoadMoreListener
 	{
 		if(adapter != null)
 		{
-			liveAudios = ListeningHistory.getRecentLiveAudios();
+			liveAudios = ListenHistoryDao.getRecentLiveAudios();
 			adapter.notifyDataSetChanged();
 		}
 	}

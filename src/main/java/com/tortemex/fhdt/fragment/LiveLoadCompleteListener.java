@@ -21,7 +21,7 @@ class LiveLoadCompleteListener implements CompletionCallback {
         } else {
             if ("more".equals(request.type)) {
                 request.fragment.page--;
-                request.fragment.listView.onLoadFailed();
+                request.fragment.listView.onLoadMoreComplete();
             }
         }
     }

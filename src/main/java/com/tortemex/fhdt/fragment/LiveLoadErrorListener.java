@@ -19,7 +19,7 @@ class LiveLoadErrorListener implements Response.ErrorListener {
         // shows a toast.
         if ("more".equals(loadType)) {
             fragment.page--;
-            fragment.listView.onLoadFailed();
+            fragment.listView.onLoadMoreComplete();
         }
         ToastUtils.showVolleyErrorToast(error);
     }

@@ -145,7 +145,7 @@ public class MainFragment extends Fragment implements CompletionCallback, SwipeR
         String localBannerJson = SharedPrefs.getInstance().getString2("main_banner");
 
         if (!TextUtils.isEmpty(localBannerJson)) {
-            Type type = new BannerListToken(this).b();
+            Type type = new BannerListToken(this).getType();
             ArrayList<BannerData> bannerList = null;
             // A parse failure leaves bannerList null, so the current banner stays unchanged.
             try {
@@ -164,7 +164,7 @@ public class MainFragment extends Fragment implements CompletionCallback, SwipeR
         if (!TextUtils.isEmpty(localCardsJson)) {
             ArrayList<Card> localCards = null;
             try {
-                localCards = GsonUtils.fromJsonList(localCardsJson, new CardListCacheToken(this).b());
+                localCards = GsonUtils.fromJsonList(localCardsJson, new CardListCacheToken(this).getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -425,7 +425,7 @@ public class MainFragment extends Fragment implements CompletionCallback, SwipeR
             return null;
         }
 
-        return GsonUtils.fromJsonList(cardsString, new CardListTypeToken(this).b());
+        return GsonUtils.fromJsonList(cardsString, new CardListTypeToken(this).getType());
     }
 
     /**
@@ -473,7 +473,7 @@ public class MainFragment extends Fragment implements CompletionCallback, SwipeR
         // Paired with the registerReceiver call in onCreate; the receiver must be unregistered
         // exactly once.
         getActivity().unregisterReceiver(mainDynamicReceiver);
-        Picasso.with(getActivity()).a((Object) (getActivity()));
+        Picasso.with(getActivity()).cancelTag((Object) (getActivity()));
         // Requests were tagged "MainFragment", so their callbacks do not run against the views
         // nulled below.
         FMApplication.getInstance().cancelPendingRequests("MainFragment");

@@ -15,11 +15,11 @@ class MainScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // reached the bottom of the list: show the loading footer
-        if (firstVisibleItem != 0 && firstVisibleItem + visibleItemCount == totalItemCount && this.fragment.adapter != null && !this.fragment.adapter.canLoadMore()) {
-            this.fragment.adapter.loadingMore = true;
+        // reached the bottom of the list: the edit row is in view, so show its help once
+        if (firstVisibleItem != 0 && firstVisibleItem + visibleItemCount == totalItemCount && this.fragment.adapter != null && !this.fragment.adapter.isEditHelpShown()) {
+            this.fragment.adapter.pendingHelpTwo = true;
             this.fragment.adapter.notifyDataSetChanged();
-            // Jump to the last row so the footer is in view.
+            // Jump to the last row so the edit row is in view.
             this.fragment.listView.setSelection(totalItemCount - 1);
         }
     }

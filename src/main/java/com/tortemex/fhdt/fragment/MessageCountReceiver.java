@@ -18,9 +18,9 @@ class MessageCountReceiver extends BroadcastReceiver {
             // A missing extra defaults to 0, which clears the count instead of setting it.
             int messageNumber = intent.getIntExtra("message_number", 0);
             if (messageNumber == 0) {
-                this.fragment.subscribeAdapter.clearMessageCount();
+                this.fragment.subscribeAdapter.resetMessageCount();
             } else {
-                this.fragment.subscribeAdapter.setMessageCount(messageNumber);
+                this.fragment.subscribeAdapter.updateMessageCount(messageNumber);
             }
             this.fragment.subscribeAdapter.notifyDataSetChanged();
         }

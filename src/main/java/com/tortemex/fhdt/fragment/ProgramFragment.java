@@ -110,7 +110,7 @@ public class ProgramFragment extends Fragment implements AdapterView.OnItemClick
 
     public void setPrograms(final JSONArray response, String operation) {
         Log.e(TAG, "setData data = " + response);
-        Type type = new ProgramFragmentTypeToken(this).b();
+        Type type = new ProgramFragmentTypeToken(this).getType();
         ArrayList<Program> result = GsonUtils.fromJsonList(response.toString(), type);
         // A non-"more" result replaces the list; "more" appends. An empty "more" result undoes the
         // page increment.
@@ -126,7 +126,7 @@ public class ProgramFragment extends Fragment implements AdapterView.OnItemClick
         // The empty view is shown only when nothing is loaded at all. clearResults hides it again.
         if (programs.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-            searchActivity.onEmptyResult();
+            searchActivity.registerStatusReceiver();
         }
 
         if ("more".equals(operation)) {
@@ -196,7 +196,7 @@ public class ProgramFragment extends Fragment implements AdapterView.OnItemClick
         listView = null;
         programs.clear();
         programs = null;
-        Picasso.with(getActivity()).a((Object) (getActivity()));
+        Picasso.with(getActivity()).cancelTag((Object) (getActivity()));
     }
 
     @Override

@@ -21,8 +21,8 @@ class ProgramFragmentErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         if ("more".equals(loadType)) {
             fragment.page--;
-            fragment.listView.stopLoadMore();
+            fragment.listView.onLoadMoreComplete();
         }
-        com.tortemex.fhdt.toolbox.ToastUtils.showError(error);
+        com.tortemex.fhdt.toolbox.ToastUtils.showVolleyErrorToast(error);
     }
 }

@@ -50,10 +50,10 @@ class ProgramFragmentResponseListener implements Response.Listener<String> {
                         // The list and activity updates below are then skipped.
                         fragment.totalCount = result.getInt("programCount");
                         fragment.setPrograms(result.getJSONArray("program"), loadType);
-                        fragment.searchActivity.updateVisibility(View.GONE, 0);
-                        fragment.searchActivity.notifyProgramsChanged();
+                        fragment.searchActivity.setPageVisibility(View.GONE, 0);
+                        fragment.searchActivity.bindViews();
                         Log.e(ProgramFragment.TAG, "notifyDataSetChanged");
-                        fragment.searchActivity.onProgramsLoaded();
+                        fragment.searchActivity.getCurrentPlayList();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -64,19 +64,19 @@ class ProgramFragmentResponseListener implements Response.Listener<String> {
                 } else {
                     if ("more".equals(loadType)) {
                         fragment.page--;
-                        fragment.listView.stopLoadMore();
+                        fragment.listView.onLoadMoreComplete();
                     }
                 }
             } else {
                 if ("more".equals(loadType)) {
                     fragment.page--;
-                    fragment.listView.stopLoadMore();
+                    fragment.listView.onLoadMoreComplete();
                 }
             }
         } else {
             if ("more".equals(loadType)) {
                 fragment.page--;
-                fragment.listView.stopLoadMore();
+                fragment.listView.onLoadMoreComplete();
             }
         }
 

@@ -21,9 +21,9 @@ class ProgramListErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         if ("more".equals(loadType)) {
             fragment.page--;
-            fragment.listView.stopLoadMore();
+            fragment.listView.onLoadMoreComplete();
         }
         fragment.showContent(loadType);
-        com.tortemex.fhdt.toolbox.ToastUtils.showError(error);
+        com.tortemex.fhdt.toolbox.ToastUtils.showVolleyErrorToast(error);
     }
 }

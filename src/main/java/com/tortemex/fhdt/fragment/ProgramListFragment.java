@@ -190,7 +190,7 @@ public class ProgramListFragment extends Fragment implements LoadMoreListener {
 		ArrayList<Program> list = null;
 		try {
 			JSONObject jObj = new JSONObject(response);
-			Type listType = new ProgramListTypeToken(this).b();
+			Type listType = new ProgramListTypeToken(this).getType();
 			// A tag of 1, 2 or 3 picks the re, new or hot list and its count. Any other number
 			// leaves list null and totalCount unchanged. A non-numeric tag throws, the exception
 			// is caught below, and the same happens.

@@ -44,21 +44,21 @@ class ProgramListResponseListener implements Response.Listener<String> {
                     // the retry failure.
                     if ("more".equals(loadType)) {
                         fragment.page--;
-                        fragment.listView.stopLoadMore();
+                        fragment.listView.onLoadMoreComplete();
                     }
                     fragment.showContent(loadType);
                 }
             } else {
                 if ("more".equals(loadType)) {
                     fragment.page--;
-                    fragment.listView.stopLoadMore();
+                    fragment.listView.onLoadMoreComplete();
                 }
                 fragment.showContent(loadType);
             }
         } else {
             if ("more".equals(loadType)) {
                 fragment.page--;
-                fragment.listView.stopLoadMore();
+                fragment.listView.onLoadMoreComplete();
             }
             fragment.showContent(loadType);
         }

@@ -21,7 +21,7 @@ class ProgramListRetryCallback implements CompletionCallback {
         } else {
             if ("more".equals(owner.loadType)) {
                 owner.fragment.page--;
-                owner.fragment.listView.stopLoadMore();
+                owner.fragment.listView.onLoadMoreComplete();
             }
             owner.fragment.showContent(owner.loadType);
         }

@@ -55,7 +55,7 @@ class PublishAudioAdapter extends ListBaseAdapter<CardResource> {
 			holder = (PublishAudioViewHolder) convertView.getTag();
 		}
 		final CardResource resource = (CardResource) getItem(position);
-		String cover = PublishAudioFragment.findProgramImage(fragment, resource);
+		String cover = fragment.findProgramImage(resource);
 		if (!TextUtils.isEmpty(cover)) {
 			Picasso.with(context).load(cover).into(holder.coverImage);
 		} else {

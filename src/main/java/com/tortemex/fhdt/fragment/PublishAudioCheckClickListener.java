@@ -30,7 +30,7 @@ class PublishAudioCheckClickListener implements View.OnClickListener {
 			}
 		}
 		adapter.fragment.updateActionState();
-		PublishAudioFragment.updateCount(adapter.fragment, adapter.fragment.selectedResources.size());
+		adapter.fragment.updateCount(adapter.fragment.selectedResources.size());
 	}
 	
 }

@@ -179,7 +179,7 @@ public class PublishAudioFragment extends Fragment implements AdapterView.OnItem
 	 * An empty page leaves resources untouched, but totalCount and the empty view still follow the
 	 * server count, not the list size.
 	 */
-	private void handleResult(Publish publish) {
+	void handleResult(Publish publish) {
 		List<CardResource> listResource = publish.getListResource();
 		if (listResource != null && listResource.size() > 0) {
 			if (mode.equals("get") || mode.equals("refresh")) {
@@ -319,7 +319,7 @@ public class PublishAudioFragment extends Fragment implements AdapterView.OnItem
 	/**
 	 * Returns the image of the first program whose id matches, or "" when none matches.
 	 */
-	private String findProgramImage(CardResource resource) {
+	String findProgramImage(CardResource resource) {
 		for (CardProgram p : programs) {
 			if (resource.getProgramId().equals(p.getId())) {
 				return p.getImage();
@@ -347,7 +347,7 @@ public class PublishAudioFragment extends Fragment implements AdapterView.OnItem
 		}
 	}
 	
-	private void updateCount(int count) {
+	void updateCount(int count) {
 		((PublishActivty) getActivity()).showDeleteCount(count);
 	}
 
@@ -384,7 +384,7 @@ public class PublishAudioFragment extends Fragment implements AdapterView.OnItem
 		super.onDestroy();
 		// Drops every pending message so none run after destroy.
 		handler.removeCallbacksAndMessages(null);
-		Picasso.with(getActivity()).a(getActivity());
+		Picasso.with(getActivity()).cancelTag(getActivity());
 		FMApplication.getInstance().cancelPendingRequests("PublishAudioFragment");
 	}
 }

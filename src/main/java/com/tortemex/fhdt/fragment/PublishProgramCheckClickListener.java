@@ -33,7 +33,7 @@ class PublishProgramCheckClickListener implements View.OnClickListener {
 			}
 		}
 		adapter.fragment.updateActionState();
-		PublishProgramFragment.updateCount(adapter.fragment, adapter.fragment.selectedPrograms.size());
+		adapter.fragment.updateCount(adapter.fragment.selectedPrograms.size());
 	}
 	
 }

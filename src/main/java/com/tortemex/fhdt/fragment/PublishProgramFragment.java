@@ -172,7 +172,7 @@ public class PublishProgramFragment extends Fragment implements AdapterView.OnIt
 	 * Only the newly received page, not the accumulated list, is passed to the activity. Empty
 	 * pages are not passed on, but the server count still drives the empty view.
 	 */
-	private void handleResult(Publish publish) {
+	void handleResult(Publish publish) {
 		List<CardProgram> listProgram = publish.getListProgram();
 		if (listProgram != null && listProgram.size() > 0) {
 			if (mode.equals("get") || mode.equals("refresh")) {
@@ -315,7 +315,7 @@ public class PublishProgramFragment extends Fragment implements AdapterView.OnIt
 		}
 	}
 	
-	private void updateCount(int count) {
+	void updateCount(int count) {
 		((PublishActivty) getActivity()).showDeleteCount(count);
 	}
 
@@ -334,7 +334,7 @@ public class PublishProgramFragment extends Fragment implements AdapterView.OnIt
 		// Drops every pending message so none run after destroy.
 		handler.removeCallbacksAndMessages(null);
 		FMApplication.getInstance().cancelPendingRequests("PublishProgramFragment");
-		Picasso.with(getActivity()).a(getActivity());
+		Picasso.with(getActivity()).cancelTag(getActivity());
 	}
 
 }

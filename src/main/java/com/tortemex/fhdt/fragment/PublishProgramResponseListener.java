@@ -30,7 +30,7 @@ class PublishProgramResponseListener implements Response.Listener<String> {
 				if (model != null) {
 					// Results are stored before message 1 is sent, so updateView sees the new
 					// data.
-					PublishProgramFragment.handleResult(fragment, model);
+					fragment.handleResult(model);
 					fragment.handler.sendEmptyMessage(1);
 				} else {
 					fragment.handler.sendEmptyMessage(2);

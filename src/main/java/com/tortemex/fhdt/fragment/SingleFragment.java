@@ -97,7 +97,7 @@ public class SingleFragment extends Fragment implements AdapterView.OnItemClickL
 
 		Log.e(TAG, "SingleFragment data = " + data);
 		Type listType = new AudioListTypeToken(this).getType();
-		ArrayList<DemandAudio> list = (ArrayList<DemandAudio>) GsonUtils
+		ArrayList<DemandAudio> list = GsonUtils
 				.fromJsonList(data.toString(), listType);
 		// An empty or unparsed page counts as a failure, and existing results are kept.
 		if (list == null || list.size() <= 0) {

@@ -46,9 +46,9 @@ class SingleResponseListener implements Response.Listener<String> {
 						fragment.totalCount = jo.getInt("resourceCount");
 						JSONArray body = jo.getJSONArray("resource");
 						fragment.handleResults(body, requestType);
-						fragment.searchActivity.setLoadingVisibility(View.GONE, 0);
-						fragment.searchActivity.updateResultCount();
-						fragment.searchActivity.refreshResultViews();
+						fragment.searchActivity.setPageVisibility(View.GONE, 0);
+						fragment.searchActivity.bindViews();
+						fragment.searchActivity.getCurrentPlayList();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 public class PlayList implements Parcelable, Serializable {
 
@@ -19,8 +20,8 @@ public class PlayList implements Parcelable, Serializable {
 
     private final int playType;
 
-    public PlayList(int type, ArrayList<Audio> playlist, int playindex) {
-        playList = playlist;
+    public PlayList(int type, List<? extends Audio> playlist, int playindex) {
+        playList = new ArrayList<Audio>(playlist);
         playIndex = playindex;
         playType = type;
     }

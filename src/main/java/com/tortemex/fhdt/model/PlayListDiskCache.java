@@ -1,13 +1,13 @@
 package com.tortemex.fhdt.model;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 
 /**
  * 保存本地缓存的正在播放的列表
  */
 public class PlayListDiskCache {
 
-    private q audiolist;
+    private JsonElement audiolist;
 
     /**
      * playIndex and playType start at 0 and audiolist at null until set. Nothing checks the index
@@ -33,11 +33,11 @@ public class PlayListDiskCache {
         this.playType = playType;
     }
 
-    public q getAudiolist() {
+    public JsonElement getAudiolist() {
         return audiolist;
     }
 
-    public void setAudiolist(q audiolist) {
+    public void setAudiolist(JsonElement audiolist) {
         this.audiolist = audiolist;
     }
 }

@@ -1,12 +1,12 @@
 package com.tortemex.fhdt.model;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
 public class RecommendCard {
 
-    public List<q> cardList;
+    public List<JsonElement> cardList;
     /**
      * Public fields set directly. cardListCount is not derived from cardList.size().
      */

@@ -66,7 +66,7 @@ class DownloadSyncListener implements Response.Listener<String> {
                 // This runs on any success code, even with an empty result, so the old file is
                 // removed.
                 service.deleteFile("download_file");
-                service.onComplete(256);
+                service.clearUpdateFlag(256);
             } else if (FmApi.isLoginErrorCode(pr.getCode())) {
                 // On a login error the file is kept, and the same old list is retried after a
                 // successful refresh.

@@ -42,7 +42,7 @@ class FavoriteSyncListener implements Response.Listener<String> {
 
                 // Any success code deletes the file, even when no favorites came back.
                 service.deleteFile("fav_file");
-                service.onComplete(16);
+                service.clearUpdateFlag(16);
             } else if (FmApi.isLoginErrorCode(pr.getCode())) {
                 FmApi.refreshToken(new FavoriteSyncCallback(this));
             }

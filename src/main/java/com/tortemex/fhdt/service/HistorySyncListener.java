@@ -53,7 +53,7 @@ class HistorySyncListener implements Response.Listener<String> {
                 // This runs on any success code, even when no audio came back, so the old file is
                 // always removed on success.
                 service.deleteFile("history_file");
-                service.onComplete(1);
+                service.clearUpdateFlag(1);
             } else if (FmApi.isLoginErrorCode(pr.getCode())) {
                 FmApi.refreshToken(new HistorySyncCallback(this));
             }

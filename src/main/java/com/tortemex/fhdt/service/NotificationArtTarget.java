@@ -7,12 +7,12 @@ import android.graphics.drawable.Drawable;
 import com.tortemex.fhdt.model.PlayList;
 import com.tortemex.mitaofm.android.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.bb;
+import com.squareup.picasso.Target;
 
 /**
  * Passes the loaded cover image, or the default one on failure, to the service.
  */
-class NotificationArtTarget implements bb {
+class NotificationArtTarget implements Target {
     final AudioPlayService service;
     private final PlayList playList;
     /**
@@ -33,7 +33,7 @@ class NotificationArtTarget implements bb {
      * A null bitmap falls back to the bundled default cover, so the notification is still updated.
      */
     @Override
-    public void a(final Bitmap bitmap, final Picasso.LoadedFrom from) {
+    public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
         if (bitmap == null) {
             service.updateNotification(targetWidth, targetHeight, playList, BitmapFactory.decodeResource(
                     service.getResources(), R.drawable.player_default_640));
@@ -46,7 +46,7 @@ class NotificationArtTarget implements bb {
      * Here the notification also gets the default cover, decoded from resources on each call.
      */
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
         service.updateNotification(targetWidth, targetHeight, playList, BitmapFactory.decodeResource(
                 service.getResources(), R.drawable.player_default_640));
     }
@@ -55,7 +55,7 @@ class NotificationArtTarget implements bb {
      * Empty: no notification update happens on this call.
      */
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 

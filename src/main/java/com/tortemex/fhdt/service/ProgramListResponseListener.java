@@ -57,7 +57,7 @@ class ProgramListResponseListener implements Response.Listener<String> {
                 service.deleteFile("subscribe_file");
                 // Each sync reports its own value: 4096 here, 1 for history, 256 for downloads and
                 // 16 for favorites.
-                service.onComplete(4096);
+                service.clearUpdateFlag(4096);
             } else if (FmApi.isLoginErrorCode(pr.getCode())) {
                 // On a login error the file is kept. After a successful refresh the subscription
                 // migration runs again.

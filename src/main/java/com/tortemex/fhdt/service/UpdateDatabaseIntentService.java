@@ -102,7 +102,7 @@ public class UpdateDatabaseIntentService extends IntentService {
 		String readFileContent = readFileContent("history_file");
 		if (!TextUtils.isEmpty(readFileContent)) {
 			oldHistoryList = GsonUtils.fromJsonList(readFileContent,
-					new OldHistoryListType(this).b());
+					new OldHistoryListType(this).getType());
 		}
 		return oldHistoryList;
 	}
@@ -112,7 +112,7 @@ public class UpdateDatabaseIntentService extends IntentService {
 		String readFileContent = readFileContent("download_file");
 		if (!TextUtils.isEmpty(readFileContent)) {
 			downloadList = GsonUtils.fromJsonList(readFileContent,
-					new OldDownloadListType(this).b());
+					new OldDownloadListType(this).getType());
 		}
 		return downloadList;
 	}
@@ -122,7 +122,7 @@ public class UpdateDatabaseIntentService extends IntentService {
 		String readFileContent = readFileContent("fav_file");
 		if (!TextUtils.isEmpty(readFileContent)) {
 			favList = GsonUtils.fromJsonList(readFileContent,
-					new IntegerListType(this).b());
+					new IntegerListType(this).getType());
 		}
 		return favList;
 	}
@@ -133,7 +133,7 @@ public class UpdateDatabaseIntentService extends IntentService {
 	}
 
 
-	private void migrateHistory(final ArrayList<OldListenHistory> history) {
+	void migrateHistory(final ArrayList<OldListenHistory> history) {
 	    ArrayList<Integer> audioIds = new ArrayList();
         for (OldListenHistory his : history) {
             audioIds.add(his.getAudioid());
@@ -148,7 +148,7 @@ public class UpdateDatabaseIntentService extends IntentService {
                 new HistoryErrorListener(this), "UpdateDatabaseIntentService", audioIdsStr);
 	}
 
-	private void migrateDownloads(final ArrayList<OldDownloadAudio> downloads) {
+	void migrateDownloads(final ArrayList<OldDownloadAudio> downloads) {
 		ArrayList<Integer> audioIds = new ArrayList();
         for (OldDownloadAudio his : downloads) {
             audioIds.add(his.getAudioid());
@@ -182,7 +182,7 @@ public class UpdateDatabaseIntentService extends IntentService {
 		return (SharedPrefs.getInstance().getInt("update_value") & flag)>0;
 	}
 	
-	private void clearUpdateFlag(int flag){
+	void clearUpdateFlag(int flag){
 		int old = SharedPrefs.getInstance().getInt("update_value");
 		SharedPrefs.getInstance().saveInt("update_value", old & (~flag));
 	}

@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * Subclass whose generic superclass records ArrayList<DemandAudio>, so the element type is still
  * readable at runtime despite erasure.
  */
-final class DemandAudioListType extends com.google.gson.b.a<ArrayList<DemandAudio>> {
+final class DemandAudioListType extends com.google.gson.reflect.TypeToken<ArrayList<DemandAudio>> {
     
 }

@@ -2,7 +2,7 @@ package com.tortemex.fhdt.toolbox;
 
 import android.text.TextUtils;
 
-import com.android.volley.q;
+import com.android.volley.Response;
 import com.android.volley.toolbox.h;
 import com.tortemex.fhdt.application.FMApplication;
 import com.tortemex.fhdt.db.DynamicManager;
@@ -39,7 +39,7 @@ public class FmApi {
 	static Comparator<BasicNameValuePair> SORT_BY_NAME = new ParamNameComparator();
 
 	// 加密后的请求接口
-	private static h sendSignedRequest(int baseUrl, List<BasicNameValuePair> params, com.android.volley.r<String> listener, q errorListener, String tag) {
+	private static h sendSignedRequest(int baseUrl, List<BasicNameValuePair> params, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		// The caller's list is changed in place: appid, timestamp, token and then sign are
 		// appended to it. It must be an ArrayList because of the cast below.
 		params.add(new BasicNameValuePair("appid", FMApplication.getInstance().getString(R.string.appid)));
@@ -70,7 +70,7 @@ public class FmApi {
 		// both ends must hash before encoding.
 		String postJsonStr = URLEncodedUtils.format(params, "UTF-8");
 		h request = new h(FMApplication.getInstance().getString(R.string.d_base_url) + FMApplication.getInstance().getString(baseUrl), postJsonStr, listener, errorListener);
-		request.a(false);
+		request.setShouldCache(false);
 		FMApplication.getInstance().addToRequestQueue(request, tag);
 		return request;
 	}
@@ -78,7 +78,7 @@ public class FmApi {
 	/**
 	 * 自定义卡片列表
 	 */
-	public static h getCardList(com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h getCardList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		// An empty string is passed as the format argument, so any placeholder in the resource
 		// string is filled with nothing.
 		String url_postfix = FMApplication.getInstance().getString(R.string.getCardList, "");
@@ -88,7 +88,7 @@ public class FmApi {
 	/**
 	 * 卡片接口
 	 */
-	public static h getCardById(com.android.volley.r<String> listener, q errorListener, String cardId, String tag) {
+	public static h getCardById(Response.Listener<String> listener, Response.ErrorListener errorListener, String cardId, String tag) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("cid", cardId));
 		// Signed endpoints: the endpoint path is a string resource appended to d_base_url.
@@ -98,14 +98,14 @@ public class FmApi {
 	/**
 	 * 轮播图接口
 	 */
-	public static h getBanner(com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h getBanner(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getBanner));
 	}
 
 	/**
 	 * tv 接口
 	 */
-	public static h getTvInfo(com.android.volley.r<String> listener, q errorListener, String tag, String tvId) {
+	public static h getTvInfo(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String tvId) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("tvid", tvId));
 		return sendSignedRequest(R.string.getTvInfo, params, listener, errorListener, tag);
@@ -114,14 +114,14 @@ public class FmApi {
 	/**
 	 * 启动页接口
 	 */
-	public static h getStartPage(com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h getStartPage(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getStartPage));
 	}
 
 	/**
 	 * 获取分类接口
 	 */
-	public static h getCategory(com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h getCategory(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getCategory));
 	}
 
@@ -129,10 +129,10 @@ public class FmApi {
 	 * Sends no parameters and no signature. Any arguments must already be formatted into s_prefix.
 	 * The URL is built on s_base_url, not d_base_url.
 	 */
-	private static h sendGetRequest(com.android.volley.r<String> listener, q errorListener, String tag, String s_prefix) {
+	private static h sendGetRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String s_prefix) {
 		String url = FMApplication.getInstance().getString(R.string.s_base_url) + s_prefix;
 		h gsonRequest = new h(url, "", listener, errorListener);
-		gsonRequest.a(false);
+		gsonRequest.setShouldCache(false);
 		FMApplication.getInstance().addToRequestQueue(gsonRequest, tag);
 		return gsonRequest;
 	}
@@ -141,10 +141,10 @@ public class FmApi {
 	 * Same as sendGetRequest except the URL is built on d_base_url. Still sends an empty body and
 	 * no signature.
 	 */
-	private static h sendPostRequest(com.android.volley.r<String> listener, q errorListener, String tag, String s_prefix) {
+	private static h sendPostRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String s_prefix) {
 		String url = FMApplication.getInstance().getString(R.string.d_base_url) + s_prefix;
 		h gsonRequest = new h(url, "", listener, errorListener);
-		gsonRequest.a(false);
+		gsonRequest.setShouldCache(false);
 		FMApplication.getInstance().addToRequestQueue(gsonRequest, tag);
 		return gsonRequest;
 	}
@@ -152,14 +152,14 @@ public class FmApi {
 	/**
 	 * 获取专题接口
 	 */
-	public static h getSpecial(com.android.volley.r<String> listener, q errorListener, String tag, String sid) {
+	public static h getSpecial(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String sid) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getSpecial, sid));
 	}
 
 	/**
 	 * 获取专题详情接口
 	 */
-	public static h getSpecialDetail(com.android.volley.r<String> listener, q errorListener, String tag, String sid, String pageNum) {
+	public static h getSpecialDetail(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String sid, String pageNum) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("sid", sid));
 		params.add(new BasicNameValuePair("pagenum", pageNum));
@@ -169,7 +169,7 @@ public class FmApi {
 	/**
 	 * 分类热播接口
 	 */
-	public static h getHotPlay(com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h getHotPlay(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getHotPlay));
 	}
 
@@ -181,7 +181,7 @@ public class FmApi {
 	 * @param pageNum
 	 *            页码
 	 */
-	public static h getHotDetailPlay(com.android.volley.r<String> listener, q errorListener, String tag, String lbId, String pageNum) {
+	public static h getHotDetailPlay(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String lbId, String pageNum) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("lbid", lbId));
 		params.add(new BasicNameValuePair("pagenum", pageNum));
@@ -194,7 +194,7 @@ public class FmApi {
 	 * @param prid
 	 *            分类id
 	 */
-	public static h getSecondCategory(com.android.volley.r<String> listener, q errorListener, String tag, String prid) {
+	public static h getSecondCategory(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String prid) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getSecondCategory, prid));
 	}
 
@@ -203,7 +203,7 @@ public class FmApi {
 	 * 
 	 * @return 返回请求
 	 */
-	public static h getSearchHot(com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h getSearchHot(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		// An empty list still receives the common parameters and a sign from sendSignedRequest.
 		return sendSignedRequest(R.string.getSearchHot, new ArrayList<BasicNameValuePair>(), listener, errorListener, tag);
 	}
@@ -211,7 +211,7 @@ public class FmApi {
 	/**
 	 * 搜索 keyword 搜索关键词 searchtype 查询类型 pagenum 页码
 	 */
-	public static h getSearch(com.android.volley.r<String> listener, q errorListener, String tag, String keyword, String pagenum, String searchtype) {
+	public static h getSearch(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String keyword, String pagenum, String searchtype) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("keyword", keyword));
 		params.add(new BasicNameValuePair("searchtype", searchtype));
@@ -219,7 +219,7 @@ public class FmApi {
 		return sendSignedRequest(R.string.getSearch, params, listener, errorListener, tag);
 	}
 
-	public static h getProgramList(com.android.volley.r<String> listener, q errorListener, String tag, String prid, String pagenum, String orderType) {
+	public static h getProgramList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String prid, String pagenum, String orderType) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("cid", prid));
 		params.add(new BasicNameValuePair("pagenum", pagenum));
@@ -227,13 +227,13 @@ public class FmApi {
 		return sendSignedRequest(R.string.getProgramList, params, listener, errorListener, tag);
 	}
 
-	public static h getProgramDetail(com.android.volley.r<String> listener, q errorListener, String tag, String pid) {
+	public static h getProgramDetail(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String pid) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("pid", pid));
 		return sendSignedRequest(R.string.getProgramDetail, params, listener, errorListener, tag);
 	}
 
-	public static h getProgramSingle(com.android.volley.r<String> listener, q errorListener, String tag, String pid, String pagenum, String listorder) {
+	public static h getProgramSingle(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String pid, String pagenum, String listorder) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("pid", pid));
 		params.add(new BasicNameValuePair("pagenum", pagenum));
@@ -246,7 +246,7 @@ public class FmApi {
 	 * 
 	 * @return 返回请求类
 	 */
-	public static h getLiveList(com.android.volley.r<String> listener, q errorListener, String tag, String cid, String city, String prid) {
+	public static h getLiveList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String cid, String city, String prid) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("pagenum", cid));
 		params.add(new BasicNameValuePair("type", city));
@@ -259,7 +259,7 @@ public class FmApi {
 	 * 
 	 * @return 返回请求类
 	 */
-	public static h getLiveCityList(com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h getLiveCityList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		return sendSignedRequest(R.string.getLiveCityList, new ArrayList<BasicNameValuePair>(), listener, errorListener, tag);
 	}
 
@@ -336,14 +336,14 @@ public class FmApi {
 		String postJsonStr = URLEncodedUtils.format(namevaluePairs, "UTF-8");
 		String requestUrl = FMApplication.getInstance().getString(R.string.d_base_url) + FMApplication.getInstance().getString(R.string.refreshToken);
 		h request = new h(requestUrl, postJsonStr, listener, errorListener);
-		request.a(false);
+		request.setShouldCache(false);
 		// Uses a fixed tag regardless of caller.
 		FMApplication.getInstance().addToRequestQueue(request, "tag_refresh_token");
 		return request;
 	}
 
-	public static h changeSubscription(String username, List<SubscribeObject> subDatas, com.android.volley.r<String> listener,
-	q errorListener, String tag) {
+	public static h changeSubscription(String username, List<SubscribeObject> subDatas, Response.Listener<String> listener,
+	Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("devicename", DeviceUtils.getDeviceId()));
 		namevaluePairs.add(new BasicNameValuePair("userid", username));
@@ -370,7 +370,7 @@ public class FmApi {
 	/***
 	 * 获取服务器端存储中的订阅数据
 	 */
-	public static h getMySubscription(String username, com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h getMySubscription(String username, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("userid", username));
 		return sendSignedRequest(R.string.getMySubscription, namevaluePairs, listener, errorListener, tag);
@@ -379,14 +379,14 @@ public class FmApi {
 	/***
 	 * 获取服务器端存储中的收藏数据
 	 */
-	public static h getMyFavorites(String username, com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h getMyFavorites(String username, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("userid", username));
 		return sendSignedRequest(R.string.getMyFavorites, namevaluePairs, listener, errorListener, tag);
 	}
 
-	public static h changeCollection(String username, List<FavoriteObject> favDatas, com.android.volley.r<String> listener,
-	q errorListener, String tag) {
+	public static h changeCollection(String username, List<FavoriteObject> favDatas, Response.Listener<String> listener,
+	Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("devicename", DeviceUtils.getDeviceId()));
 		namevaluePairs.add(new BasicNameValuePair("userid", username));
@@ -408,7 +408,7 @@ public class FmApi {
 		return sendSignedRequest(R.string.changeCollect, namevaluePairs, listener, errorListener, tag);
 	}
 
-	public static h getMyPublish(com.android.volley.r<String> listener, q errorListener, String userId, int pageNum, String pid, String type) {
+	public static h getMyPublish(Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, int pageNum, String pid, String type) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("userid", userId));
 		namevaluePairs.add(new BasicNameValuePair("pagenum", String.valueOf(pageNum)));
@@ -416,7 +416,7 @@ public class FmApi {
 		return sendSignedRequest(R.string.getMyPublish, namevaluePairs, listener, errorListener, type);
 	}
 
-	public static h getResourceList(com.android.volley.r<String> listener, q errorListener, String userId, String resouceType, int pageNum, String cardId,
+	public static h getResourceList(Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, String resouceType, int pageNum, String cardId,
 	String type) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("userid", userId));
@@ -429,7 +429,7 @@ public class FmApi {
 	/**
 	 * 查询资源是否更新
 	 */
-	public static h checkResourceUpdate(List<ListenDynamicItem> dynamicItems, com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h checkResourceUpdate(List<ListenDynamicItem> dynamicItems, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		// Same endpoint as checkProgramUpdate. The two differ in which stored update time is sent
 		// as uptime.
 		List<BasicNameValuePair> namevaluePairs = buildListenDynamicParams(dynamicItems);
@@ -439,14 +439,14 @@ public class FmApi {
 	/**
 	 * 查询用户是否有新的内容更新
 	 */
-	public static h checkProgramUpdate(com.android.volley.r<String> listener, q errorListener, String tag, List<Program> programs) {
+	public static h checkProgramUpdate(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, List<Program> programs) {
 		// Same endpoint as checkResourceUpdate, but uptime comes from the subscription update
 		// time.
 		List<BasicNameValuePair> namevaluePairs = buildProgramParams(programs);
 		return sendSignedRequest(R.string.isResourceUpdate, namevaluePairs, listener, errorListener, tag);
 	}
 
-	public static h getUpdateResourceList(List<ListenDynamicItem> dynamicItems, com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h getUpdateResourceList(List<ListenDynamicItem> dynamicItems, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		List<ListenDynamicHttpRequestPara> requestParas = new ArrayList<ListenDynamicHttpRequestPara>();
 		for (ListenDynamicItem item : dynamicItems) {
@@ -456,10 +456,10 @@ public class FmApi {
 			requestPara.setId(String.valueOf(item.getId()));
 			requestParas.add(requestPara);
 		}
-		com.google.gson.e gson = new com.google.gson.e();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// The list type is passed explicitly so the generic element type is available to the
 		// serializer.
-		String json = gson.b(requestParas, new ListenDynamicParaListType().b());
+		String json = gson.toJson(requestParas, new ListenDynamicParaListType().getType());
 		namevaluePairs.add(new BasicNameValuePair("data", json));
 		return sendSignedRequest(R.string.getUpdateResourceList, namevaluePairs, listener, errorListener, tag);
 	}
@@ -475,8 +475,8 @@ public class FmApi {
 			requestItem.setPid(String.valueOf(item.getId()));
 			httpRequests.add(requestItem);
 		}
-		com.google.gson.e gson = new com.google.gson.e();
-		String json = gson.b(httpRequests, new ListenDynamicListType().b());
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		String json = gson.toJson(httpRequests, new ListenDynamicListType().getType());
 
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		// uptime is the last stored dynamic-update time. It tells the server which point to
@@ -497,8 +497,8 @@ public class FmApi {
 			requestItem.setPid(String.valueOf(program.getId()));
 			httpRequests.add(requestItem);
 		}
-		com.google.gson.e gson = new com.google.gson.e();
-		String json = gson.b(httpRequests, new ProgramRequestListType().b());
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		String json = gson.toJson(httpRequests, new ListenDynamicListType().getType());
 
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("uptime", SubscribeManager.getSubscribeNewUpdateTime()));
@@ -509,7 +509,7 @@ public class FmApi {
 	/**
 	 * 处理UGC相关操作
 	 */
-	public static h ugcOperate(com.android.volley.r<String> response, q errorListener, String sid, String data, String tag) {
+	public static h ugcOperate(Response.Listener<String> response, Response.ErrorListener errorListener, String sid, String data, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("sid", sid));
 		namevaluePairs.add(new BasicNameValuePair("data", data));
@@ -522,7 +522,7 @@ public class FmApi {
 	 * @param cardId
 	 *            卡片ID
 	 */
-	public static h getCardDetails(com.android.volley.r<String> response, q errorListener, String cardId, int pageNum, String tag) {
+	public static h getCardDetails(Response.Listener<String> response, Response.ErrorListener errorListener, String cardId, int pageNum, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("cid", cardId));
 		namevaluePairs.add(new BasicNameValuePair("pagenum", String.valueOf(pageNum)));
@@ -535,7 +535,7 @@ public class FmApi {
 	 * @param rid
 	 *            资源ID
 	 */
-	public static h getResourceDetailsOld(com.android.volley.r<String> response, q errorListener, String tag, String rid) {
+	public static h getResourceDetailsOld(Response.Listener<String> response, Response.ErrorListener errorListener, String tag, String rid) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("rid", rid));
 		return sendSignedRequest(R.string.getResourceDetailsOld, namevaluePairs, response, errorListener, tag);
@@ -544,7 +544,7 @@ public class FmApi {
 	/**
 	 * 版本检测接口
 	 */
-	public static h checkVersion(com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h checkVersion(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("platform", "android"));
 		namevaluePairs.add(new BasicNameValuePair("version", FMApplication.getInstance().getString(R.string.version_name)));
@@ -563,7 +563,7 @@ public class FmApi {
 		return url;
 	}
 
-	public static h getPlayListByDirection(com.android.volley.r<String> listener, q errorListener, String tag, String prid, String rid, String dir, String num) {
+	public static h getPlayListByDirection(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String prid, String rid, String dir, String num) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("rid", prid));
 		namevaluePairs.add(new BasicNameValuePair("dir", rid));
@@ -572,50 +572,50 @@ public class FmApi {
 		return sendSignedRequest(R.string.getPlayListByDirection, namevaluePairs, listener, errorListener, tag);
 	}
 
-	public static h getMsgList(com.android.volley.r<String> listener, q errorListener, String tag, String lastTime, String updateTime) {
+	public static h getMsgList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String lastTime, String updateTime) {
 		return sendPostRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getMsgList, UserInfo.getUserId(), updateTime));
 	}
 
-	public static h report(String jd, com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h report(String jd, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("jd", jd));
 		return sendSignedRequest(R.string.report, params, listener, errorListener, tag);
 	}
 
-	public static h saveStatData(com.android.volley.r<String> listener, q errorListener, String tag, StatData statData) {
+	public static h saveStatData(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, StatData statData) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		com.google.gson.e gson = new com.google.gson.e();
-		com.google.gson.n object = new com.google.gson.n();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		com.google.gson.JsonArray object = new com.google.gson.JsonArray();
 		// Uses the same saveData endpoint and "statData" key as saveStatDataList, so the server
 		// receives a single record or an array under one name.
-		object.a(gson.a(statData));
+		object.add(gson.toJsonTree(statData));
 		params.add(new BasicNameValuePair("statData", object.toString()));
 		return sendSignedRequest(R.string.saveData, params, listener, errorListener, tag);
 	}
 
-	public static h saveStatDataList(com.android.volley.r<String> listener, q errorListener, String tag, List<StatData> statDatas) {
+	public static h saveStatDataList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, List<StatData> statDatas) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		com.google.gson.e gson = new com.google.gson.e();
-		Type type = new StatDataListType().b();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		Type type = new StatDataListType().getType();
 		// The list type is passed explicitly so the generic element type is available to the
 		// serializer.
-		params.add(new BasicNameValuePair("statData", gson.b(statDatas, type)));
+		params.add(new BasicNameValuePair("statData", gson.toJson(statDatas, type)));
 		return sendSignedRequest(R.string.saveData, params, listener, errorListener, tag);
 	}
 
-	public static h getTvDetails(com.android.volley.r<String> listener, q errorListener, String tag, String vid) {
+	public static h getTvDetails(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String vid) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("tvid", vid));
 		return sendSignedRequest(R.string.getTvDetails, params, listener, errorListener, tag);
 	}
 
-	public static h getSubListByDevicename(com.android.volley.r<String> listener, q errorListener, String tag) {
+	public static h getSubListByDevicename(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("devicename", DeviceUtils.getDeviceId()));
 		return sendSignedRequest(R.string.getSubListByDevicename, params, listener, errorListener, tag);
 	}
 
-	public static h getResourceNum(com.android.volley.r<String> listener, q errorListener, String tag, String pid) {
+	public static h getResourceNum(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String pid) {
 		// Unsigned: pid is formatted into the resource path rather than sent as a parameter.
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getResourceNum, pid));
 	}

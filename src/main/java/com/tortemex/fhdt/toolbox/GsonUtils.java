@@ -21,6 +21,17 @@ public class GsonUtils {
         return t;
     }
 
+    public static <T> T fromJson(String str, Type type) {
+        Gson gson = new Gson();
+        T t = null;
+        try {
+            t = gson.fromJson(str, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return t;
+    }
+
     public static <E> ArrayList<E> fromJsonList(String str, Type type) {
         Gson gson = new Gson();
         // This empty list is returned only on failure. Gson itself returns null for empty input,

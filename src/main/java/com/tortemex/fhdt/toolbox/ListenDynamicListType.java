@@ -8,5 +8,5 @@ import java.util.List;
  * Subclass whose generic superclass records List<ListenDynamicHttpRequest>, so the element type is
  * still readable at runtime.
  */
-final class ListenDynamicListType extends com.google.gson.b.a<List<ListenDynamicHttpRequest>> {
+final class ListenDynamicListType extends com.google.gson.reflect.TypeToken<List<ListenDynamicHttpRequest>> {
 }

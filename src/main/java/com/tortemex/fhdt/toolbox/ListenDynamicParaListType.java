@@ -8,5 +8,5 @@ import java.util.List;
  * Subclass whose generic superclass records List<ListenDynamicHttpRequestPara>, so the element
  * type is still readable at runtime.
  */
-final class ListenDynamicParaListType extends com.google.gson.b.a<List<ListenDynamicHttpRequestPara>> {
+final class ListenDynamicParaListType extends com.google.gson.reflect.TypeToken<List<ListenDynamicHttpRequestPara>> {
 }

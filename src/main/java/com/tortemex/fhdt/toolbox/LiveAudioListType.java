@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * Subclass whose generic superclass records ArrayList<LiveAudio>, so the element type is still
  * readable at runtime despite erasure.
  */
-final class LiveAudioListType extends com.google.gson.b.a<ArrayList<LiveAudio>> {
+final class LiveAudioListType extends com.google.gson.reflect.TypeToken<ArrayList<LiveAudio>> {
     
 }

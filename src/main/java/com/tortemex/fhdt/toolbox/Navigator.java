@@ -121,8 +121,8 @@ public class Navigator {
     public static void restartApp() {
         AppConstants.exiting = false;
         FMApplication app = FMApplication.getInstance();
-        Picasso.with(app).a(app);
-        AppResetHelper.reset();
+        Picasso.with(app).cancelTag(app);
+        AppResetHelper.cancelRequests();
         Intent mStartActivity = new Intent(app, MainActivity.class);
         // NEW_TASK is required because the application context is not an activity. CLEAR_TOP
         // removes any activities above an existing MainActivity.

@@ -140,7 +140,7 @@ public class PlayerCommands {
         ArrayList<Audio> audioList = new ArrayList<Audio>();
         // Play type 2 restores live audio. Any other type restores demand audio.
         if (cache.getPlayType() == 2) {
-            Type type = new LiveAudioListType().b();
+            Type type = new LiveAudioListType().getType();
             // The tree is written back to a string because GsonUtils parses strings.
             final String json = o.toString();
             ArrayList<LiveAudio> list = GsonUtils.fromJsonList(json, type);
@@ -149,7 +149,7 @@ public class PlayerCommands {
             }
             audioList.addAll(list);
         } else {
-            Type type = new DemandAudioListType().b();
+            Type type = new DemandAudioListType().getType();
             final String json = o.toString();
             ArrayList<DemandAudio> list = GsonUtils.fromJsonList(json, type);
             if (list == null) {

@@ -9,7 +9,7 @@ import com.tortemex.mitaofm.android.R;
 /**
  * Stores the refreshed token and reports the outcome to the optional callback.
  */
-final class RefreshTokenListener implements com.android.volley.r<String> {
+final class RefreshTokenListener implements com.android.volley.Response.Listener<String> {
     final CompletionCallback callback;
 
     RefreshTokenListener(CompletionCallback callback) {

@@ -1,0 +1,329 @@
+package com.tortemex.fhdt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import fmserver.ApiServer;
+
+/**
+ * Does the phone's part for the app under Robolectric: starts the launcher activity of the manifest,
+ * starts the activities and services the app asks for, connects bound services, runs the main
+ * looper while background work goes on, takes the user's steps and prints the screen as text.
+ */
+public class AppDriver {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
+
+    /** Starts the API server and the launcher activity, then settles for a second. */
+    public AppDriver launch() throws Exception {
+        ApiServer.start();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app, info.activityInfo.name);
+        startActivity(main);
+        return settle(1000);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startActivity(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            top().pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T current(Class<T> cls) {
+        Activity activity = current();
+        if (!cls.isInstance(activity)) {
+            throw new AssertionError("foreground is " + activity + ", not " + cls.getSimpleName());
+        }
+        return (T) activity;
+    }
+
+    public <T extends Service> T service(Class<T> cls) throws Exception {
+        return cls.cast(serviceFor(new ComponentName(app, cls)));
+    }
+
+    private Service serviceFor(ComponentName component) throws Exception {
+        Service service = services.get(component.getClassName());
+        if (service == null) {
+            Class<? extends Service> cls = Class.forName(component.getClassName()).asSubclass(Service.class);
+            service = Robolectric.buildService(cls).create().get();
+            services.put(component.getClassName(), service);
+            IBinder binder = service.onBind(new Intent().setComponent(component));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(component), component, binder);
+        }
+        return service;
+    }
+
+    /** Runs the main looper and routes started activities and services for about {@code millis} ms. */
+    public AppDriver settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = route();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!busy) {
+                Thread.sleep(20);
+            }
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    private boolean route() throws Exception {
+        ShadowApplication shadowApp = shadowOf(app);
+        boolean busy = false;
+        Intent started;
+        while ((started = shadowApp.getNextStartedService()) != null) {
+            busy = true;
+            Service service = serviceFor(started.getComponent());
+            service.onStartCommand(started, 0, 1);
+        }
+        Intent stopped;
+        while ((stopped = shadowApp.getNextStoppedService()) != null) {
+            Service service = services.remove(stopped.getComponent().getClassName());
+            if (service != null && !(service instanceof IntentService)) {
+                service.onDestroy();
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                stack.remove(i);
+                controller.pause().stop().destroy();
+                busy = true;
+                if (i == stack.size() && !stack.isEmpty()) {
+                    top().restart().start().resume();
+                }
+            }
+        }
+        List<Activity> activities = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            activities.add(controller.get());
+        }
+        for (Activity activity : activities) {
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                busy = true;
+                bringOrStart(next);
+            }
+        }
+        while ((started = shadowApp.getNextStartedActivity()) != null) {
+            busy = true;
+            bringOrStart(started);
+        }
+        return busy;
+    }
+
+    /** singleTask and singleTop activities already in the stack get the intent through onNewIntent. */
+    private void bringOrStart(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        for (int i = 0; i < stack.size(); i++) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            if (controller.get().getClass().getName().equals(name) && (clearTop || i == stack.size() - 1
+                    || app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == 2)) {
+                boolean covered = i < stack.size() - 1;
+                while (stack.size() > i + 1) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+                if (covered) {
+                    controller.restart().start();
+                } else {
+                    controller.pause();
+                }
+                controller.newIntent(intent).resume();
+                return;
+            }
+        }
+        startActivity(intent);
+    }
+
+    /** The views to act on: a showing dialog, else a showing popup, else the foreground activity. */
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    public View find(String idOrText) {
+        View view = find(root(), idOrText);
+        if (view == null) {
+            throw new AssertionError("no visible view \"" + idOrText + "\" on " + current().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    private View find(View view, String idOrText) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (idOrText.equals(idName(view))
+                || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public AppDriver click(String idOrText) throws Exception {
+        View view = find(idOrText);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle(300);
+    }
+
+    public AppDriver longClick(String idOrText) throws Exception {
+        View view = find(idOrText);
+        while (!view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        return settle(300);
+    }
+
+    public AppDriver type(String id, String text) throws Exception {
+        ((EditText) find(id)).setText(text);
+        return settle(100);
+    }
+
+    public AppDriver item(String listId, int position) throws Exception {
+        AbsListView list = (AbsListView) find(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        return settle(300);
+    }
+
+    public AppDriver back() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        } else if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        } else {
+            current().onBackPressed();
+        }
+        return settle(300);
+    }
+
+    /** The foreground screen as text: the activity, then each visible view with an id or a text. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== ").append(current().getClass().getSimpleName()).append('\n');
+        describe(root(), 1, out);
+        return out.toString();
+    }
+
+    private void describe(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (id != null || (text != null && text.length() > 0)) {
+            out.append("  ".repeat(depth)).append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+            if (text != null && text.length() > 0) {
+                out.append(" \"").append(text).append('"');
+            }
+            if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+                out.append(" [checked]");
+            }
+            if (view.isSelected()) {
+                out.append(" [selected]");
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) != 0x7f) {
+            return null;
+        }
+        try {
+            return app.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Runs one step of the README's start command. */
+    public AppDriver step(String[] words) throws Exception {
+        switch (words[0]) {
+            case "click":
+                return click(words[1]);
+            case "longclick":
+                return longClick(words[1]);
+            case "type":
+                return type(words[1], words[2]);
+            case "item":
+                return item(words[1], Integer.parseInt(words[2]));
+            case "back":
+                return back();
+            case "wait":
+                return settle((long) (Double.parseDouble(words[1]) * 1000));
+            default:
+                throw new IllegalArgumentException("unknown step: " + words[0]);
+        }
+    }
+}
