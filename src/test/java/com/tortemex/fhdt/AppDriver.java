@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,22 +102,33 @@ public class AppDriver {
     public AppDriver settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
+            // The main looper's clock moves with the real time that background work takes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            route();
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = route();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!busy) {
-                Thread.sleep(20);
+            if (current() != null) {
+                frame(current().getWindow().getDecorView());
             }
+            Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         return this;
     }
 
-    private boolean route() throws Exception {
+    /** What drawing a frame does for scrolling views: lets running scrolls move on. */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                frame(group.getChildAt(i));
+            }
+        }
+    }
+
+    private void route() throws Exception {
         ShadowApplication shadowApp = shadowOf(app);
-        boolean busy = false;
         Intent started;
         while ((started = shadowApp.getNextStartedService()) != null) {
-            busy = true;
             Service service = serviceFor(started.getComponent());
             service.onStartCommand(started, 0, 1);
         }
@@ -131,8 +144,7 @@ public class AppDriver {
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 controller.pause().stop().destroy();
-                busy = true;
-                if (i == stack.size() && !stack.isEmpty()) {
+                    if (i == stack.size() && !stack.isEmpty()) {
                     top().restart().start().resume();
                 }
             }
@@ -144,15 +156,12 @@ public class AppDriver {
         for (Activity activity : activities) {
             Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-                busy = true;
-                bringOrStart(next);
+                    bringOrStart(next);
             }
         }
         while ((started = shadowApp.getNextStartedActivity()) != null) {
-            busy = true;
             bringOrStart(started);
         }
-        return busy;
     }
 
     /** singleTask and singleTop activities already in the stack get the intent through onNewIntent. */
@@ -192,16 +201,20 @@ public class AppDriver {
         return current().getWindow().getDecorView();
     }
 
+    /** A view on screen, else one that is only laid out off screen (a later page, a row below). */
     public View find(String idOrText) {
-        View view = find(root(), idOrText);
+        View view = find(root(), idOrText, true);
+        if (view == null) {
+            view = find(root(), idOrText, false);
+        }
         if (view == null) {
             throw new AssertionError("no visible view \"" + idOrText + "\" on " + current().getClass().getSimpleName());
         }
         return view;
     }
 
-    private View find(View view, String idOrText) {
-        if (view.getVisibility() != View.VISIBLE) {
+    private View find(View view, String idOrText, boolean onScreen) {
+        if (view.getVisibility() != View.VISIBLE || (onScreen && !onScreen(view))) {
             return null;
         }
         if (idOrText.equals(idName(view))
@@ -211,7 +224,7 @@ public class AppDriver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), idOrText);
+                View found = find(group.getChildAt(i), idOrText, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -269,8 +282,12 @@ public class AppDriver {
         return out.toString();
     }
 
+    private static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new Rect());
+    }
+
     private void describe(View view, int depth, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !onScreen(view)) {
             return;
         }
         String id = idName(view);

@@ -73,7 +73,7 @@ public class StartActivity extends BaseActivity {
     }
 
     /**
-     * 一页引导图，最后一页带“立即体验”按钮。
+     * 一页引导图，每页都可以“立即体验”。
      */
     public static class ImageFragment extends Fragment {
 
@@ -94,13 +94,11 @@ public class StartActivity extends BaseActivity {
             imageView.setImageResource(startImages[position]);
             layout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            if (position == startImages.length - 1) {
-                Button startButton = new Button(getActivity());
-                startButton.setText(R.string.button_start_now);
-                startButton.setOnClickListener(new StartNowClickListener((StartActivity) getActivity()));
-                layout.addView(startButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-            }
+            Button startButton = new Button(getActivity());
+            startButton.setText(R.string.button_start_now);
+            startButton.setOnClickListener(new StartNowClickListener((StartActivity) getActivity()));
+            layout.addView(startButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
             return layout;
         }
     }
