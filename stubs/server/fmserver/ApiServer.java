@@ -173,6 +173,29 @@ public final class ApiServer {
 		return running == null ? new JsonArray() : running.cat.records();
 	}
 
+	/** For tests: the version the server reports as current from now on; returns the one before. */
+	public static synchronized String setCurrentVersion(String version) {
+		synchronized (running.cat) {
+			String before = running.cat.d.version.current;
+			running.cat.d.version.current = version;
+			return before;
+		}
+	}
+
+	/** For tests: the start page's image URL (img1134_750) from now on; returns the one before. */
+	public static synchronized String setStartPageImage(String url) {
+		synchronized (running.cat) {
+			String before = running.cat.d.startPage.get("img1134_750").getAsString();
+			running.cat.d.startPage.addProperty("img1134_750", url);
+			return before;
+		}
+	}
+
+	/** For tests: a device's subscription as an older app version left it (statusSub 1 on, 4 off). */
+	public static synchronized void subscribeDevice(String devicename, int pid, int statusSub) throws Exception {
+		running.cat.changeSub(null, devicename, "[{\"objType\":\"1\",\"objId\":\"" + pid + "\",\"statusSub\":\"" + statusSub + "\"}]");
+	}
+
 	static Path dataFile() {
 		return Paths.get(System.getProperty("fmserver.data", "stubs/server/data.json"));
 	}

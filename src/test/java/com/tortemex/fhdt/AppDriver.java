@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,10 +47,12 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     /** Starts the API server and the launcher activity, then settles for a second. */
     public AppDriver launch() throws Exception {
         ApiServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, info.activityInfo.name);
@@ -80,6 +84,11 @@ public class AppDriver {
             throw new AssertionError("foreground is " + activity + ", not " + cls.getSimpleName());
         }
         return (T) activity;
+    }
+
+    /** Activity intents for other apps (an installer, a browser): kept here, not started. */
+    public List<Intent> outside() {
+        return outside;
     }
 
     public <T extends Service> T service(Class<T> cls) throws Exception {
@@ -166,6 +175,10 @@ public class AppDriver {
 
     /** singleTask and singleTop activities already in the stack get the intent through onNewIntent. */
     private void bringOrStart(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            outside.add(intent);
+            return;
+        }
         String name = intent.getComponent().getClassName();
         for (int i = 0; i < stack.size(); i++) {
             ActivityController<? extends Activity> controller = stack.get(i);

@@ -139,9 +139,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			openAppRecommend();
 			UmengEvents.onEvent("set_apprecommend");
 			break;
-		// Each switch below saves and reports the inverse of isChecked() as read in this handler.
+		// The switch has already toggled when this handler runs, so each saves and reports its new state.
 		case R.id.switch_fav:
-			if (((SwitchButton) v).isChecked()) {
+			if (!((SwitchButton) v).isChecked()) {
 				SharedPrefs.getInstance().saveBoolean("share_weibo_when_fav", false);
 				UmengEvents.reportSetShareSwitch("off");
 			} else {
@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.setting_mobile_download:
-			if (((SwitchButton) v).isChecked()) {
+			if (!((SwitchButton) v).isChecked()) {
 				SharedPrefs.getInstance().saveBoolean("mobile_download_tip", false);
 				UmengEvents.reportSetDownloadSwitch("off");
 			} else {
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		// "mobile_Play_tip" must keep its capital P to match the key read in onCreate.
 		case R.id.setting_mobile_play:
-			if (((SwitchButton) v).isChecked()) {
+			if (!((SwitchButton) v).isChecked()) {
 				SharedPrefs.getInstance().saveBoolean("mobile_Play_tip", false);
 				UmengEvents.reportSetPlaySwitch("off");
 			} else {

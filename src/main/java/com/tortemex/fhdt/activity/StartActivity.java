@@ -52,8 +52,9 @@ public class StartActivity extends BaseActivity {
             pager.setAdapter(new StartPagerAdapter(this, getSupportFragmentManager()));
             pager.setVisibility(View.VISIBLE);
         } else {
+            // 启动图只在 last_start_ad_url 还在时显示：服务器给出空图时它被删除
             File image = new File(CachePathUtils.getStartPageImagePath());
-            if (image.exists()) {
+            if (image.exists() && SharedPrefs.getInstance().getString2("last_start_ad_url") != null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(image.getPath());
                 ((ImageView) findViewById(R.id.image)).setImageBitmap(bitmap);
             }

@@ -178,12 +178,13 @@ public class UpdateDatabaseIntentService extends IntentService {
 		FmApi.getSubListByDevicename(new ProgramListResponseListener(this), null, "UpdateDatabaseIntentService");
 	}
 	
+	// update_value 保存之前，四项迁移（1 听单、16 收藏、256 下载、4096 订阅）都待进行
 	private boolean hasUpdateFlag(int flag){
-		return (SharedPrefs.getInstance().getInt("update_value") & flag)>0;
+		return (SharedPrefs.getInstance().getIntOrDefault("update_value", 0x1111) & flag)>0;
 	}
 	
 	void clearUpdateFlag(int flag){
-		int old = SharedPrefs.getInstance().getInt("update_value");
+		int old = SharedPrefs.getInstance().getIntOrDefault("update_value", 0x1111);
 		SharedPrefs.getInstance().saveInt("update_value", old & (~flag));
 	}
 }

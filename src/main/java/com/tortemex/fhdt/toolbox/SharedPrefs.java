@@ -84,6 +84,10 @@ public class SharedPrefs {
         return prefs.getInt(key, 0);
     }
 
+    public int getIntOrDefault(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
     public long getLong(String key) {
         return prefs.getLong(key, 0L);
     }
