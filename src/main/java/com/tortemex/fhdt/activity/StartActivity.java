@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.tortemex.fhdt.service.GetMyMessageService;
 import com.tortemex.fhdt.service.UpdateDatabaseIntentService;
 import com.tortemex.fhdt.toolbox.CachePathUtils;
 import com.tortemex.fhdt.toolbox.FmApi;
@@ -41,10 +40,9 @@ public class StartActivity extends BaseActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_start);
 
-        // 每次启动：获取 token，迁移旧版数据，统计新消息
+        // 每次启动：获取 token，迁移旧版数据（新消息由“我的”页统计）
         FmApi.refreshToken(null);
         startService(new Intent(this, UpdateDatabaseIntentService.class));
-        startService(new Intent(this, GetMyMessageService.class));
 
         // key_first_in is written by MainActivity on the first start, so 0 means the guide is due.
         if (SharedPrefs.getInstance().getLong(getString(R.string.key_first_in)) == 0) {

@@ -1,6 +1,7 @@
 package com.tortemex.fhdt.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import com.etiennelawlor.quickreturn.library.views.NotifyingScrollView;
 import com.tortemex.fhdt.activity.ContentViewProvider;
 import com.tortemex.fhdt.activity.MiniPlayBaseActivity;
 import com.tortemex.fhdt.card.MineListAdapter;
+import com.tortemex.fhdt.service.GetMyMessageService;
 import com.tortemex.fhdt.view.PagesListView;
 import com.tortemex.mitaofm.android.R;
 
@@ -41,6 +43,8 @@ public class MineFragment extends Fragment {
         messageReceiver = new MessageCountReceiver(this);
         IntentFilter messagefilter = new IntentFilter("message_filter");
         getActivity().registerReceiver(messageReceiver, messagefilter);
+        // Counts the new messages; the answer comes back through message_filter.
+        getActivity().startService(new Intent(getActivity(), GetMyMessageService.class));
         subscribeReceiver = new MessageRefreshReceiver(this);
         IntentFilter subscribeFilter = new IntentFilter("action_update_mine_subscribe");
         getActivity().registerReceiver(subscribeReceiver, subscribeFilter);
@@ -50,6 +54,9 @@ public class MineFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mitao_mine, container, false);
         scrollView = (NotifyingScrollView) view.findViewById(R.id.scrollview_parent);
+        pagesListView = (PagesListView) view.findViewById(R.id.mine_pages_listview);
+        subscribeAdapter = new MineListAdapter(getActivity());
+        pagesListView.setAdapter(subscribeAdapter);
 
         return view;
     }
