@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK's cn.sharesdk.framework.Platform. Nothing is sent anywhere: a share ends in
 // exactly one callback on the main thread, onError with WechatClientNotExistException when a
 // WeChat share finds no WeChat client installed, else onComplete (QZone's result carries "ret" = "0").
+// The parameters of the last share are kept in lastShareParams, as the platform would have received them.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -20,6 +21,8 @@ public class Platform {
     public static final int SHARE_MUSIC = 5;
     private static final int ACTION_SHARE = 9;
 
+    public static ShareParams lastShareParams;
+
     private final Context context;
     private final String name;
     private PlatformActionListener listener;
@@ -38,6 +41,7 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        lastShareParams = params;
         final PlatformActionListener l = listener;
         final boolean noWechat = (Wechat.NAME.equals(name) || WechatMoments.NAME.equals(name)) && !isInstalled("com.tencent.mm");
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -230,7 +230,7 @@ public class ShareContentActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
-				ToastUtils.showToastText(getApplicationContext(), "分享成功");
+				ToastUtils.showToastText(getApplicationContext(), "分享失败");
 				finish();
 			}
 		});

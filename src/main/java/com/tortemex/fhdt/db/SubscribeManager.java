@@ -334,7 +334,7 @@ public class SubscribeManager {
 	 * 
 	 * @param psList
 	 */
-	private static void sendSubscribeRequest(String userId, List<SubscribeObject> psList) {
+	static void sendSubscribeRequest(String userId, List<SubscribeObject> psList) {
 		// 订阅或者取消订阅
 		FmApi.changeSubscription(userId, psList, new SubscribeResponseListener(userId, psList), null, "tag_changesub");
 	}

@@ -3,7 +3,7 @@ package com.tortemex.fhdt.db;
 import com.tortemex.fhdt.toolbox.CompletionCallback;
 
 /**
- * Persists subscriptions only after the request it was attached to reports success.
+ * Sends the subscription change again once the token refresh it waits for succeeds.
  */
 class SubscribeResultCallback implements CompletionCallback {
 
@@ -15,10 +15,10 @@ class SubscribeResultCallback implements CompletionCallback {
 
     @Override
     public void onComplete(boolean success) {
-        // On failure nothing is stored. On success the listener's userId and subscribeObjects are
-        // written.
+        // On failure nothing is sent. On success the listener's userId and subscribeObjects are
+        // sent again.
         if (success)
-            SubscribeManager.storeSubscriptions(
+            SubscribeManager.sendSubscribeRequest(
                     listener.userId, listener.subscribeObjects);
     }
 }
