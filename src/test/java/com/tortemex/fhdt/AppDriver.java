@@ -49,10 +49,6 @@ public class AppDriver {
     private final Map<String, Service> services = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
 
-    /**
-     * The app's singletons that hold the application, its preferences or its database. Robolectric
-     * keeps loaded classes from one test to the next, where a fresh process would start them empty.
-     */
     /** Starts the API server and the launcher activity, then settles for a second. */
     public AppDriver launch() throws Exception {
         ApiServer.start();
