@@ -45,7 +45,7 @@ public final class DownloadFlows {
         while (!(driver.current() instanceof MainActivity)) {
             driver.back();
         }
-        driver.click("我的").click("我的下载");
+        driver.click("我的").click("download");
     }
 
     /** The downloaded file holds exactly the bytes the server serves at the row's URL. */
