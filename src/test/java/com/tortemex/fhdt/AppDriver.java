@@ -24,6 +24,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -145,7 +146,9 @@ public class AppDriver {
                 stack.remove(i);
                 controller.pause().stop().destroy();
                     if (i == stack.size() && !stack.isEmpty()) {
-                    top().restart().start().resume();
+                    top().restart().start();
+                    deliverResult(controller.get(), top().get());
+                    top().resume();
                 }
             }
         }
@@ -161,6 +164,14 @@ public class AppDriver {
         }
         while ((started = shadowApp.getNextStartedActivity()) != null) {
             bringOrStart(started);
+        }
+    }
+
+    /** A finished activity that set a result hands it to the one it returns to (started for a result). */
+    private static void deliverResult(Activity finished, Activity caller) {
+        ShadowActivity shadow = shadowOf(finished);
+        if (shadow.getResultCode() != Activity.RESULT_CANCELED || shadow.getResultIntent() != null) {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         }
     }
 
