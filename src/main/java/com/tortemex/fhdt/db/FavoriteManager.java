@@ -452,8 +452,8 @@ public class FavoriteManager {
 
 	static void uploadFavorites(String userId, List<FavoriteObject> favorites) {
 		List<DemandAudio> audios = new ArrayList<>();
-		// The listeners get one DemandAudio per object, in the same order, carrying only the id.
-		// This happens for live objects too.
+		// The response listener gets one DemandAudio per object, in the same order, carrying only
+		// the id. This happens for live objects too.
 		for(FavoriteObject object : favorites) {
 			DemandAudio audio = new DemandAudio();
 			audio.setId(object.getObjId());
@@ -461,7 +461,7 @@ public class FavoriteManager {
 		}
 		FmApi.changeCollection(userId, favorites, 
 				new FavoriteResponseListener(userId, audios, favorites), 
-				new FavoriteErrorListener(userId, audios), 
+				new FavoriteErrorListener(userId, favorites), 
 				"tag_changefavorite");
 	}
 	

@@ -46,7 +46,7 @@ final class FavoriteResponseListener implements Response.Listener<String> {
         // An unparseable response counts as a failure. The local items are uploaded again, and
         // nothing here limits repeats.
         if (httpResponse == null) {
-            FavoriteManager.uploadFavorites(cacheKey, localItems);
+            FavoriteManager.uploadFavorites(cacheKey, remoteItems);
         } else {
             // A successful code needs no further action.
             if (!FmApi.isSuccessCode(httpResponse.getCode())) {
@@ -55,7 +55,7 @@ final class FavoriteResponseListener implements Response.Listener<String> {
                     // merges remoteItems and does not upload localItems.
                     FmApi.refreshToken(new FavoriteRefreshCallback(this));
                 } else {
-                    FavoriteManager.uploadFavorites(cacheKey, localItems);
+                    FavoriteManager.uploadFavorites(cacheKey, remoteItems);
                 }
             }
         }
