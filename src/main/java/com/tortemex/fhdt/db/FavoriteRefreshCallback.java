@@ -4,7 +4,7 @@ import com.tortemex.fhdt.toolbox.CompletionCallback;
 
 /**
  * Callback executed once the token refresh triggered by a login-error response
- * finishes; on success the remote items are handed to the favorite manager.
+ * finishes; on success the upload is sent again.
  * 登录失效时刷新token后的回调类，刷新成功后交由喜欢列表管理类处理。
  */
 class FavoriteRefreshCallback implements CompletionCallback {
@@ -18,9 +18,8 @@ class FavoriteRefreshCallback implements CompletionCallback {
     public void onComplete(boolean success) {
         // After a failed refresh the work is dropped.
         if (success) {
-            // On success the remote items are merged under the same key, and the local items are
-            // not uploaded again.
-            FavoriteManager.mergeDemandFavorites(owner.cacheKey, owner.remoteItems);
+            // On success the same favorite objects are uploaded again under the same key.
+            FavoriteManager.uploadFavorites(owner.cacheKey, owner.remoteItems);
         }
     }
 

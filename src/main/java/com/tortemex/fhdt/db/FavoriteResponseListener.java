@@ -51,8 +51,8 @@ final class FavoriteResponseListener implements Response.Listener<String> {
             // A successful code needs no further action.
             if (!FmApi.isSuccessCode(httpResponse.getCode())) {
                 if (FmApi.isLoginErrorCode(httpResponse.getCode())) {
-                    // On a login error the token refresh replaces the re-upload. Its callback
-                    // merges remoteItems and does not upload localItems.
+                    // On a login error the token is refreshed first. Its callback uploads the
+                    // favorite objects (remoteItems) again.
                     FmApi.refreshToken(new FavoriteRefreshCallback(this));
                 } else {
                     FavoriteManager.uploadFavorites(cacheKey, remoteItems);
