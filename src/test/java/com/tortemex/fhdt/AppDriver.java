@@ -25,6 +25,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -154,7 +155,9 @@ public class AppDriver {
                 stack.remove(i);
                 controller.pause().stop().destroy();
                     if (i == stack.size() && !stack.isEmpty()) {
-                    top().restart().start().resume();
+                    top().restart().start();
+                    deliverResult(controller.get(), top().get());
+                    top().resume();
                 }
             }
         }
@@ -170,6 +173,14 @@ public class AppDriver {
         }
         while ((started = shadowApp.getNextStartedActivity()) != null) {
             bringOrStart(started);
+        }
+    }
+
+    /** A finished activity that set a result hands it to the one it returns to (started for a result). */
+    private static void deliverResult(Activity finished, Activity caller) {
+        ShadowActivity shadow = shadowOf(finished);
+        if (shadow.getResultCode() != Activity.RESULT_CANCELED || shadow.getResultIntent() != null) {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         }
     }
 
