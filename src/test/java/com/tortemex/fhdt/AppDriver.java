@@ -13,6 +13,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -49,11 +51,30 @@ public class AppDriver {
     /** Starts the API server and the launcher activity, then settles for a second. */
     public AppDriver launch() throws Exception {
         ApiServer.start();
+        freshProcess();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, info.activityInfo.name);
         startActivity(main);
         return settle(1000);
+    }
+
+    /**
+     * A phone starts the app in a new process. Robolectric keeps the app's classes loaded from the
+     * test before, so the singletons that hold that run's preferences and database are dropped and
+     * the application starts again on this run's storage.
+     */
+    private void freshProcess() throws Exception {
+        String[][] singletons = { { "com.tortemex.fhdt.toolbox.SharedPrefs", "instance", "prefs", "editor" },
+                { "com.tortemex.fhdt.database.DatabaseManager", "instance", "openHelper" } };
+        for (String[] singleton : singletons) {
+            for (int i = 1; i < singleton.length; i++) {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[i]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        app.onCreate();
     }
 
     @SuppressWarnings("unchecked")
@@ -262,6 +283,19 @@ public class AppDriver {
         return settle(300);
     }
 
+    /** A finger's swipe up across a list or scroll view: it moves on towards the end. */
+    public AppDriver scroll(String id) throws Exception {
+        View view = find(id);
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, from = view.getHeight() * 0.9f, to = view.getHeight() * 0.1f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
+        return settle(1000);
+    }
+
     public AppDriver back() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -335,6 +369,8 @@ public class AppDriver {
                 return type(words[1], words[2]);
             case "item":
                 return item(words[1], Integer.parseInt(words[2]));
+            case "scroll":
+                return scroll(words[1]);
             case "back":
                 return back();
             case "wait":
