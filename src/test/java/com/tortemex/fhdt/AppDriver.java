@@ -14,6 +14,8 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -286,6 +288,19 @@ public class AppDriver {
         return settle(300);
     }
 
+    /** A finger's swipe up across a list or scroll view: it moves on towards the end. */
+    public AppDriver scroll(String id) throws Exception {
+        View view = find(id);
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, from = view.getHeight() * 0.9f, to = view.getHeight() * 0.1f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
+        return settle(1000);
+    }
+
     public AppDriver back() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -359,6 +374,8 @@ public class AppDriver {
                 return type(words[1], words[2]);
             case "item":
                 return item(words[1], Integer.parseInt(words[2]));
+            case "scroll":
+                return scroll(words[1]);
             case "back":
                 return back();
             case "wait":
