@@ -21,7 +21,7 @@ public class SubscribeActivityTest {
         driver.back().back().settle(500);
         driver.current(MainActivity.class);
         driver.click("我的").settle(500);
-        return driver.click("我的订阅").settle(1000);
+        return driver.click("subscribe").settle(1000);
     }
 
     @Test
