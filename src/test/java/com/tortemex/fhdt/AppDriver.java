@@ -26,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +48,32 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
 
+    /**
+     * The app's singletons that hold the application, its preferences or its database. Robolectric
+     * keeps loaded classes from one test to the next, where a fresh process would start them empty.
+     */
+    private static final String[][] SINGLETONS = {
+        {"com.tortemex.fhdt.toolbox.SharedPrefs", "instance", "prefs", "editor"},
+        {"com.tortemex.fhdt.database.DatabaseManager", "instance", "openHelper"},
+        {"com.tortemex.fhdt.download.DownloadManager", "instance"},
+        {"com.tortemex.fhdt.toolbox.CountdownManager", "instance"},
+        {"com.tortemex.fhdt.f.PlayerNotification", "instance"},
+    };
+
     /** Starts the API server and the launcher activity, then settles for a second. */
     public AppDriver launch() throws Exception {
         ApiServer.start();
+        // The phone's media decoder: under Robolectric every data source plays as a 30-minute audio.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30 * 60 * 1000, 0));
+        // A fresh process: the singletons start empty and the application is created again.
+        for (String[] singleton : SINGLETONS) {
+            for (int i = 1; i < singleton.length; i++) {
+                Field field = Class.forName(singleton[0]).getDeclaredField(singleton[i]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        app.onCreate();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, info.activityInfo.name);
