@@ -9,6 +9,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.IBinder;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,12 +50,29 @@ public class AppDriver {
 
     /** Starts the API server and the launcher activity, then settles for a second. */
     public AppDriver launch() throws Exception {
+        // A fresh process: the app's singletons left by an earlier test in this JVM start empty,
+        // and the application starts again over them.
+        clearStatics("com.tortemex.fhdt.toolbox.SharedPrefs", "instance", "prefs", "editor");
+        clearStatics("com.tortemex.fhdt.database.DatabaseManager", "instance", "openHelper");
+        clearStatics("com.tortemex.fhdt.toolbox.CountdownManager", "instance");
+        clearStatics("com.tortemex.fhdt.f.PlayerNotification", "instance");
+        app.onCreate();
         ApiServer.start();
+        // The phone's media decoder: under Robolectric every data source plays as a 30-minute audio.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30 * 60 * 1000, 0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, info.activityInfo.name);
         startActivity(main);
         return settle(1000);
+    }
+
+    private static void clearStatics(String className, String... names) throws Exception {
+        for (String name : names) {
+            java.lang.reflect.Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -94,6 +113,12 @@ public class AppDriver {
             services.put(component.getClassName(), service);
             IBinder binder = service.onBind(new Intent().setComponent(component));
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(component), component, binder);
+            // BIND_AUTO_CREATE: clients that bound before the service existed are connected now.
+            if (binder != null) {
+                for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+                    connection.onServiceConnected(component, binder);
+                }
+            }
         }
         return service;
     }
@@ -194,11 +219,21 @@ public class AppDriver {
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        PopupWindow popup = popup();
+        if (popup != null) {
             return popup.getContentView();
         }
         return current().getWindow().getDecorView();
+    }
+
+    /** The latest showing popup, when it belongs to the foreground activity's window. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing() || popup.getContentView().getApplicationWindowToken()
+                != current().getWindow().getDecorView().getApplicationWindowToken()) {
+            return null;
+        }
+        return popup;
     }
 
     /** A view on screen, else one that is only laid out off screen (a later page, a row below). */
@@ -264,10 +299,10 @@ public class AppDriver {
 
     public AppDriver back() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        PopupWindow popup = popup();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-        } else if (popup != null && popup.isShowing()) {
+        } else if (popup != null) {
             popup.dismiss();
         } else {
             current().onBackPressed();

@@ -209,11 +209,14 @@ public class PlayerNotification {
 				bigViews.setViewVisibility(R.id.pause, View.VISIBLE);
 			}
 		} else {
-			smallViews.setViewVisibility(R.id.play, View.VISIBLE);
-			smallViews.setViewVisibility(R.id.pause, View.GONE);
-
-			bigViews.setViewVisibility(R.id.play, View.VISIBLE);
-			bigViews.setViewVisibility(R.id.pause, View.GONE);
+			if (smallViews != null) {
+				smallViews.setViewVisibility(R.id.play, View.VISIBLE);
+				smallViews.setViewVisibility(R.id.pause, View.GONE);
+			}
+			if (bigViews != null) {
+				bigViews.setViewVisibility(R.id.play, View.VISIBLE);
+				bigViews.setViewVisibility(R.id.pause, View.GONE);
+			}
 		}
 		// Posts or replaces notification 1331; nothing is posted before show() has built it.
 		if (notification != null) {
