@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class AppDriver {
 
     private static void clearStatics(String className, String... names) throws Exception {
         for (String name : names) {
-            java.lang.reflect.Field field = Class.forName(className).getDeclaredField(name);
+            Field field = Class.forName(className).getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }

@@ -1,5 +1,6 @@
 package com.tortemex.fhdt.activity;
 
+import static com.tortemex.fhdt.service.AudioPlayServiceTest.JUNE_11;
 import static com.tortemex.fhdt.service.AudioPlayServiceTest.playSecondAudioOfMorningNews;
 import static com.tortemex.fhdt.service.AudioPlayServiceTest.player;
 import static com.tortemex.fhdt.service.AudioPlayServiceTest.tapSeekBar;
@@ -52,6 +53,14 @@ public class ExitTimerActivityTest {
         driver.settle(300);
         assertEquals(0, player.getPlayStatus());
         assertNull(driver.current());
+
+        // Started again, the app offers the cached audio, and the mini player plays it.
+        driver = new AppDriver().launch().settle(2500);
+        driver.current(MainActivity.class);
+        assertEquals(JUNE_11, text("tv_miniplayer_title"));
+        driver.click("iv_miniplayer_play").click("继续播放");
+        assertEquals(2, player(driver).getPlayStatus());
+        assertEquals(JUNE_11, player(driver).getPlayList().getPlayAudio().getTitle());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.tortemex.fhdt.AppDriver;
 import com.tortemex.fhdt.activity.AudioPlayActivity;
 import com.tortemex.fhdt.activity.ProgramDetailActivity;
@@ -27,9 +28,9 @@ import fmserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayServiceTest {
 
-    static final String JUNE_12 = "晨间新闻 6月12日：本周新闻回顾";
-    static final String JUNE_11 = "晨间新闻 6月11日：夜经济调查";
-    static final String JUNE_10 = "晨间新闻 6月10日：暴雨预警与防汛";
+    public static final String JUNE_12 = "晨间新闻 6月12日：本周新闻回顾";
+    public static final String JUNE_11 = "晨间新闻 6月11日：夜经济调查";
+    public static final String JUNE_10 = "晨间新闻 6月10日：暴雨预警与防汛";
 
     private AppDriver driver;
 
@@ -56,12 +57,22 @@ public class AudioPlayServiceTest {
         driver.settle(300);
     }
 
+    /** The server's play records (saveData statType 1) of that audio. */
+    private static int playRecords(int audioId) {
+        int count = 0;
+        for (JsonElement record : ApiServer.records()) {
+            count += record.toString().contains("\"statType\":1,\"statNum\":1,\"stateCat\":1,\"objId\":" + audioId + "}") ? 1 : 0;
+        }
+        return count;
+    }
+
     private String text(String id) {
         return ((TextView) driver.find(id)).getText().toString();
     }
 
     @Test
     public void audioTappedInProgrammeListPlaysAndShows() throws Exception {
+        int played = playRecords(111);
         driver = playSecondAudioOfMorningNews();
         driver.current(AudioPlayActivity.class);
         assertEquals(JUNE_11, text("tv_title"));
@@ -69,7 +80,7 @@ public class AudioPlayServiceTest {
         assertEquals("30:00", text("tv_duration"));
         assertEquals(2, player(driver).getPlayStatus());
         assertEquals(1, player(driver).getPlayList().getPlayIndex());
-        assertTrue(ApiServer.records().toString().contains("\"statType\":1,\"statNum\":1,\"stateCat\":1,\"objId\":111"));
+        assertEquals(played + 1, playRecords(111));
 
         driver.click("iv_finish");
         driver.current(ProgramDetailActivity.class);
@@ -122,7 +133,7 @@ public class AudioPlayServiceTest {
 
         driver.click("iv_back_15");
         int back = player(driver).getCurrentPosition();
-        assertTrue(half + " then " + back, back < half - 14_000 && back > half - 15_000);
+        assertTrue(half + " then " + back, back >= half - 15_000 && back < half - 14_000);
         driver.click("iv_forward_15").settle(1100);
         assertTrue(text("tv_currentposition"), text("tv_currentposition").startsWith("15:"));
     }
