@@ -9,6 +9,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.Environment;
@@ -109,6 +110,12 @@ public class AppDriver {
             services.put(component.getClassName(), service);
             IBinder binder = service.onBind(new Intent().setComponent(component));
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(component), component, binder);
+            // BIND_AUTO_CREATE: clients that bound before the service existed are connected now.
+            if (binder != null) {
+                for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+                    connection.onServiceConnected(component, binder);
+                }
+            }
         }
         return service;
     }
@@ -223,11 +230,21 @@ public class AppDriver {
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        PopupWindow popup = popup();
+        if (popup != null) {
             return popup.getContentView();
         }
         return current().getWindow().getDecorView();
+    }
+
+    /** The latest showing popup, when it belongs to the foreground activity's window. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing() || popup.getContentView().getApplicationWindowToken()
+                != current().getWindow().getDecorView().getApplicationWindowToken()) {
+            return null;
+        }
+        return popup;
     }
 
     /** A view on screen, else one that is only laid out off screen (a later page, a row below). */
@@ -306,10 +323,10 @@ public class AppDriver {
 
     public AppDriver back() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        PopupWindow popup = popup();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-        } else if (popup != null && popup.isShowing()) {
+        } else if (popup != null) {
             popup.dismiss();
         } else {
             current().onBackPressed();
