@@ -21,6 +21,8 @@ public class ListenDynamicActivityTest {
         while (!(driver.current() instanceof MainActivity)) {
             driver.back();
         }
+        // The one-time help over the hot and listen-dynamic tiles.
+        driver.click("iv_help1");
         driver.click("听友动态").settle(500);
         driver.current(ListenDynamicActivity.class);
         // The server's newest episode of the subscribed programme.
