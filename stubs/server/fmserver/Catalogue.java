@@ -344,7 +344,7 @@ final class Catalogue {
 			if ("latest".equals(c.auto)) {
 				as = liveAudios(a -> true);
 				as.sort(Comparator.comparingLong((Audio a) -> a.createTime).reversed());
-				as = new ArrayList<>(as.subList(0, Math.min(10, as.size())));
+				as = new ArrayList<>(as.subList(0, Math.min(15, as.size())));
 			} else {
 				for (int id : list(c.items)) {
 					Audio a = audios.get(id);

@@ -9,10 +9,12 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -24,9 +26,11 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +50,30 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
 
+    /**
+     * The app's singletons that hold the application, its preferences or its database. Robolectric
+     * keeps loaded classes from one test to the next, where a fresh process would start them empty.
+     */
+    private static final String[][] SINGLETONS = {
+        {"com.tortemex.fhdt.toolbox.SharedPrefs", "instance", "prefs", "editor"},
+        {"com.tortemex.fhdt.database.DatabaseManager", "instance", "openHelper"},
+        {"com.tortemex.fhdt.download.DownloadManager", "instance"},
+        {"com.tortemex.fhdt.toolbox.CountdownManager", "instance"},
+        {"com.tortemex.fhdt.f.PlayerNotification", "instance"},
+    };
+
     /** Starts the API server and the launcher activity, then settles for a second. */
     public AppDriver launch() throws Exception {
         ApiServer.start();
+        // A fresh process: the singletons start empty and the application is created again.
+        for (String[] singleton : SINGLETONS) {
+            for (int i = 1; i < singleton.length; i++) {
+                Field field = Class.forName(singleton[0]).getDeclaredField(singleton[i]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        app.onCreate();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, info.activityInfo.name);
@@ -94,6 +119,12 @@ public class AppDriver {
             services.put(component.getClassName(), service);
             IBinder binder = service.onBind(new Intent().setComponent(component));
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(component), component, binder);
+            // BIND_AUTO_CREATE: clients that bound before the service existed are connected now.
+            if (binder != null) {
+                for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+                    connection.onServiceConnected(component, binder);
+                }
+            }
         }
         return service;
     }
@@ -145,7 +176,9 @@ public class AppDriver {
                 stack.remove(i);
                 controller.pause().stop().destroy();
                     if (i == stack.size() && !stack.isEmpty()) {
-                    top().restart().start().resume();
+                    top().restart().start();
+                    deliverResult(controller.get(), top().get());
+                    top().resume();
                 }
             }
         }
@@ -161,6 +194,14 @@ public class AppDriver {
         }
         while ((started = shadowApp.getNextStartedActivity()) != null) {
             bringOrStart(started);
+        }
+    }
+
+    /** A finished activity that set a result hands it to the one it returns to (started for a result). */
+    private static void deliverResult(Activity finished, Activity caller) {
+        ShadowActivity shadow = shadowOf(finished);
+        if (shadow.getResultCode() != Activity.RESULT_CANCELED || shadow.getResultIntent() != null) {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         }
     }
 
@@ -262,6 +303,27 @@ public class AppDriver {
         return settle(300);
     }
 
+    /** A finger drags the view up by most of its height: a list shows the rows below (and may load more). */
+    public AppDriver scroll(String id) throws Exception {
+        return drag(find(id), 0.9f, 0.1f);
+    }
+
+    /** A finger drags the view down by most of its height (a pull to refresh). */
+    public AppDriver pull(String id) throws Exception {
+        return drag(find(id), 0.1f, 0.9f);
+    }
+
+    private AppDriver drag(View view, float from, float to) throws Exception {
+        float x = view.getWidth() / 2f, y0 = view.getHeight() * from, y1 = view.getHeight() * to;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y1, 0));
+        return settle(500);
+    }
+
     public AppDriver back() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -335,6 +397,10 @@ public class AppDriver {
                 return type(words[1], words[2]);
             case "item":
                 return item(words[1], Integer.parseInt(words[2]));
+            case "scroll":
+                return scroll(words[1]);
+            case "pull":
+                return pull(words[1]);
             case "back":
                 return back();
             case "wait":
