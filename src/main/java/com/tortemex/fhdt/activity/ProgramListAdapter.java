@@ -68,12 +68,12 @@ public class ProgramListAdapter extends BaseAdapter {
             holder.subtitle = (TextView) convertView.findViewById(R.id.name);
             holder.date = (TextView) convertView.findViewById(R.id.number);
             holder.count = (TextView) convertView.findViewById(R.id.subscribe);
-            holder.count.setId(position);
 
             convertView.setTag(holder);
         } else {
             holder = (ProgramViewHolder) convertView.getTag();
         }
+        holder.count.setId(position);
 
        // Positions 0, 1 and 2 get their own colors, the rest the hint color; the number shown is
        // position + 1.
