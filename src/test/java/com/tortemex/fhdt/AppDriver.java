@@ -314,13 +314,18 @@ public class AppDriver {
     }
 
     private AppDriver drag(View view, float from, float to) throws Exception {
+        // a finger on the screen puts the window in touch mode (a list then keeps no selected row)
+        view.getViewRootImpl().touchModeChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
         float x = view.getWidth() / 2f, y0 = view.getHeight() * from, y1 = view.getHeight() * to;
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
         for (int i = 1; i <= 10; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y1, 0));
+        // the finger rests before it lifts, so the list does not fling on
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y1, 0));
         return settle(500);
     }
 
