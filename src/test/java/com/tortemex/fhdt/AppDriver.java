@@ -15,7 +15,6 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -308,17 +307,30 @@ public class AppDriver {
         return settle(300);
     }
 
-    /** A finger's swipe up across a list or scroll view: it moves on towards the end. */
+    /** A finger drags the view up by most of its height: a list shows the rows below (and may load more). */
     public AppDriver scroll(String id) throws Exception {
-        View view = find(id);
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, from = view.getHeight() * 0.9f, to = view.getHeight() * 0.1f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        return drag(find(id), 0.9f, 0.1f);
+    }
+
+    /** A finger drags the view down by most of its height (a pull to refresh). */
+    public AppDriver pull(String id) throws Exception {
+        return drag(find(id), 0.1f, 0.9f);
+    }
+
+    private AppDriver drag(View view, float from, float to) throws Exception {
+        // a finger on the screen puts the window in touch mode (a list then keeps no selected row)
+        view.getViewRootImpl().touchModeChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = view.getWidth() / 2f, y0 = view.getHeight() * from, y1 = view.getHeight() * to;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
-        return settle(1000);
+        // the finger rests before it lifts, so the list does not fling on
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y1, 0));
+        return settle(500);
     }
 
     public AppDriver back() throws Exception {
@@ -396,6 +408,8 @@ public class AppDriver {
                 return item(words[1], Integer.parseInt(words[2]));
             case "scroll":
                 return scroll(words[1]);
+            case "pull":
+                return pull(words[1]);
             case "back":
                 return back();
             case "wait":
