@@ -24,7 +24,7 @@ public class ProgramListActivityTest {
         for (String[] tab : tabs) {
             driver.click(tab[0]).settle(1500);
             assertFalse(driver.screen(), driver.screen().contains('"' + tab[1] + '"'));
-            driver.scroll("list").scroll("list");
+            driver.scroll("list").scroll("list").scroll("list").scroll("list");
             assertTrue(tab[0] + "\n" + driver.screen(), driver.screen().contains('"' + tab[1] + '"'));
         }
     }
