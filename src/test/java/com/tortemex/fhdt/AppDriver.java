@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -134,15 +137,34 @@ public class AppDriver {
         long end = System.currentTimeMillis() + millis;
         do {
             // The main looper's clock moves with the real time that background work takes.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            runMainLooper(20);
             route();
-            shadowOf(Looper.getMainLooper()).idle();
+            runMainLooper(0);
             if (current() != null) {
                 frame(current().getWindow().getDecorView());
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         return this;
+    }
+
+    /**
+     * Runs the main looper's tasks due in the next {@code millis} ms. Each task takes a millisecond, as on
+     * a phone, so a task that posts itself again (an animation step) sees the time move on.
+     */
+    private static void runMainLooper(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long until = SystemClock.uptimeMillis() + millis;
+        while (SystemClock.uptimeMillis() <= until) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            } else {
+                long next = looper.getNextScheduledTaskTime().toMillis();
+                long now = SystemClock.uptimeMillis();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(next == 0 || next > until ? until + 1 - now : Math.max(1, next - now)));
+            }
+        }
     }
 
     /** What drawing a frame does for scrolling views: lets running scrolls move on. */
@@ -305,28 +327,56 @@ public class AppDriver {
 
     /** A finger drags the view up by most of its height: a list shows the rows below (and may load more). */
     public AppDriver scroll(String id) throws Exception {
-        return drag(find(id), 0.9f, 0.1f);
+        View view = find(id);
+        int[] at = at(view);
+        return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.9f, at[1] + view.getHeight() * 0.1f, 0);
     }
 
     /** A finger drags the view down by most of its height (a pull to refresh). */
     public AppDriver pull(String id) throws Exception {
-        return drag(find(id), 0.1f, 0.9f);
+        View view = find(id);
+        int[] at = at(view);
+        return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.1f, at[1] + view.getHeight() * 0.9f, 0);
     }
 
-    private AppDriver drag(View view, float from, float to) throws Exception {
+    /** A finger presses the first view, holds it and drags it down or up onto the second (a list's reordering). */
+    public AppDriver drag(String from, String to) throws Exception {
+        View view = find(from), target = find(to);
+        int[] at = at(view);
+        int[] onto = at(target);
+        return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, onto[1] + target.getHeight() / 2f, 1000);
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    /** Touches go to the view's window at window coordinates, as the screen delivers them. */
+    private AppDriver gesture(View view, float x, float fromY, float toY, long hold) throws Exception {
         // a finger on the screen puts the window in touch mode (a list then keeps no selected row)
         view.getViewRootImpl().touchModeChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        float x = view.getWidth() / 2f, y0 = view.getHeight() * from, y1 = view.getHeight() * to;
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        settle(20);
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(window, MotionEvent.ACTION_DOWN, down, x, fromY);
+        settle(hold);
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+            touch(window, MotionEvent.ACTION_MOVE, down, x, fromY + (toY - fromY) * i / 10);
+            settle(20);
         }
-        // the finger rests before it lifts, so the list does not fling on
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y1, 0));
+        // the finger rests before it lifts, so a list does not fling on
+        settle(300);
+        touch(window, MotionEvent.ACTION_MOVE, down, x, toY);
+        touch(window, MotionEvent.ACTION_UP, down, x, toY);
         return settle(500);
+    }
+
+    private static void touch(View window, int action, long down, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     public AppDriver back() throws Exception {
@@ -406,6 +456,8 @@ public class AppDriver {
                 return scroll(words[1]);
             case "pull":
                 return pull(words[1]);
+            case "drag":
+                return drag(words[1], words[2]);
             case "back":
                 return back();
             case "wait":
