@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -68,6 +72,8 @@ public class AppDriver {
     /** Starts the API server and the launcher activity, then settles for a second. */
     public AppDriver launch() throws Exception {
         ApiServer.start();
+        // view animations run as the window is drawn (see settle)
+        ShadowView.setUseRealViewAnimations(true);
         // A fresh process: the singletons start empty and the application is created again.
         for (String[] singleton : SINGLETONS) {
             for (int i = 1; i < singleton.length; i++) {
@@ -142,6 +148,7 @@ public class AppDriver {
             runMainLooper(0);
             if (current() != null) {
                 frame(current().getWindow().getDecorView());
+                draw(current().getWindow().getDecorView());
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -164,6 +171,15 @@ public class AppDriver {
                 long now = SystemClock.uptimeMillis();
                 ShadowSystemClock.advanceBy(Duration.ofMillis(next == 0 || next > until ? until + 1 - now : Math.max(1, next - now)));
             }
+        }
+    }
+
+    /** Draws the window as the screen does, which moves its views' animations on (and tells the views when they end). */
+    private static void draw(View decor) {
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -258,10 +274,16 @@ public class AppDriver {
             return dialog.getWindow().getDecorView();
         }
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        if (showing(popup)) {
             return popup.getContentView();
         }
         return current().getWindow().getDecorView();
+    }
+
+    /** A popup shows over its own activity's window only, not over the activity in front of it. */
+    private boolean showing(PopupWindow popup) {
+        return popup != null && popup.isShowing() && popup.getContentView().getApplicationWindowToken()
+                == current().getWindow().getDecorView().getApplicationWindowToken();
     }
 
     /** A view on screen, else one that is only laid out off screen (a later page, a row below). */
@@ -332,11 +354,11 @@ public class AppDriver {
         return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.9f, at[1] + view.getHeight() * 0.1f, 0);
     }
 
-    /** A finger drags the view down by most of its height (a pull to refresh). */
+    /** A finger drags the view down from a third of its height to its bottom (a pull to refresh). */
     public AppDriver pull(String id) throws Exception {
         View view = find(id);
         int[] at = at(view);
-        return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.1f, at[1] + view.getHeight() * 0.9f, 0);
+        return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.3f, at[1] + view.getHeight() * 0.9f, 0);
     }
 
     /** A finger presses the first view, holds it and drags it down or up onto the second (a list's reordering). */
@@ -384,7 +406,7 @@ public class AppDriver {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-        } else if (popup != null && popup.isShowing()) {
+        } else if (showing(popup)) {
             popup.dismiss();
         } else {
             current().onBackPressed();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,9 @@ import com.tortemex.mitaofm.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,8 +111,20 @@ public class MainFragmentTest {
         assertTrue(SharedPrefs.getInstance().getString2("main_banner").contains("米淘FM 夏日活动"));
     }
 
+    /** The text of a toast window on the screen, or null. */
+    private static String toast() {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            TextView text = window.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void cachedHomeShowsWhenTheServerIsDown() throws Exception {
+    public void cachedHomeShowsWhenTheServerIsDownAndAPullFetchesAgain() throws Exception {
         start();
         driver.back();
         // the next start of the app finds no server: the cached cards and banner show
@@ -117,11 +134,17 @@ public class MainFragmentTest {
             driver.settle(3000);
             driver.current(com.tortemex.fhdt.activity.MainActivity.class);
             assertEquals(8, ((ViewPager) driver.find("vp")).getAdapter().getCount());
-            assertEquals(Arrays.asList("精品推荐", "热门电台", "精选专题", "最新单曲", "有声小说"), cardTitles());
             assertEquals(View.GONE, driver.current().findViewById(R.id.fragment_main_progressBar).getVisibility());
+            driver.pull("swipe_container");
+            assertEquals("网络未连接，请检查网络设置", toast());
+            assertFalse(((SwipeRefreshLayout) driver.find("swipe_container")).isRefreshing());
         } finally {
             ApiServer.start();
         }
+        SharedPrefs.getInstance().remove("main_banner");
+        driver.pull("swipe_container").settle(1500);
+        assertTrue(SharedPrefs.getInstance().hasKey("main_banner"));
+        assertEquals(Arrays.asList("精品推荐", "热门电台", "精选专题", "最新单曲", "有声小说"), cardTitles());
     }
 
     @Test
@@ -231,5 +254,22 @@ public class MainFragmentTest {
         assertEquals(Arrays.asList("精品推荐", "精选专题", "最新单曲", "有声小说"), cardTitles());
         driver.back();
         assertEquals(View.VISIBLE, driver.find("edit_new_update").getVisibility());
+    }
+
+    @Test
+    public void aSubscriptionLightsTheListenDynamicDotAndItsHelpShowsOnce() throws Exception {
+        start();
+        assertEquals(View.GONE, driver.current().findViewById(R.id.iv_new_update).getVisibility());
+        driver.click("总排行").settle(1500).item("listview", 2).settle(1500);
+        driver.click("订阅").settle(1000).back().back();
+        // back home: the new-update dot, and the help that points at it, once
+        assertTrue(driver.screen(), driver.screen().contains("点击这里查看总排行和听友动态"));
+        driver.click("iv_help1");
+        assertEquals(View.VISIBLE, driver.current().findViewById(R.id.iv_new_update).getVisibility());
+
+        // opening the listen dynamics clears the dot (and tells the home tab again: no second help)
+        driver.click("听友动态").settle(1000).back();
+        assertEquals(View.GONE, driver.current().findViewById(R.id.iv_new_update).getVisibility());
+        assertFalse(driver.screen(), driver.screen().contains("点击这里查看总排行和听友动态"));
     }
 }
