@@ -347,11 +347,14 @@ public class AppDriver {
         return settle(300);
     }
 
-    /** A finger drags the view up by most of its height: a list shows the rows below (and may load more). */
+    /**
+     * A finger drags the view up from three quarters of its height by more than half of it (clear of
+     * bars laid over its ends): a list shows the rows below (and may load more).
+     */
     public AppDriver scroll(String id) throws Exception {
         View view = find(id);
         int[] at = at(view);
-        return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.9f, at[1] + view.getHeight() * 0.1f, 0);
+        return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.75f, at[1] + view.getHeight() * 0.15f, 0);
     }
 
     /** A finger drags the view down from a third of its height to its bottom (a pull to refresh). */
@@ -367,6 +370,19 @@ public class AppDriver {
         int[] at = at(view);
         int[] onto = at(target);
         return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, onto[1] + target.getHeight() / 2f, 1000);
+    }
+
+    /** A finger taps the middle of the view: whatever is on top there gets the touch (a banner's page). */
+    public AppDriver tap(String idOrText) throws Exception {
+        View view = find(idOrText);
+        int[] at = at(view);
+        view.getViewRootImpl().touchModeChanged(true);
+        settle(20);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, down, x, y);
+        touch(view.getRootView(), MotionEvent.ACTION_UP, down, x, y);
+        return settle(300);
     }
 
     private static int[] at(View view) {
@@ -474,6 +490,8 @@ public class AppDriver {
                 return type(words[1], words[2]);
             case "item":
                 return item(words[1], Integer.parseInt(words[2]));
+            case "tap":
+                return tap(words[1]);
             case "scroll":
                 return scroll(words[1]);
             case "pull":

@@ -41,15 +41,6 @@ public class Banner extends RelativeLayout {
 		super(context, attrs);
 		Log.d(TAG, "Banner");
 		this.context = context;
-		try {
-			Field mScroller = null;
-			mScroller = ViewPager.class.getDeclaredField("mScroller");
-			mScroller.setAccessible(true);
-			BannerScroller scroller = new BannerScroller(this, getContext(), new AccelerateInterpolator());
-			mScroller.set(this, scroller);
-			scroller.setDuration(300);
-		} catch (Exception e) {
-		}
 	}
 
 	@Override
@@ -57,6 +48,15 @@ public class Banner extends RelativeLayout {
 		super.onFinishInflate();
 		Log.e(TAG, "onFinishInflate");
 		viewPager = (ViewPager) findViewById(R.id.vp);
+		try {
+			Field mScroller = null;
+			mScroller = ViewPager.class.getDeclaredField("mScroller");
+			mScroller.setAccessible(true);
+			BannerScroller scroller = new BannerScroller(this, getContext(), new AccelerateInterpolator());
+			mScroller.set(viewPager, scroller);
+			scroller.setDuration(300);
+		} catch (Exception e) {
+		}
 		viewPager.setOnPageChangeListener(pageListener);
 		pointLayout = (LinearLayout) findViewById(R.id.point_layout);
 	}

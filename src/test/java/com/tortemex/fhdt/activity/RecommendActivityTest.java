@@ -42,7 +42,9 @@ public class RecommendActivityTest {
         }
         // the card's 15 audios, newest first: the second page's last one is the oldest
         assertEquals(17, list.getCount());
-        driver.scroll("listview").scroll("listview");
+        for (int i = 0; i < 5 && !driver.screen().contains("晨间新闻 6月8日：端午假期出行预测"); i++) {
+            driver.scroll("listview");
+        }
         assertTrue(driver.screen(), driver.screen().contains("晨间新闻 6月8日：端午假期出行预测"));
 
         driver.item("listview", 1);
