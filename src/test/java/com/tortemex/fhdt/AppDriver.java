@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.IBinder;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,6 +66,8 @@ public class AppDriver {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The phone's media decoder: under Robolectric every data source plays as a 30-minute audio.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30 * 60 * 1000, 0));
+        // view animations run as the window is drawn (see settle)
+        ShadowView.setUseRealViewAnimations(true);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, info.activityInfo.name);
@@ -132,6 +138,7 @@ public class AppDriver {
             runMainLooper(0);
             if (current() != null) {
                 frame(current().getWindow().getDecorView());
+                draw(current().getWindow().getDecorView());
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -154,6 +161,15 @@ public class AppDriver {
                 long now = SystemClock.uptimeMillis();
                 ShadowSystemClock.advanceBy(Duration.ofMillis(next == 0 || next > until ? until + 1 - now : Math.max(1, next - now)));
             }
+        }
+    }
+
+    /** Draws the window as the screen does, which moves its views' animations on (and tells the views when they end). */
+    private static void draw(View decor) {
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -251,21 +267,17 @@ public class AppDriver {
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
-        PopupWindow popup = popup();
-        if (popup != null) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (showing(popup)) {
             return popup.getContentView();
         }
         return current().getWindow().getDecorView();
     }
 
-    /** The latest showing popup, when it belongs to the foreground activity's window. */
-    private PopupWindow popup() {
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup == null || !popup.isShowing() || popup.getContentView().getApplicationWindowToken()
-                != current().getWindow().getDecorView().getApplicationWindowToken()) {
-            return null;
-        }
-        return popup;
+    /** A popup shows over its own activity's window only, not over the activity in front of it. */
+    private boolean showing(PopupWindow popup) {
+        return popup != null && popup.isShowing() && popup.getContentView().getApplicationWindowToken()
+                == current().getWindow().getDecorView().getApplicationWindowToken();
     }
 
     /** A view on screen, else one that is only laid out off screen (a later page, a row below). */
@@ -329,18 +341,21 @@ public class AppDriver {
         return settle(300);
     }
 
-    /** A finger drags the view up by most of its height: a list shows the rows below (and may load more). */
+    /**
+     * A finger drags the view up from three quarters of its height by more than half of it (clear of
+     * bars laid over its ends): a list shows the rows below (and may load more).
+     */
     public AppDriver scroll(String id) throws Exception {
         View view = find(id);
         int[] at = at(view);
-        return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.9f, at[1] + view.getHeight() * 0.1f, 0);
+        return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.75f, at[1] + view.getHeight() * 0.15f, 0);
     }
 
-    /** A finger drags the view down by most of its height (a pull to refresh). */
+    /** A finger drags the view down from a third of its height to its bottom (a pull to refresh). */
     public AppDriver pull(String id) throws Exception {
         View view = find(id);
         int[] at = at(view);
-        return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.1f, at[1] + view.getHeight() * 0.9f, 0);
+        return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.3f, at[1] + view.getHeight() * 0.9f, 0);
     }
 
     /** A finger presses the first view, holds it and drags it down or up onto the second (a list's reordering). */
@@ -349,6 +364,19 @@ public class AppDriver {
         int[] at = at(view);
         int[] onto = at(target);
         return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, onto[1] + target.getHeight() / 2f, 1000);
+    }
+
+    /** A finger taps the middle of the view: whatever is on top there gets the touch (a banner's page). */
+    public AppDriver tap(String idOrText) throws Exception {
+        View view = find(idOrText);
+        int[] at = at(view);
+        view.getViewRootImpl().touchModeChanged(true);
+        settle(20);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, down, x, y);
+        touch(view.getRootView(), MotionEvent.ACTION_UP, down, x, y);
+        return settle(300);
     }
 
     private static int[] at(View view) {
@@ -385,10 +413,10 @@ public class AppDriver {
 
     public AppDriver back() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        PopupWindow popup = popup();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-        } else if (popup != null) {
+        } else if (showing(popup)) {
             popup.dismiss();
         } else {
             current().onBackPressed();
@@ -456,6 +484,8 @@ public class AppDriver {
                 return type(words[1], words[2]);
             case "item":
                 return item(words[1], Integer.parseInt(words[2]));
+            case "tap":
+                return tap(words[1]);
             case "scroll":
                 return scroll(words[1]);
             case "pull":
