@@ -1,7 +1,6 @@
 package com.tortemex.fhdt.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,12 +9,15 @@ import android.widget.TextView;
 
 import com.tortemex.fhdt.AppDriver;
 import com.tortemex.fhdt.db.SubscribeManager;
+import com.tortemex.fhdt.model.Program;
 import com.tortemex.fhdt.user.UserInfo;
 import com.tortemex.mitaofm.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotPlayActivityTest {
@@ -48,7 +50,7 @@ public class HotPlayActivityTest {
         AppDriver driver = new AppDriver().launch().click("立即体验").settle(2500);
         driver.click("总排行").settle(1500).item("listview", 4).settle(1500);
         // rows scrolled in reuse the views of rows scrolled out
-        driver.scroll("listview");
+        driver.scroll("listview").scroll("listview");
         ListView list = (ListView) driver.find("listview");
         View row = list.getChildAt(list.getChildCount() - 2);
         String name = ((TextView) row.findViewById(R.id.name)).getText().toString();
@@ -62,12 +64,11 @@ public class HotPlayActivityTest {
         button.performClick();
         driver.settle(300);
 
-        int programId = ((com.tortemex.fhdt.model.Program) ((HotPlayDetailActivity) driver.current()).hotData.getProgramList().get(position)).getId();
-        assertTrue(name, SubscribeManager.isSubscribed(UserInfo.getUserId(), programId));
+        List<Program> programs = ((HotPlayDetailActivity) driver.current()).hotData.getProgramList();
+        assertEquals(name, programs.get(position).getProgramName());
         assertEquals("取消", button.getText().toString());
-        for (int i = 0; i < list.getCount() - 1; i++) {
-            int other = ((com.tortemex.fhdt.model.Program) ((HotPlayDetailActivity) driver.current()).hotData.getProgramList().get(i)).getId();
-            assertEquals("row " + i, i == position, SubscribeManager.isSubscribed(UserInfo.getUserId(), other));
+        for (int i = 0; i < programs.size(); i++) {
+            assertEquals("row " + i, i == position, SubscribeManager.isSubscribed(UserInfo.getUserId(), programs.get(i).getId()));
         }
     }
 }
