@@ -37,7 +37,9 @@ public class ProgramDetailActivityTest {
         assertTrue(screen, screen.contains("\"晨间新闻 Morning News\"") && screen.contains("\"林晓\"")
                 && screen.contains("\"共12个节目\"") && screen.contains("\"晨间新闻 6月12日：本周新闻回顾\""));
         // 12 episodes, 10 a page: the oldest comes with the second page
-        driver.scroll("listview").scroll("listview").scroll("listview").scroll("listview");
+        for (int i = 0; i < 6 && !driver.screen().contains("\"晨间新闻 6月1日：城市早高峰与天气\""); i++) {
+            driver.scroll("listview");
+        }
         assertTrue(driver.screen(), driver.screen().contains("\"晨间新闻 6月1日：城市早高峰与天气\""));
 
         driver.item("listview", 3).click("继续播放").settle(1000);
