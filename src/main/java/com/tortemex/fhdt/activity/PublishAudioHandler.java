@@ -29,6 +29,10 @@ class PublishAudioHandler extends WeakHandler<PublishAudioActivity> {
                 activity.updateLoadState();
                 break;
             case 3:
+                // Stepped back like a failure, so the retry after the refresh asks for the same page.
+                if (activity.requestType.equals("more")) {
+                    activity.page--;
+                }
                 FmApi.refreshToken(activity);
                 break;
             }

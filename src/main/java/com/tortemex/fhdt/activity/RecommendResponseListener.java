@@ -45,7 +45,11 @@ class RecommendResponseListener implements Response.Listener {
                     ToastUtils.showNetworkErrorToast(FMApplication.getInstance());
                 }
             } else if (br != null && FmApi.isLoginErrorCode(br.getCode())) {
-                // On a login error only login is requested; page and load state stay unchanged.
+                // On a login error the token is refreshed. A "more" request steps page back, so
+                // the retry after the refresh asks for the same page.
+                if (activity.requestType.equals("more")) {
+                    activity.page--;
+                }
                 FmApi.refreshToken(activity);
             } else {
                 if (activity.requestType.equals("more")) {

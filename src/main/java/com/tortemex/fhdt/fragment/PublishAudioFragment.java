@@ -274,7 +274,7 @@ public class PublishAudioFragment extends Fragment implements AdapterView.OnItem
 	
 	/**
 	 * On success the last kind of load is issued again: "get" and "refresh" restart at page 1, and
-	 * "more" asks for the following page.
+	 * "more" asks again for the page that failed (the handler stepped page back).
 	 */
 	@Override
 	public void onComplete(boolean success) {

@@ -40,6 +40,11 @@ class PublishAudioHandler extends WeakHandler<PublishAudioFragment> {
 				}
 				// login expired
 				case 3: {
+					// Stepped back like a failure, so the retry after the refresh asks for the
+					// same page.
+					if (fragment.mode.equals("more")) {
+						fragment.page--;
+					}
 					FmApi.refreshToken(fragment);
 					break;
 				}

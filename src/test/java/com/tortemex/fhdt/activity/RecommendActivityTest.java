@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.tortemex.fhdt.AppDriver;
 import com.tortemex.fhdt.model.DemandAudio;
 import com.tortemex.fhdt.service.AudioPlayService;
+import com.tortemex.fhdt.toolbox.SharedPrefs;
 import com.tortemex.mitaofm.android.R;
 
 import org.junit.Test;
@@ -55,6 +56,19 @@ public class RecommendActivityTest {
         DemandAudio playing = (DemandAudio) driver.service(AudioPlayService.class).getMediaPlayer().getPlayList().getPlayAudio();
         assertEquals("第8集 真相前夜", playing.getTitle());
         assertEquals(15, driver.service(AudioPlayService.class).getMediaPlayer().getPlayList().getPlayList().size());
+    }
+
+    @Test
+    public void aNextPageAnswered1005IsAskedForAgainAfterTheRefresh() throws Exception {
+        AppDriver driver = more(new AppDriver().launch().click("立即体验").settle(2500), "最新单曲");
+        ListView list = (ListView) driver.find("listview");
+        // A token the server does not know (it answers 1005).
+        SharedPrefs.getInstance().saveString("key_token", "stale");
+        for (int i = 0; i < 10 && list.getCount() < 17; i++) {
+            driver.scroll("listview");
+        }
+        // the second page, not the empty third
+        assertEquals(17, list.getCount());
     }
 
     @Test
