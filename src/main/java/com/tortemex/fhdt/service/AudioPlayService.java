@@ -120,17 +120,17 @@ public class AudioPlayService extends Service implements FMMediaPlayer.RemoteLis
      * holds no player; a paused player just resumes.
      */
     private void playList(PlayList playList, RecordV record) {
-        if (playList != null) {
-            setMediaPlayer(playList.getPlayType() == 1 ? new AndroidMediaPlayer(playList) : new VitamioMediaPlayer(playList));
-        } else if (player == null) {
-            PlayList cached = PlayerCommands.loadPlayListCache();
-            if (cached == null) {
+        if (playList == null && player == null) {
+            playList = PlayerCommands.loadPlayListCache();
+            if (playList == null) {
                 return;
             }
-            setMediaPlayer(cached.getPlayType() == 1 ? new AndroidMediaPlayer(cached) : new VitamioMediaPlayer(cached));
             if (record == null) {
                 record = PlayerCommands.loadRecordCache();
             }
+        }
+        if (playList != null) {
+            setMediaPlayer(playList.getPlayType() == 1 ? new AndroidMediaPlayer(playList) : new VitamioMediaPlayer(playList));
         } else if (player.getPlayStatus() == 3) {
             resumePlayback();
             return;
