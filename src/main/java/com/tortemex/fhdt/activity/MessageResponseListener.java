@@ -13,6 +13,7 @@ import com.tortemex.fhdt.model.httpModel.MessageResponse;
 import com.tortemex.fhdt.message.MessageCountStore;
 import com.tortemex.fhdt.toolbox.FmApi;
 import com.tortemex.fhdt.toolbox.GsonUtils;
+import com.tortemex.fhdt.toolbox.SharedPrefs;
 
 /**
  * Handles the message-list response and reports the outcome to activity.handler: 1 done, 2 failure
@@ -49,6 +50,7 @@ class MessageResponseListener implements Response.Listener {
                     // Broadcast a count of 0 so listeners reset their unread badge.
                     Intent intent = new Intent("message_filter");
                     intent.putExtra("message_number", 0);
+                    SharedPrefs.getInstance().saveInt("message_number", 0);
                     activity.sendBroadcast(intent);
                     // count must parse as an int; Integer.valueOf throws otherwise.
                     MessageCountStore.setMessageCount(UserInfo.getUserId(), Integer.valueOf(messageResponse.count));

@@ -12,6 +12,7 @@ import com.tortemex.fhdt.model.httpModel.FMHttpResponse;
 import com.tortemex.fhdt.model.httpModel.MessageResponse;
 import com.tortemex.fhdt.toolbox.FmApi;
 import com.tortemex.fhdt.toolbox.GsonUtils;
+import com.tortemex.fhdt.toolbox.SharedPrefs;
 import com.tortemex.fhdt.user.UserInfo;
 
 /**
@@ -53,6 +54,7 @@ class MessageCountListener implements Response.Listener<String> {
                     if (showNumber > 0) {
                         Intent i = new Intent("message_filter");
                         i.putExtra("message_number", showNumber);
+                        SharedPrefs.getInstance().saveInt("message_number", showNumber);
                         FMApplication.getInstance().sendBroadcast(i);
                     }
                 }

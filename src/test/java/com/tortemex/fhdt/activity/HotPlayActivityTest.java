@@ -27,7 +27,9 @@ public class HotPlayActivityTest {
         AppDriver driver = new AppDriver().launch().click("立即体验").settle(2500);
         driver.click("总排行").settle(1500);
         String screen = driver.screen();
-        assertTrue(screen, screen.contains("热播节目榜") && screen.contains("有声小说榜") && screen.contains("分类榜"));
+        // the second group's title once, below the first group's two boards (its own are below the screen)
+        assertEquals(screen, 1, screen.split("\"分类榜\"", -1).length - 1);
+        assertTrue(screen, screen.indexOf("\"有声小说榜\"") < screen.indexOf("\"分类榜\""));
 
         // rows: the banner header, the first group's title, its lists, the second group's title, ...
         driver.item("listview", 2);
@@ -43,12 +45,21 @@ public class HotPlayActivityTest {
         driver.settle(1500);
         driver.item("listview", 0);
         assertEquals("3", driver.current(ProgramDetailBookActivity.class).getIntent().getStringExtra("id"));
+        driver.back().back();
+
+        // the second group's title row opens nothing; its first board opens its own ranking
+        driver.item("listview", 4);
+        driver.current(HotPlayActivity.class);
+        driver.item("listview", 5);
+        driver.settle(1500);
+        assertEquals("74", driver.current(HotPlayDetailActivity.class).getIntent().getStringExtra("id"));
+        assertTrue(driver.screen(), driver.screen().contains("资讯榜"));
     }
 
     @Test
     public void aRankingRowsSubscribeButtonSubscribesThatRowsProgramme() throws Exception {
         AppDriver driver = new AppDriver().launch().click("立即体验").settle(2500);
-        driver.click("总排行").settle(1500).item("listview", 4).settle(1500);
+        driver.click("总排行").settle(1500).item("listview", 8).settle(1500);
         // rows scrolled in reuse the views of rows scrolled out
         driver.scroll("listview").scroll("listview");
         ListView list = (ListView) driver.find("listview");
