@@ -5,7 +5,8 @@
  *              appid/appkey, 1005 unknown token) plus refreshToken, getMsgList and feedback;
  *   /s/<name>  the unsigned calls (getCardList, getBanner, getCategory, ...);
  *   /media/..  audio, video and live streams (a short WAV), /img/.. images (a plain PNG),
- *   /apk/..    the update package, /web/<name> web pages, /stat the statistics beacon,
+ *   /apk/..    the update package, /web/<name> web pages, /stat the statistics beacon (its
+ *              sign checked; HTTP 403 and nothing recorded when it is wrong),
  *   /records   what was recorded (reports, stat data, feedback, beacons, deletions).
  * Every call answers HTTP 200 {code, msg, data}; GET and POST alike, parameters from the query
  * string and the form body. The data comes from stubs/server/data.json (-Dfmserver.data=<path>).
@@ -363,6 +364,13 @@ public final class ApiServer {
 				}
 			} else if (path.equals("/stat")) {
 				Req r = request(ex);
+				// SignatureUtils' rule: lower-case MD5 of the query before "&sign=", then the appkey.
+				String query = String.valueOf(ex.getRequestURI().getRawQuery());
+				int at = query.indexOf("&sign=");
+				if (at < 0 || !cat.signedByAnApp(query.substring(0, at), query.substring(at + 6).split("&")[0])) {
+					sendText(ex, 403, "text/plain; charset=utf-8", "sign error");
+					return;
+				}
 				JsonObject beacon = new JsonObject();
 				for (String[] kv : r.params) {
 					beacon.addProperty(kv[0], kv[1]);

@@ -222,6 +222,16 @@ final class Catalogue {
 		return null;
 	}
 
+	/** The stat beacon names no appid: whether the MD5 of the text and some app's appkey is that sign. */
+	boolean signedByAnApp(String text, String sign) {
+		for (App a : list(d.apps)) {
+			if (ApiServer.md5(text + a.appkey).equals(sign)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	// ---- home: cards, banners, start page ----
 
 	synchronized JsonElement cardList() {

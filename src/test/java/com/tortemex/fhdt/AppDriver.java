@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import fmserver.ApiServer;
 
@@ -142,6 +143,18 @@ public class AppDriver {
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    /**
+     * Settles until the condition holds, for as long as background work (HTTP, downloads, players)
+     * takes on this machine, up to 30 seconds; the check that follows then tells what is missing.
+     */
+    public AppDriver until(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(50);
+        }
         return this;
     }
 
@@ -312,8 +325,14 @@ public class AppDriver {
         return null;
     }
 
+    /** The view once it shows: a step waits for its view as long as the work that shows it takes. */
+    private View shown(String idOrText) throws Exception {
+        until(() -> current() != null && find(root(), idOrText, false) != null);
+        return find(idOrText);
+    }
+
     public AppDriver click(String idOrText) throws Exception {
-        View view = find(idOrText);
+        View view = shown(idOrText);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -322,7 +341,7 @@ public class AppDriver {
     }
 
     public AppDriver longClick(String idOrText) throws Exception {
-        View view = find(idOrText);
+        View view = shown(idOrText);
         while (!view.isLongClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -331,12 +350,13 @@ public class AppDriver {
     }
 
     public AppDriver type(String id, String text) throws Exception {
-        ((EditText) find(id)).setText(text);
+        ((EditText) shown(id)).setText(text);
         return settle(100);
     }
 
     public AppDriver item(String listId, int position) throws Exception {
-        AbsListView list = (AbsListView) find(listId);
+        AbsListView list = (AbsListView) shown(listId);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
         return settle(300);
     }
@@ -346,21 +366,21 @@ public class AppDriver {
      * bars laid over its ends): a list shows the rows below (and may load more).
      */
     public AppDriver scroll(String id) throws Exception {
-        View view = find(id);
+        View view = shown(id);
         int[] at = at(view);
         return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.75f, at[1] + view.getHeight() * 0.15f, 0);
     }
 
     /** A finger drags the view down from a third of its height to its bottom (a pull to refresh). */
     public AppDriver pull(String id) throws Exception {
-        View view = find(id);
+        View view = shown(id);
         int[] at = at(view);
         return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * 0.3f, at[1] + view.getHeight() * 0.9f, 0);
     }
 
     /** A finger presses the first view, holds it and drags it down or up onto the second (a list's reordering). */
     public AppDriver drag(String from, String to) throws Exception {
-        View view = find(from), target = find(to);
+        View view = shown(from), target = shown(to);
         int[] at = at(view);
         int[] onto = at(target);
         return gesture(view, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, onto[1] + target.getHeight() / 2f, 1000);
@@ -368,7 +388,7 @@ public class AppDriver {
 
     /** A finger taps the middle of the view: whatever is on top there gets the touch (a banner's page). */
     public AppDriver tap(String idOrText) throws Exception {
-        View view = find(idOrText);
+        View view = shown(idOrText);
         int[] at = at(view);
         view.getViewRootImpl().touchModeChanged(true);
         settle(20);
@@ -426,6 +446,9 @@ public class AppDriver {
 
     /** The foreground screen as text: the activity, then each visible view with an id or a text. */
     public String screen() {
+        if (current() == null) {
+            return "== no activity left (the app's task is finished)\n";
+        }
         StringBuilder out = new StringBuilder("== ").append(current().getClass().getSimpleName()).append('\n');
         describe(root(), 1, out);
         return out.toString();

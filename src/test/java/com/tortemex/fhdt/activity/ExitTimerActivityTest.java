@@ -50,7 +50,7 @@ public class ExitTimerActivityTest {
 
         FMMediaPlayer player = player(driver);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        driver.settle(300);
+        driver.until(() -> driver.current() == null);
         assertEquals(0, player.getPlayStatus());
         assertNull(driver.current());
 
@@ -85,6 +85,7 @@ public class ExitTimerActivityTest {
 
         FMMediaPlayer player = player(driver);
         tapSeekBar(driver, 1f);
+        driver.until(() -> driver.current() == null);
         assertEquals(0, player.getPlayStatus());
         assertEquals(1, player.getPlayList().getPlayIndex());
         assertNull(driver.current());

@@ -23,6 +23,12 @@ import fmserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 
+    /** The status of audio 308's download row (0 while it has none). */
+    private static int status() {
+        DownloadAudio row = DownloadAction.getDownloadByAudioId(308);
+        return row == null ? 0 : row.status;
+    }
+
     @Test
     public void audioDownloadedOnNowPlayingHoldsServerBytesAndShowsAsDownloaded() throws Exception {
         AppDriver driver = DownloadFlows.openProgramDetail();
@@ -30,7 +36,7 @@ public class DownloadServiceTest {
         // Robolectric's network is mobile data: the app asks before playing (and then not again).
         driver.item("listview", 2).click("继续播放").settle(500);
         driver.current(AudioPlayActivity.class);
-        driver.click("iv_download").settle(1000);
+        driver.click("iv_download").until(() -> status() == 200);
 
         DownloadAudio row = DownloadAction.getDownloadByAudioId(308);
         assertEquals(200, row.status);
@@ -69,7 +75,7 @@ public class DownloadServiceTest {
         assertEquals(193, row.status);
         assertTrue(new File(row.filename).length() < row.totalByte);
 
-        driver.item("downloading_listview", 1).settle(1000);
+        driver.item("downloading_listview", 1).until(() -> status() == 200);
         row = DownloadAction.getDownloadByAudioId(308);
         assertEquals(200, row.status);
         DownloadFlows.assertServerBytes(row);
@@ -81,7 +87,7 @@ public class DownloadServiceTest {
         AppDriver driver = DownloadFlows.openProgramDetail();
         ApiServer.stop();
         try {
-            driver.click("expandhint").settle(300).click("download").click("继续下载").settle(500);
+            driver.click("expandhint").click("download").click("继续下载").until(() -> status() == 495);
             assertEquals(495, DownloadAction.getDownloadByAudioId(308).status);
         } finally {
             ApiServer.start();
@@ -90,7 +96,7 @@ public class DownloadServiceTest {
         driver.click("正在下载");
         assertTrue(driver.screen(), driver.screen().contains("下载失败，请重试"));
 
-        driver.item("downloading_listview", 1).settle(1000);
+        driver.item("downloading_listview", 1).until(() -> status() == 200);
         DownloadFlows.assertServerBytes(DownloadAction.getDownloadByAudioId(308));
     }
 }

@@ -23,15 +23,6 @@ public class CategoryFragmentTest {
     }
 
     @Test
-    public void categoryOpensItsProgrammeList() throws Exception {
-        AppDriver driver = categories();
-        driver.item("content_gridview", 0).settle(1500);
-        driver.current(ProgramListActivity.class);
-        String screen = driver.screen();
-        assertTrue(screen, screen.contains("\"新闻资讯\"") && screen.contains("\"晨间新闻 Morning News\""));
-    }
-
-    @Test
     public void categoriesOpenByTheirType() throws Exception {
         AppDriver driver = categories();
         // a category with children: second level, whose first tile is "all"

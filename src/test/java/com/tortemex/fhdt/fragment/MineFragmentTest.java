@@ -18,6 +18,7 @@ import com.tortemex.fhdt.activity.PublishActivty;
 import com.tortemex.fhdt.activity.SettingActivity;
 import com.tortemex.fhdt.activity.SubscribeActivity;
 import com.tortemex.fhdt.db.SubscribeManager;
+import com.tortemex.fhdt.toolbox.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +64,13 @@ public class MineFragmentTest {
         driver.settle(200);
         assertTrue(driver.screen().contains("iv_unread"));
 
-        // A login broadcast redraws the page list.
+        // A login broadcast redraws the page list: the dot follows a change that sent no broadcast.
+        SharedPrefs.getInstance().saveBoolean("key_subscribe_new_update", false);
+        driver.settle(200);
+        assertTrue(driver.screen().contains("iv_unread"));
         driver.current().sendBroadcast(new Intent("update_login_state").putExtra("login", true));
         driver.settle(200);
-        assertTrue(driver.screen().contains("我的消息"));
+        assertFalse(driver.screen().contains("iv_unread"));
 
         driver.click("我的消息").settle(500).back();
         assertFalse(driver.screen(), driver.screen().contains("message_number"));
