@@ -129,9 +129,13 @@ public class AppDriver {
         return service;
     }
 
-    /** Runs the main looper and routes started activities and services for about {@code millis} ms. */
+    /**
+     * Runs the main looper and routes started activities and services for about {@code millis} ms: as
+     * long in real time, and the looper's clock moves on by as much however slowly the machine runs.
+     */
     public AppDriver settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
+        long looperEnd = SystemClock.uptimeMillis() + millis;
         do {
             // The main looper's clock moves with the real time that background work takes.
             runMainLooper(20);
@@ -142,7 +146,7 @@ public class AppDriver {
                 draw(current().getWindow().getDecorView());
             }
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < looperEnd);
         return this;
     }
 
