@@ -35,7 +35,7 @@ public class MainActivityTest {
     @Test
     public void theMenusMessageCountIsTheMineTabsUntilTheMessagesAreRead() throws Exception {
         AppDriver driver = new AppDriver().launch().click("立即体验").settle(2500);
-        driver.click("我的");
+        driver.click("我的").until(() -> driver.screen().contains("message_number"));
         assertTrue(driver.screen(), driver.screen().contains("message_number AppCompatTextView \"3\""));
         driver.click("actionbar_more");
         assertTrue(driver.screen(), driver.screen().contains("message_number AppCompatTextView \"3\""));

@@ -25,10 +25,10 @@ public class MessageActivityTest {
     public void listShowsServerMessagesClearsCountAndLinksOpenWebPage() throws Exception {
         AppDriver driver = new AppDriver().launch();
         driver.click("立即体验").settle(2000);
-        driver.click("我的").settle(500);
+        driver.click("我的").until(() -> driver.screen().contains("message_number AppCompatTextView \"3\""));
         assertTrue(driver.screen().contains("message_number AppCompatTextView \"3\""));
 
-        driver.click("我的消息").settle(500);
+        driver.click("我的消息").until(() -> driver.screen().contains("米淘FM小秘书"));
         String screen = driver.screen();
         assertTrue(screen, screen.contains("夏日活动开始了：点击参加，听节目赢好礼。"));
         assertTrue(screen, screen.contains("《迷雾山庄》更新到第8集啦，快去收听吧。"));

@@ -93,13 +93,13 @@ public class SettingActivityTest {
     public void checkUpdateSaysCurrentOrOffersTheNewVersionAndMarksIt() throws Exception {
         AppDriver driver = new AppDriver().launch();
         driver.click("立即体验").settle(1000);
-        openSettings(driver).click("检查更新").settle(500);
+        openSettings(driver).click("检查更新").until(() -> toasts().contains("已是最新版本"));
         assertTrue(toasts(), toasts().contains("已是最新版本"));
         assertEquals(View.GONE, driver.current(SettingActivity.class).findViewById(R.id.tv_new_version).getVisibility());
 
         String before = ApiServer.setCurrentVersion("6.1.0");
         try {
-            driver.click("检查更新").settle(500);
+            driver.click("检查更新").until(() -> driver.screen().contains("发现新版本，是否立即更新？"));
             assertTrue(driver.screen(), driver.screen().contains("发现新版本，是否立即更新？"));
             driver.click("以后再说");
             assertTrue(driver.find("tv_new_version").isShown());

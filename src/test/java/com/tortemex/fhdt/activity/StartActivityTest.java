@@ -19,6 +19,7 @@ public class StartActivityTest {
         driver.click("立即体验").settle(2000);
         driver.current(MainActivity.class);
         assertTrue(driver.find("首页").isSelected());
+        driver.until(() -> driver.screen().contains("晨间新闻"));
         assertTrue(driver.screen(), driver.screen().contains("晨间新闻"));
 
         driver.click("分类").settle(500);

@@ -27,12 +27,13 @@ public class SubscribeActivityTest {
     @Test
     public void subscribeFromTheDetailShowsInSubscriptionsAndUnsubscribeRemovesIt() throws Exception {
         AppDriver driver = ProgramDetailActivityTest.detail("content_gridview", 0, 0);
-        driver.click("subscribe").settle(1000);
+        driver.click("subscribe").until(() -> SubscribeManager.isSubscribed("", 1));
         assertTrue(SubscribeManager.isSubscribed("", 1));
         subscriptions(driver).current(SubscribeActivity.class);
+        driver.until(() -> driver.screen().contains("\"晨间新闻 Morning News\""));
         assertTrue(driver.screen(), driver.screen().contains("\"晨间新闻 Morning News\""));
 
-        driver.click("编辑").click("cb_select").click("tv_delete").settle(500);
+        driver.click("编辑").click("cb_select").click("tv_delete").until(() -> driver.screen().contains("\"暂无订阅\""));
         assertTrue(driver.screen(), driver.screen().contains("\"暂无订阅\""));
         assertFalse(driver.screen().contains("晨间新闻 Morning News"));
         assertFalse(SubscribeManager.isSubscribed("", 1));
@@ -45,7 +46,7 @@ public class SubscribeActivityTest {
         // as if counted when the programme had 9 episodes; the server now has 12
         SubscribeManager.updateProgramCounts(1, 9, 0);
         SubscribeManager.uploadSubscriptionsInBatches();
-        driver.settle(1000);
+        driver.until(SubscribeManager::hasSubscribeNewUpdate);
         assertTrue(SubscribeManager.hasSubscribeNewUpdate());
         subscriptions(driver);
         TextView badge = (TextView) driver.find("tv_unread");

@@ -32,7 +32,7 @@ public class CustomFeedbackFragmentTest {
         assertEquals(1, replies.getAdapter().getCount());
 
         driver.type("fb_send_content", "下载的节目能不能按时间排序？");
-        driver.click("fb_send_btn").settle(300);
+        driver.click("fb_send_btn").until(() -> replies.getAdapter().getCount() == 2 && !driver.screen().contains("fb_reply_progressBar"));
         assertEquals(2, replies.getAdapter().getCount());
         String screen = driver.screen();
         assertTrue(screen, screen.contains("下载的节目能不能按时间排序？"));

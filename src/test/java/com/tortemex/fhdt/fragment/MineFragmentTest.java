@@ -30,7 +30,8 @@ public class MineFragmentTest {
     private AppDriver openMineTab() throws Exception {
         AppDriver driver = new AppDriver().launch();
         driver.click("立即体验").settle(2000);
-        return driver.click("我的").settle(500);
+        // GetMyMessageService counts the server's messages
+        return driver.click("我的").until(() -> driver.screen().contains("message_number"));
     }
 
     @Test

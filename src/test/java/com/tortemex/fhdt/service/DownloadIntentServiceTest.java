@@ -31,7 +31,7 @@ public class DownloadIntentServiceTest {
     @Test
     public void theStartImageIsFetchedThenShownAndAnEmptyOneTakesItAway() throws Exception {
         AppDriver driver = new AppDriver().launch();
-        driver.click("立即体验").settle(1000);
+        driver.click("立即体验").until(() -> new File(CachePathUtils.getStartPageImagePath()).exists());
         assertTrue(new File(CachePathUtils.getStartPageImagePath()).exists());
         exit(driver);
 

@@ -28,9 +28,9 @@ public class DownloadPackageServiceTest {
         String before = ApiServer.setCurrentVersion("6.1.0");
         try {
             AppDriver driver = new AppDriver().launch();
-            driver.click("立即体验").settle(1000);
+            driver.click("立即体验").until(() -> driver.screen().contains("发现新版本，是否立即更新？"));
             assertTrue(driver.screen(), driver.screen().contains("发现新版本，是否立即更新？"));
-            driver.click("确定").settle(1500);
+            driver.click("确定").until(() -> !driver.outside().isEmpty());
 
             File apk = new File(Environment.getExternalStorageDirectory(), "IfengFM/IfengFM.apk");
             try (ZipFile zip = new ZipFile(apk)) {

@@ -24,7 +24,7 @@ public class RefreshTokenListenerTest {
         // A token the server does not know (it answers 1005).
         SharedPrefs.getInstance().saveString("key_token", "stale");
 
-        driver.click("我的发布").settle(1000);
+        driver.click("我的发布").until(() -> driver.screen().contains("城市民谣 City Folk"));
         assertTrue(driver.screen(), driver.screen().contains("城市民谣 City Folk"));
         String token = SharedPrefs.getInstance().getString2("key_token");
         assertFalse(token, token == null || token.isEmpty() || token.equals("stale"));
