@@ -475,8 +475,10 @@ final class Catalogue {
 	}
 
 	synchronized JsonElement programSingle(String pid, String pagenum, String listorder) throws Fail {
-		List<Audio> as = audiosOf(prog(pid), !"asc".equals(listorder));
-		return o("count", as.size(), "list", audioArray(page(as, pagenum)));
+		Prog p = prog(pid);
+		List<Audio> as = audiosOf(p, !"asc".equals(listorder));
+		// a book's detail numbers its episodes in tabs of 50, one page a tab
+		return o("count", as.size(), "list", audioArray(page(as, pagenum, p.isYss == 1 ? 50 : pageSize)));
 	}
 
 	/**
@@ -1241,9 +1243,13 @@ final class Catalogue {
 	}
 
 	private <T> List<T> page(List<T> all, String pagenum) {
+		return page(all, pagenum, pageSize);
+	}
+
+	private <T> List<T> page(List<T> all, String pagenum, int size) {
 		int p = Math.max(1, toInt(pagenum, 1));
-		int from = Math.min(all.size(), (p - 1) * pageSize);
-		return new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
+		int from = Math.min(all.size(), (p - 1) * size);
+		return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
 	}
 
 	// ---- helpers ----
