@@ -134,6 +134,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 
 		gestureDetector = new GestureDetectorCompat(this, this);
 		titleArea.setOnTouchListener(this);
+		playerBackgroundImage.setOnTouchListener(this);
 
 		registerReceivers();
 		bindPlaybackService();
@@ -1089,7 +1090,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 		boolean handled = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			currentVolume = currentVolume + 1;
+			currentVolume = Math.min(currentVolume + 1, maxVolume);
 			if (volumeSeekBar != null) {
 				volumeSeekBar.setProgress(currentVolume);
 			}
@@ -1097,7 +1098,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 			break;
 
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			currentVolume = currentVolume - 1;
+			currentVolume = Math.max(currentVolume - 1, 0);
 			if (volumeSeekBar != null) {
 				volumeSeekBar.setProgress(currentVolume);
 			}
