@@ -48,6 +48,10 @@ class BlurTransformation implements com.squareup.picasso.Transformation
             blurScript.forEach( outputAllocation );
             // The blurred pixels overwrite the scaled copy, so no further bitmap is made.
             outputAllocation.copyTo( scaledBitmap );
+            blurScript.destroy();
+            inputAllocation.destroy();
+            outputAllocation.destroy();
+            renderScript.destroy();
             result = scaledBitmap;
             // Picasso requires the input to be recycled when a different bitmap is returned; the
             // check keeps the result itself from being recycled.
