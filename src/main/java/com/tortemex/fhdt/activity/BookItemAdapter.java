@@ -2,6 +2,7 @@ package com.tortemex.fhdt.activity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,7 @@ public class BookItemAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_program_detail_book_item, parent, false);
             viewHolder.bookItemView = (TextView) convertView.findViewById(R.id.bookitem);
+            viewHolder.bookItemView.setTag(R.id.bookitem, viewHolder.bookItemView.getBackground());
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -62,6 +64,9 @@ public class BookItemAdapter extends BaseAdapter {
         // A listened item gets the played background. The playing check below overrides it.
         if (ListenHistoryDao.hasDemandAudio(demandAudioId)) {
             viewHolder.bookItemView.setBackgroundResource(R.drawable.shape_rect_book_played);
+        } else {
+            viewHolder.bookItemView.setBackgroundDrawable(
+                    (Drawable) viewHolder.bookItemView.getTag(R.id.bookitem));
         }
 
         // The text colour is set on every bind: white while playing, grey otherwise.
