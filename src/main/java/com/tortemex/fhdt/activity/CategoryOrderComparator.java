@@ -16,9 +16,9 @@ class CategoryOrderComparator implements Comparator {
     }
 
     /**
-     * Sorts by ascending order. An equal order also returns 1, so 0 is never returned.
+     * Sorts by ascending order. An equal order returns 0.
      */
     public int compareCategories(CategoryItem left, CategoryItem right) {
-        return (left.order >= right.order) ? 1 : -1;
+        return (left.order > right.order) ? 1 : ((left.order < right.order) ? -1 : 0);
     }
 }
