@@ -119,7 +119,7 @@ public class CategorySecondActivity extends MiniPlayBaseActivity {
 	}
 
 	/**
-	 * Any exception, from JSON or indexing, is swallowed and leaves the grid without an adapter.
+	 * Any exception, from JSON or indexing, is logged and leaves the grid without an adapter.
 	 */
 	final void parseCategories(String response) {
 		try {
@@ -153,6 +153,7 @@ public class CategorySecondActivity extends MiniPlayBaseActivity {
 			gridView.setAdapter(categoryAdapter);
 
 		} catch (Exception e) {
+			Log.e(logTag, "failed to parse second categories", e);
 		}
 
 	}
