@@ -239,6 +239,9 @@ public class HotPlayActivity extends TouchEventBaseActivity {
 			}
 			
 		}catch (Exception e) {
+			Log.e(TAG, "parseHotPlay failed", e);
+			items.clear();
+			return;
 			
 		}
 		adapter = new HotPlayAdapter(this,this,items);
