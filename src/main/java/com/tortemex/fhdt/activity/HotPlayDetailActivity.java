@@ -137,6 +137,9 @@ public class HotPlayDetailActivity extends MiniPlayBaseActivity implements LoadM
 			}
 		} else{
 			onLoadError(type);		//如果获取的是空值就直接显示数据获取出错
+			if (hotData == null) {
+				return;
+			}
 		}
 		// 设置以后可以继续加载
 		if (type.equals("more")) {
