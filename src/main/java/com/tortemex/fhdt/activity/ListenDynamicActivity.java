@@ -204,7 +204,7 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
         Bundle bundle = new Bundle();
         bundle.putInt("viewStatus", viewStatus);
         // restartLoader drops the previous data and loads again with the current viewStatus.
-        getSupportLoaderManager().restartLoader(0, bundle, this);
+        getSupportLoaderManager().restartLoader(10, bundle, this);
     }
     
     
