@@ -146,6 +146,10 @@ public class LiveListActivity extends MiniPlayBaseActivity implements LoadMoreLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if ("more".equals(type)) {
+                page--;
+                listView.onLoadMoreComplete();
+            }
         }
         // The adapter is created on the first response. Later responses only notify it.
         if (adapter == null) {
