@@ -93,9 +93,9 @@ public class MessageActivity extends MiniPlayBaseActivity implements CompletionC
 
 	@Override
 	public void onLoadMore() {
-		// The list also holds the local footer message. Example: count 25 with 20 loaded gives 21
-		// items, so more is loaded.
-		if (totalCount > messages.size()) {
+		// The list also holds the local footer message, which is not counted. Example: count 25
+		// with 20 loaded gives 21 items, so more is loaded.
+		if (totalCount > messages.size() - 1) {
 			loadMoreMessages();
 		} else {
 			listView.setNoMoreToLoad();
@@ -127,14 +127,14 @@ public class MessageActivity extends MiniPlayBaseActivity implements CompletionC
 		// A null list leaves the messages and totalCount as they were.
 		if (response.list != null) {
 			totalCount = Integer.parseInt(response.count);
-			// Only a full replacement adds the footer; "more" appends after the existing items.
+			// Only a full replacement adds the footer; "more" inserts before the existing footer.
 			if (requestType.equals("refresh") || requestType.equals("get")) {
 				messages.clear();
 				messages.addAll(response.list);
 				addFooterMessage();
 				adapter.notifyDataSetChanged();
 			} else {
-				messages.addAll(response.list);
+				messages.addAll(messages.size() - 1, response.list);
 				adapter.notifyDataSetChanged();
 			}
 		}
