@@ -51,6 +51,7 @@ class MessageListAdapter extends ListBaseAdapter<MyMessage> {
 		// An empty avatar URL shows the default drawable, so a recycled row never keeps another
 		// user's picture.
 		if (TextUtils.isEmpty(audio.getHeadImgBig())) {
+			Picasso.with(activity).cancelRequest(holder.avatar);
 			holder.avatar.setImageResource(R.drawable.fm_xiaomi);
 		} else {
 			Picasso.with(activity).load(audio.getHeadImgBig()).into(holder.avatar);
