@@ -101,6 +101,7 @@ public class ProgramListAdapter extends BaseAdapter {
         // Cover order: 100x100 image, then program logo, then launcher icon.
         if(TextUtils.isEmpty(programs.get(position).getImg100_100())) {
             if(TextUtils.isEmpty(programs.get(position).getProgramLogo())) {
+                Picasso.with(context).cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.ic_launcher);
             } else {
                 Picasso.with(context).load(programs.get(position).getProgramLogo()).into(holder.image);
