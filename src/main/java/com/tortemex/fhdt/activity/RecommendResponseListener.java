@@ -30,7 +30,7 @@ class RecommendResponseListener implements Response.Listener {
         if (!TextUtils.isEmpty(java)) {
             FMHttpResponse br = FmApi.parseFmResponse(java);
             if (br != null && br.getCode() == 0) {
-                RecommendCard pg = GsonUtils.fromJson(br.getData()
+                RecommendCard pg = br.getData() == null ? null : GsonUtils.fromJson(br.getData()
                         .toString(), RecommendCard.class);
                 if (pg != null) {
                     activity.bindCards(pg);
