@@ -233,7 +233,6 @@ public class SearchActivity extends MiniPlayBaseActivity {
 			Toast.makeText(this, "请输入搜索关键词", Toast.LENGTH_SHORT).show();
 		} else {
 			doSearch(keyword);
-			UmengEvents.onEvent("search_click");
 
 		}
 	}
