@@ -105,7 +105,7 @@ public class ShareContentActivity extends BaseActivity implements
 	}
 
 	private void share() {
-		// Blocks a second tap while this share is in flight. Nothing in this class makes the
+		// Blocks a second tap while this share is in flight. Only a cancelled share makes the
 		// button clickable again.
 		submitButton.setClickable(false);
 
@@ -238,8 +238,15 @@ public class ShareContentActivity extends BaseActivity implements
 
 	@Override
 	public void onCancel(Platform sharePlatform, int action) {
-		// Cancelling only shows a toast. The screen stays open.
+		// Cancelling shows a toast and makes the button clickable again. The screen stays open.
 		ToastUtils.showToastText(FMApplication.getInstance(), "取消分享");
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				submitButton.setClickable(true);
+			}
+		});
 	}
 
 	@Override
