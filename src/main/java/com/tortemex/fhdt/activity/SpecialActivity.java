@@ -115,6 +115,9 @@ public class SpecialActivity extends MiniPlayBaseActivity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 
