@@ -71,6 +71,7 @@ public class SpecialListAdapter extends BaseAdapter {
         // An empty or null logoUrl shows the launcher icon. Setting an image on every call keeps
         // recycled rows from showing an old logo.
         if (TextUtils.isEmpty(specials.get(position).logoUrl)) {
+            Picasso.with(context).cancelRequest(h.logo);
             h.logo.setImageResource(R.drawable.ic_launcher);
         } else {
             Picasso.with(context).load(specials.get(position).logoUrl).into(h.logo);
