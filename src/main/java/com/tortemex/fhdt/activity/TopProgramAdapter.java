@@ -97,6 +97,7 @@ public class TopProgramAdapter extends BaseAdapter {
         // Cover order: 180x240 image, then program logo, then launcher icon.
         if(TextUtils.isEmpty(programs.get(position).getImg180_240())) {
             if(TextUtils.isEmpty(programs.get(position).getProgramLogo())) {
+                Picasso.with(context).cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.ic_launcher);
             } else {
                 Picasso.with(context).load(programs.get(position).getProgramLogo()).into(holder.image);
