@@ -237,7 +237,7 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
         boolean isPaused = ((ListenDynamicActivity) activity).isDemandAudioPaused(item.getId(), item.getType());
         boolean isPlaying = ((ListenDynamicActivity) activity).isDemandAudioPlaying(item.getId(), item.getType());
 
-        if (isPaused) {
+        if (isPlaying) {
             programViewHolder.playView.setImageResource(R.drawable.pause);
         } else {
             programViewHolder.playView.setImageResource(R.drawable.play);
@@ -279,7 +279,7 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
 
         // pendingDownloadId is consumed once. bindSingleAudioWheel clears it, so the wheel update
         // is posted only on the first bind that matches it.
-        if (pendingDownloadId != 0 && pendingDownloadId == downloadAudio._id) {
+        if (pendingDownloadId != 0 && downloadAudio != null && pendingDownloadId == downloadAudio._id) {
             bindSingleAudioWheel(progressWheel, demandAudios);
         }
     }
@@ -320,7 +320,7 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
                 progressWheel.setDrawOuter(true);
                 // Progress is in degrees: bytes done times 360 over total. For example, 512 of
                 // 2048 bytes gives 90. 360L keeps the product in long arithmetic.
-                progressWheel.setProgress((int) (currentDownload.currentByte * 360L / currentDownload.totalByte));
+                progressWheel.setProgress(currentDownload.totalByte > 0 ? (int) (currentDownload.currentByte * 360L / currentDownload.totalByte) : 0);
             } else {
                 progressWheel.setInnerResId(R.drawable.inner_btn);
                 progressWheel.setDrawOuter(false);
@@ -341,7 +341,7 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
 
         if (downloadAudio != null) {
             if (mode == 0) {
-                progressWheel.setProgress((int) (downloadAudio.currentByte * 360L / downloadAudio.totalByte));
+                progressWheel.setProgress(downloadAudio.totalByte > 0 ? (int) (downloadAudio.currentByte * 360L / downloadAudio.totalByte) : 0);
             }
 
             programViewHolder.subtitleView.setText(downloadAudio.title);
@@ -501,7 +501,9 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
             currentDownload = DownloadAction.getDownloadById(update);
         }
 
-        currentDownload.currentByte = currentByte;
+        if (currentDownload != null) {
+            currentDownload.currentByte = currentByte;
+        }
     }
 
     void onGroupClick(ListenDynamicItem item, String imgUrl, List<DemandAudio> demandAudios) {

@@ -1,9 +1,14 @@
 package com.tortemex.fhdt.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import com.tortemex.fhdt.AppDriver;
+import com.tortemex.mitaofm.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,11 @@ public class ListenDynamicActivityTest {
         driver.click("iv_category").click("只看订阅").settle(300);
         assertTrue(driver.screen(), driver.screen().contains("订阅动态"));
         assertTrue(driver.screen().contains(episode));
+
+        // The row's play button plays the episode; while it plays, the button shows pause.
+        driver.click("iv_play").click("继续播放").settle(500);
+        ImageView play = (ImageView) driver.find("iv_play");
+        assertEquals(R.drawable.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         driver.item("mListView", 1).settle(500);
         driver.current(ProgramDetailActivity.class);
