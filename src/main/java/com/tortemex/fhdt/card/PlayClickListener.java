@@ -43,7 +43,9 @@ class PlayClickListener implements View.OnClickListener {
             switch (item.getType()) {
                 case 1:
                     // Type 1 plays only the first operator audio, starting at index 0.
-                    playList.add(item.getOperatorAudioList().get(0));
+                    if (!item.getOperatorAudioList().isEmpty()) {
+                        playList.add(item.getOperatorAudioList().get(0));
+                    }
 
                     if (playList.size() > 0) {
                         PlayList list = new PlayList(1, playList, 0);
