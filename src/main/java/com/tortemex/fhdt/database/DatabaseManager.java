@@ -38,10 +38,10 @@ public class DatabaseManager {
      * with exactly one closeDatabase.
      */
     public synchronized SQLiteDatabase openDatabase() {
-    	openCount++;
-        if(openCount == 1) {
+        if(openCount == 0) {
             database = openHelper.getWritableDatabase();
         }
+    	openCount++;
         return database;
     }
 
