@@ -417,6 +417,7 @@ public class DownloadAction {
 		// Returns -1 when no row has this id, so nothing is deleted. Otherwise the result is the
 		// number of downloads rows removed.
 		if (downloadAudio == null) {
+			DatabaseManager.getInstance().closeDatabase();
 			return result;
 		}
 
