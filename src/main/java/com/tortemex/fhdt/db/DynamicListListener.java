@@ -51,7 +51,7 @@ final class DynamicListListener implements Response.Listener<String> {
                 // The TypeToken subclass carries the generic list type, which a plain Class object
                 // cannot express.
                 Type modelListType = new DynamicItemTypeToken(this).getType();
-                ArrayList<DynamicResponseModel> modeList = GsonUtils.fromJsonList(data.toString(), modelListType);
+                ArrayList<DynamicResponseModel> modeList = data == null ? null : GsonUtils.fromJsonList(data.toString(), modelListType);
                 // A null or empty list starts no update thread, so no reload broadcast follows.
                 if (modeList != null && modeList.size() > 0) {
                     DynamicManager.startUpdateThread(modeList);
