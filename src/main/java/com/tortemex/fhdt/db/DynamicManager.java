@@ -211,6 +211,7 @@ public class DynamicManager {
                                     break;
                                 }
                             }
+                            listenDynamicItem.setDownloadingCount(downloadingAudios.size());
                             // If that was the only unfinished audio, the program gets no download
                             // item.
                             if (downloadingAudios.size() == 0) {
