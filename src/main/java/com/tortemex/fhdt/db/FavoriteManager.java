@@ -477,8 +477,7 @@ public class FavoriteManager {
 
 		if (audioLocalList == null || audioLocalList.size() == 0) {
 
-			// In the live variant, every server entry is uploaded as favorited without checking
-			// its status.
+			// In the live variant, server entries with status 1 are uploaded as favorited.
 			if (audioServerList != null && audioServerList.size() > 0) {
 				List<FavoriteObject> favorites = new ArrayList<>();
 				for (LiveAudio audio : audioServerList) {
@@ -487,7 +486,9 @@ public class FavoriteManager {
 					favorite.setObjId(audio.getId());
 					favorite.setObjType(2);
 					favorite.setStatusCol(1);
-					favorites.add(favorite);
+					if (audio.getFavStatus() == 1) {
+						favorites.add(favorite);
+					}
 				}
 				if (favorites.size() > 0) {
 					uploadFavorites(now_user_id, favorites);
