@@ -46,7 +46,7 @@ public class SubscribeManager {
 		try {
 			for (Program p : programList) {
 				// 只存储订阅状态的列表
-				if (p.getSubStatus() != 1) {
+				if (p.getSubStatus() != 1 && p.getSubStatus() != 2) {
 					continue;
 				}
 				// 判断订阅关系是否存在
