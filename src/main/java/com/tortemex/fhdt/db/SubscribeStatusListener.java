@@ -44,7 +44,14 @@ final class SubscribeStatusListener implements Response.Listener<String> {
                 JsonElement flagElement = httpResponse.getData();
                 // Any value other than 1 clears the flag, so 0 and unexpected values both mean no
                 // new update.
-                int updateFlag = flagElement.getAsInt();
+                int updateFlag = 0;
+                if (flagElement != null && flagElement.isJsonPrimitive()) {
+                    try {
+                        updateFlag = flagElement.getAsInt();
+                    } catch (NumberFormatException e) {
+                        updateFlag = 0;
+                    }
+                }
                 if (updateFlag == 1) {
                     DynamicManager.setNewUpdateFlag(true);
                 } else {
