@@ -26,6 +26,7 @@ public class DownloadManager {
     private static DownloadManager instance;
     private DownloadQueue queue = new DownloadQueue();
     private static Long currentDownloadId = -1L;
+    private static final Object currentDownloadLock = new Object();
 
     public synchronized static DownloadManager getInstance() {
 
@@ -85,7 +86,7 @@ public class DownloadManager {
         if (download.downloadId != -1) {
             queue.add(download.downloadId);
 
-            synchronized (currentDownloadId) {
+            synchronized (currentDownloadLock) {
                 // A service is started only when nothing is running. Otherwise the new id waits in
                 // the queue behind the current head.
                 if (currentDownloadId == -1) {
@@ -109,7 +110,7 @@ public class DownloadManager {
             if (download.downloadId != -1L) queue.add(download.downloadId);
         }
 
-        synchronized (currentDownloadId) {
+        synchronized (currentDownloadLock) {
             if (currentDownloadId == -1) {
                 currentDownloadId = queue.peekFirstId();
                 if (currentDownloadId != -1) startDownloadService(context, 0, currentDownloadId);
@@ -138,7 +139,7 @@ public class DownloadManager {
 		
 		// If the running download is among the ids, the service is told to stop it (action 1) and
 		// the slot is cleared. The next queued id is not started here.
-		synchronized(currentDownloadId) {
+		synchronized(currentDownloadLock) {
 			boolean isCurrentDownload = false;
 
 			for (int i = 0; i < ids.length; i++) {
@@ -206,7 +207,7 @@ public class DownloadManager {
 	
 		queue.removeAll(ids);
 		
-		synchronized(currentDownloadId) {
+		synchronized(currentDownloadLock) {
 			boolean isCurrentDownload = false;
 
 			for (int i = 0; i < ids.length; i++) {
@@ -243,7 +244,7 @@ public class DownloadManager {
 	
 		queue.addAll(ids);
 			
-		synchronized(currentDownloadId) {
+		synchronized(currentDownloadLock) {
 			if (currentDownloadId == -1) {
 				currentDownloadId = queue.peekFirstId();
 				if (currentDownloadId != -1) startDownloadService(context, 0, currentDownloadId);
@@ -263,7 +264,7 @@ public class DownloadManager {
 
 		queue.remove(id);
 
-		synchronized(currentDownloadId) {
+		synchronized(currentDownloadLock) {
 			currentDownloadId = queue.peekFirstId();
 			if (currentDownloadId != -1) startDownloadService(context, 0, currentDownloadId);
 		}
@@ -281,7 +282,7 @@ public class DownloadManager {
 	 * This stops the running download and pauses active rows. The in-memory queue is not cleared.
 	 */
 	public static void stopAll(Context context) {
-		synchronized(currentDownloadId) {
+		synchronized(currentDownloadLock) {
 			if (currentDownloadId != -1) {
 				startDownloadService(context, 1, currentDownloadId);
 				currentDownloadId = -1L;
