@@ -25,8 +25,9 @@ public class DownloadQueue {
 		boolean success = false;
 		
 		// Negative and already-queued ids are rejected with false.
-		if (id < 0 || downloadIds.contains(id)) return success;
+		if (id < 0) return success;
         synchronized(lock) {
+			if (downloadIds.contains(id)) return success;
 			downloadIds.add(id);
 			success = true;
 		}
@@ -47,11 +48,11 @@ public class DownloadQueue {
 		if (id < 0) return success;
 		
 		// Boxed to Long so the lookup matches by value. The removal below then goes by index.
-		int position = downloadIds.indexOf((Long) id);
-		
-		if (position < 0) return success;
-		
 		synchronized(lock) {
+			int position = downloadIds.indexOf((Long) id);
+			
+			if (position < 0) return success;
+			
 			downloadIds.remove(position);
 			success = true;
 		}
