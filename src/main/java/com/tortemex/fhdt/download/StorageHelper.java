@@ -228,12 +228,14 @@ public class StorageHelper {
 			mountedPaths.add(Environment.getExternalStorageDirectory().getPath());
 		}
 
+		Process process = null;
+		BufferedReader reader = null;
 		try {
 			// Mount lines for asec, obb or secure are skipped. The second space-separated field is
 			// taken as the mount point.
-			Process process = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
+			process = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
 			process.waitFor();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line;
 			while ((line = reader.readLine()) != null) {
 				if (line.toLowerCase(Locale.US).contains("asec") || line.toLowerCase(Locale.US).contains("obb") || line.toLowerCase(Locale.US).contains("secure")) {
@@ -258,6 +260,16 @@ public class StorageHelper {
 			// Any failure keeps what was collected so far, at least the primary storage when
 			// mounted.
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 		return mountedPaths;
