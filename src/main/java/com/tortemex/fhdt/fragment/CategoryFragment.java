@@ -278,6 +278,12 @@ public class CategoryFragment extends Fragment {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (contentAdapter != null) {
+				contentAdapter.notifyDataSetChanged();
+			}
+			if (styleAdapter != null) {
+				styleAdapter.notifyDataSetChanged();
+			}
 		}
 
 		scrollView.setVisibility(View.VISIBLE);
