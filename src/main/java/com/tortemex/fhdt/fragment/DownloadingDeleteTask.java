@@ -46,6 +46,9 @@ class DownloadingDeleteTask extends AsyncTask<Long, Void, Void> {
         // The success toast is shown even when nothing was deleted. The list is reloaded before
         // the selection is cleared, and the select-all box is reset to a count of zero.
         ToastUtils.showToast(FMApplication.getInstance(), R.string.delete_success);
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.loadDownloads();
         fragment.selectedAudios.clear();
         fragment.updateEditBar();
