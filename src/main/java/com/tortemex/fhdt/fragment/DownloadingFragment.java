@@ -298,8 +298,8 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions up to size pass, since the last item sits at position size.
-        if (allAudios == null || allAudios.size() == 0 || position > allAudios.size()) return;
+        // Positions 1 to size pass, since the header sits at 0 and the last item at position size.
+        if (allAudios == null || allAudios.size() == 0 || position < 1 || position > allAudios.size()) return;
 
         DownloadAudio curAudio = allAudios.get(position - 1);
 

@@ -95,6 +95,9 @@ public class DownloadServiceTest {
         DownloadFlows.openDownloads(driver);
         driver.click("正在下载");
         assertTrue(driver.screen(), driver.screen().contains("下载失败，请重试"));
+        // Row 0 is the list's header: tapping it retries nothing.
+        driver.item("downloading_listview", 0);
+        assertEquals(495, status());
 
         driver.item("downloading_listview", 1).until(() -> status() == 200);
         DownloadFlows.assertServerBytes(DownloadAction.getDownloadByAudioId(308));
