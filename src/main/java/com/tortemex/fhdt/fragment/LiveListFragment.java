@@ -192,6 +192,12 @@ public class LiveListFragment extends Fragment implements LoadMoreListener
 		}
 		catch (Exception e)
 		{
+			Log.e(TAG, "parseResponse failed", e);
+			if("more".equals(type))
+			{
+				page--;
+				listView.onLoadMoreComplete();
+			}
 		}
 
 		// The first parsed response, even a failed one, sets the adapter for server tabs.
