@@ -326,7 +326,7 @@ public class MainFragment extends Fragment implements CompletionCallback, SwipeR
             if (localIndex >= 0) {
                 Card localCard = localCards.get(localIndex);
                 card.setLocalType(localCard.getLocalType());
-                card.setSort(localCard.getSort());
+                card.setLocalSort(localCard.getLocalSort());
             }
         }
         for (Card card : cards) {
