@@ -99,6 +99,9 @@ public class ProgramFragment extends Fragment implements AdapterView.OnItemClick
      */
     public void search(String keyword, String method) {
         this.keyword = keyword;
+        if (!"more".equals(method)) {
+            page = 1;
+        }
         if (null != progressView && null != listView) {
             if (method.equals("get")) {
                 progressView.setVisibility(View.VISIBLE);
