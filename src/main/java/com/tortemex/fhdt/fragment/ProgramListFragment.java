@@ -122,8 +122,8 @@ public class ProgramListFragment extends Fragment implements LoadMoreListener {
 	public void onStart() {
 		super.onStart();
 		Log.e(TAG, "ProgramListFragment onStart, mTag = " + tag);
-		// The adapter is created on the first start only; later starts just redraw with the
-		// current data.
+		// The adapter is created on the first start only; later starts attach it to a recreated
+		// list view if needed and redraw with the current data.
 		if (adapter == null) {
 			if (ProgramListActivity.listType.equals("1")) {
 				adapter = new ProgramBookAdapter(this, getActivity());
@@ -133,6 +133,9 @@ public class ProgramListFragment extends Fragment implements LoadMoreListener {
 				listView.setAdapter(adapter);
 			}
 		}else {
+			if (listView.getAdapter() == null) {
+				listView.setAdapter(adapter);
+			}
 			adapter.notifyDataSetChanged();
 		}
 		
