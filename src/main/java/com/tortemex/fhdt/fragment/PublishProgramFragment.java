@@ -184,6 +184,9 @@ public class PublishProgramFragment extends Fragment implements AdapterView.OnIt
 				adapter.notifyDataSetChanged();
 			}
 			((PublishActivty)getActivity()).setPrograms(listProgram);
+		} else if (mode.equals("get") || mode.equals("refresh")) {
+			programs.clear();
+			adapter.notifyDataSetChanged();
 		}
 		totalCount = publish.getListProgramCount();
 		if (totalCount==0) {
@@ -293,7 +296,7 @@ public class PublishProgramFragment extends Fragment implements AdapterView.OnIt
 		// Clicks are ignored until programs are loaded. Position 1 is item 0 because of the
 		// header, and the tapped program's audio list is opened.
 		if (programs != null&& programs.size() !=0) {
-			if (position <= programs.size()) {
+			if (position >= 1 && position <= programs.size()) {
 				CardProgram card = programs.get(position - 1);
 				Navigator.startPublishAudioActivity(getActivity(), this.id,card.getId(), card.getProgramName(), card.getProgramLogo());
 			}

@@ -33,7 +33,9 @@ public class PublishActivtyTest {
         assertTrue(driver.screen(), driver.screen().contains("晚安，城市"));
 
         driver.click("节目");
-        // Row 0 is the list's header.
+        // Row 0 is the list's header: tapping it opens nothing.
+        driver.item("fragment_publish_program_listview", 0).settle(500);
+        driver.current(PublishActivty.class);
         driver.item("fragment_publish_program_listview", 1).settle(500);
         driver.current(PublishAudioActivity.class);
         assertTrue(driver.screen(), driver.screen().contains("七月的雨"));
