@@ -86,7 +86,8 @@ public abstract class FMMediaPlayer {
             this.mRecordV = recordV;
         if (mRecordV != null) {
             Audio audio = getPlayAudio();
-            mRecordV.setVid3(audio.getVid3());
+            if (audio != null)
+                mRecordV.setVid3(audio.getVid3());
         }
     }
 
