@@ -30,7 +30,7 @@ public class VitamioMediaPlayer extends FMMediaPlayer implements
 	private TimerTask mTimerTask;
 	private static final int INIT_VITAMIO_FAIL = 1;
 	private static final int INIT_VITAMIO_SUCCESS = 0;
-	int playTime = 0;
+	volatile int playTime = 0;
 
 	public VitamioMediaPlayer(PlayList playList) {
 		super(playList);
@@ -69,18 +69,22 @@ public class VitamioMediaPlayer extends FMMediaPlayer implements
 				try {
 					mMediaPlayer.setDataSource(radioUrl);
 					// prepareAsync returns at once. onPrepared later starts the time count and
-					// calls play(). If either call throws, the exception is only printed and
-					// super.prepare() is skipped.
+					// calls play(). If either call throws, the failure is reported through
+					// playFailed and super.prepare() is skipped.
 					mMediaPlayer.prepareAsync();
 					super.prepare();
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
+					playFailed(String.valueOf(e));
 				} catch (SecurityException e) {
 					e.printStackTrace();
+					playFailed(String.valueOf(e));
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					playFailed(String.valueOf(e));
 				} catch (IOException e) {
 					e.printStackTrace();
+					playFailed(String.valueOf(e));
 				}
 			}
 		}
