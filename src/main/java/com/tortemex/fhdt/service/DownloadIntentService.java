@@ -9,7 +9,9 @@ import com.tortemex.fhdt.toolbox.CachePathUtils;
 import com.tortemex.fhdt.toolbox.SharedPrefs;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -50,16 +52,19 @@ public class DownloadIntentService extends IntentService {
         if(url.equals(SharedPrefs.getInstance().getString2("last_start_ad_url"))){
             return;
         }
+        HttpURLConnection conn = null;
+        InputStream in = null;
+        RandomAccessFile raf = null;
         try {
             String filePath = CachePathUtils.getStartPageImagePath();
             URL imageUrl = new URL(intent.getStringExtra("url"));
-            HttpURLConnection conn = (HttpURLConnection)
+            conn = (HttpURLConnection)
                     imageUrl.openConnection();
             conn.setDoInput(true);
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(10 * 1000);
             conn.connect();
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
 
@@ -71,7 +76,7 @@ public class DownloadIntentService extends IntentService {
             if (file.exists()) {
                 file.delete();
             }
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            raf = new RandomAccessFile(file, "rw");
             raf.write(output.toByteArray());
             raf.close();
             output.close();
@@ -81,6 +86,21 @@ public class DownloadIntentService extends IntentService {
             SharedPrefs.getInstance().saveString("last_start_ad_url", url);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(raf);
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
