@@ -63,7 +63,9 @@ public class DownloadPackageService extends IntentService {
 
             int responseCode = connection.getResponseCode();
             for (int i = 0; responseCode == HttpURLConnection.HTTP_MOVED_TEMP && i < 5; i++) {
-                connection = openConnection2(connection.getHeaderField("Location"));
+                HttpURLConnection previous = connection;
+                connection = openConnection2(previous.getHeaderField("Location"));
+                previous.disconnect();
                 responseCode = connection.getResponseCode();
             }
             if (responseCode != HttpURLConnection.HTTP_OK) {
@@ -142,8 +144,9 @@ public class DownloadPackageService extends IntentService {
     }
 
     private void updateProgress(final int currentByteCount, final int totalByteCount) {
-        remoteViews.setTextViewText(R.id.tv_progress, formatProgress(currentByteCount, totalByteCount));
-        remoteViews.setProgressBar(R.id.pb_progress, totalByteCount, currentByteCount, false);
+        remoteViews.setTextViewText(R.id.tv_progress, totalByteCount > 0
+                ? formatProgress(currentByteCount, totalByteCount) : "");
+        remoteViews.setProgressBar(R.id.pb_progress, totalByteCount, currentByteCount, totalByteCount <= 0);
         notificationManager.notify(8, notification);
     }
 
@@ -182,7 +185,7 @@ public class DownloadPackageService extends IntentService {
     private void showNotification(int value) {
         remoteViews = createRemoteViews();
         remoteViews.setTextViewText(R.id.tv_progress, "0%");
-        remoteViews.setProgressBar(R.id.pb_progress, value, 0, false);
+        remoteViews.setProgressBar(R.id.pb_progress, value, 0, value <= 0);
         notification = buildNotification(remoteViews);
         notificationManager = (NotificationManager) getApplication().getSystemService(
                 Context.NOTIFICATION_SERVICE);
