@@ -24,7 +24,7 @@ final class RefreshTokenListener implements com.android.volley.Response.Listener
 
 
     public void onRefreshResponse(String response) {
-        // An empty response invokes no callback at all, neither true nor false.
+        // An empty response reports false to the callback.
         if (!TextUtils.isEmpty(response)) {
             RefreshTokenResponse refreshTokenResponse = GsonUtils.fromJson(response, RefreshTokenResponse.class);
             if (refreshTokenResponse != null && refreshTokenResponse.getCode() == 0) {
@@ -40,6 +40,8 @@ final class RefreshTokenListener implements com.android.volley.Response.Listener
                 // unchanged.
                 callback.onComplete(false);
             }
+        } else if (callback != null) {
+            callback.onComplete(false);
         }
     }
 }
