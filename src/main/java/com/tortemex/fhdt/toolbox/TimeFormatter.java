@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 日期时间相关工具类
@@ -223,10 +224,9 @@ public class TimeFormatter {
 			}
 		} else {
 			long oneDay = 1000 * 60 * 60 * 24;
-			long todayStartTime = calendar.getTimeInMillis() / oneDay;
-			long dateStartTime = date.getTime() / oneDay;
-			// lag counts UTC day numbers, so it can be 0 for a different local date; that case
-			// also falls back to minutes or hours.
+			long todayStartTime = (calendar.getTimeInMillis() + TimeZone.getDefault().getOffset(calendar.getTimeInMillis())) / oneDay;
+			long dateStartTime = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / oneDay;
+			// lag counts local day numbers; a lag of 0 falls back to minutes or hours.
 			int lag = (int) (todayStartTime - dateStartTime);
 			if (lag == 0) {
 				int hours = (int) ((calendar.getTimeInMillis() - date.getTime()) / (3600 * 1000));
