@@ -26,6 +26,6 @@ public class SquareTransform implements Transformation{
 
     @Override
     public String key() {
-        return "square()" ;
+        return "square(" + scale + ")" ;
     }
 }
