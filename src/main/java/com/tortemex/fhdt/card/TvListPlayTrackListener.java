@@ -26,6 +26,9 @@ class TvListPlayTrackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (owner.playbackController == null) {
+            return;
+        }
 
         ArrayList<Audio> tempAudios = new ArrayList<Audio>();
         for (CardTv cardTv : (List<CardTv>) tvs) {
