@@ -82,6 +82,9 @@ public class SingleFragment extends Fragment implements AdapterView.OnItemClickL
 
 	public void loadSearchResults(final String keyword, final String type) {
 		this.keyword = keyword;
+		if (!"more".equals(type)) {
+			page = 1;
+		}
 		if (progressView != null && listView != null
 				&& type.equals("get")) {
 			progressView.setVisibility(View.VISIBLE);
