@@ -32,7 +32,7 @@ public class AndroidMediaPlayer extends FMMediaPlayer
     private MediaPlayer mMediaPlayer;
     private Timer mTimer;
     private TimerTask mTimerTask;
-    int playTime = 0;
+    volatile int playTime = 0;
 
 
     public AndroidMediaPlayer(PlayList playList) {
