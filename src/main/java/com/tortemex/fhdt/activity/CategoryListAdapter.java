@@ -59,6 +59,7 @@ class CategoryListAdapter extends BaseAdapter {
         // Rows are recycled, so every bind sets the logo: the launcher icon for a null or empty
         // URL, otherwise a Picasso load.
         if (TextUtils.isEmpty(activity.categories.get(position).logoUrl)) {
+            Picasso.with(context).cancelRequest(holder.logo);
             holder.logo.setImageResource(R.drawable.ic_launcher);
         } else {
             Picasso.with(context).load(activity.categories.get(position).logoUrl).into(holder.logo);

@@ -59,6 +59,7 @@ class CategorySecondAdapter extends BaseAdapter {
         // Rows are recycled, so the logo is reset on every bind: the launcher icon for a null or
         // empty URL, otherwise a Picasso load.
         if (TextUtils.isEmpty(((CategoryItem) activity.categories.get(position)).logoUrl)) {
+            Picasso.with(context).cancelRequest(holder.logo);
             holder.logo.setImageResource(R.drawable.ic_launcher);
         } else {
             Picasso.with(context).load(((CategoryItem) activity.categories.get(position)).logoUrl)

@@ -55,7 +55,9 @@ class CategoryAdapter extends BaseAdapter {
 			holder = (CategoryViewHolder) convertView.getTag();
 		}
 		// Id "-1" marks the "more" cell. Other cells with no logo URL fall back to the launcher
-		// icon. Each path sets the image, so a recycled cell never keeps an old one.
+		// icon. A pending load is cancelled and each path sets the image, so a recycled cell never
+		// keeps an old one.
+		Picasso.with(context).cancelRequest(holder.logoView);
 		if (fragment.gridNodes.get(position).id.equals("-1")) {
 			holder.logoView.setImageResource(R.drawable.more);
 		} else if (TextUtils.isEmpty(fragment.gridNodes.get(position).logoUrl)){

@@ -64,6 +64,7 @@ class CategoryListAdapter extends BaseAdapter {
 
         // A null or empty logo URL falls back to the launcher icon.
         if (TextUtils.isEmpty(fragment.categoryNodes.get(position).logoUrl)) {
+            Picasso.with(context).cancelRequest(holder.logoView);
             holder.logoView.setImageResource(R.drawable.ic_launcher);
         } else {
             Picasso.with(context).load(fragment.categoryNodes.get(position).logoUrl).into(holder.logoView);
