@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Any network error sends a fixed network-error message to copyToClipboard; the error itself is
+ * Any network error shows a fixed network-error message as a toast; the error itself is
  * not inspected.
  */
 class AudioPlayErrorListener implements Response.ErrorListener {
@@ -17,6 +17,6 @@ class AudioPlayErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.copyToClipboard("网络异常");
+        activity.showToast("网络异常");
     }
 }

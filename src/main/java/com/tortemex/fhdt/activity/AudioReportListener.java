@@ -32,7 +32,7 @@ class AudioReportListener implements Response.Listener<String> {
         if (br != null) {
             int code = br.getCode();
             if (FmApi.isSuccessCode(code)) {
-                activity.copyToClipboard("举报成功，我们将尽快处理您的举报");
+                activity.showToast("举报成功，我们将尽快处理您的举报");
             } else if(FmApi.isLoginErrorCode(code)) {
                 // On a login error the token is refreshed, with this listener handed to the
                 // completion callback.

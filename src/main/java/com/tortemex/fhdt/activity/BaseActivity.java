@@ -254,7 +254,7 @@ public class BaseActivity extends ActionBarActivity {
         return destroyed;
     }
 
-    protected void copyToClipboard(String text) {
+    protected void showToast(String text) {
         // Null or empty text is ignored.
         if (TextUtils.isEmpty(text)) {
             return;

@@ -19,7 +19,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        activity.copyToClipboard("正在清除");
+        activity.showToast("正在清除");
     }
 
     @Override
@@ -31,6 +31,6 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        activity.copyToClipboard("清除成功");
+        activity.showToast("清除成功");
     }
 }

@@ -62,7 +62,7 @@ class VersionResponseListener implements Response.Listener<String> {
                 } else if (br != null && !TextUtils.isEmpty(br.getMsg())) {
                     // A server message, when present, is shown in place of the generic network
                     // error.
-                    activity.copyToClipboard(br.getMsg());
+                    activity.showToast(br.getMsg());
                 } else {
                     ToastUtils.showNetworkErrorToast(FMApplication.getInstance());
                 }
