@@ -173,10 +173,10 @@ public class BaseActivity extends ActionBarActivity {
         }
     }
 
-    protected void shareProgram(String shareVia, String title, String shareUrl, String describe, String picUrl, String musicUrl, String ptype, String vid) {
+    protected void shareProgram(String shareVia, String title, String content, String imageUrl, String shareUrl, String musicUrl, String ptype, String vid) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        ShareFragment shareFragment = ShareFragment.newInstance(title, shareUrl, picUrl, shareVia, describe, musicUrl, ptype, vid);
+        ShareFragment shareFragment = ShareFragment.newInstance(title, content, shareUrl, shareVia, imageUrl, musicUrl, ptype, vid);
         transaction.add(shareFragment, "programshare");
         // Allows the share fragment to be added after state has been saved. The add may then be
         // lost if the activity is recreated. It is a headless fragment tagged "programshare".
