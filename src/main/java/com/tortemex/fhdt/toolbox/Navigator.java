@@ -102,14 +102,14 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void startWebViewActivity(Activity activity, String link, String title, boolean share) {
+    public static void startWebViewActivity(Activity activity, String title, String link, boolean share) {
         Intent intent = new Intent();
         // setFlags replaces any earlier flags. NO_USER_ACTION keeps onUserLeaveHint from firing on
         // the activity being left.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.setClass(activity, WebViewActivity.class);
-        intent.putExtra(WebViewActivity.EXTRA_TITLE, link);
-        intent.putExtra(WebViewActivity.EXTRA_URL, title);
+        intent.putExtra(WebViewActivity.EXTRA_TITLE, title);
+        intent.putExtra(WebViewActivity.EXTRA_URL, link);
         intent.putExtra(WebViewActivity.EXTRA_SHARE, share);
         activity.startActivity(intent);
     }
