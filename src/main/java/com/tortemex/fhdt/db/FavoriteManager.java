@@ -471,16 +471,16 @@ public class FavoriteManager {
 		FmApi.getMyFavorites(now_user_id, new DynamicFavoriteListener(now_user_id), null, "tag_sync_favorites");
 	}
 	
-	protected static void mergeLiveFavoriteLists(List<LiveAudio> audioLocalList, List<LiveAudio> audioServerList) {
+	protected static void mergeLiveFavoriteLists(List<LiveAudio> audioServerList, List<LiveAudio> audioLocalList) {
 
 		final String now_user_id = UserInfo.getUserId();
 
-		if (audioLocalList == null || audioLocalList.size() == 0) {
+		if (audioServerList == null || audioServerList.size() == 0) {
 
-			// In the live variant, server entries with status 1 are uploaded as favorited.
-			if (audioServerList != null && audioServerList.size() > 0) {
+			// In the live variant, local entries with status 1 are uploaded as favorited.
+			if (audioLocalList != null && audioLocalList.size() > 0) {
 				List<FavoriteObject> favorites = new ArrayList<>();
-				for (LiveAudio audio : audioServerList) {
+				for (LiveAudio audio : audioLocalList) {
 					
 					FavoriteObject favorite = new FavoriteObject();
 					favorite.setObjId(audio.getId());
@@ -497,43 +497,43 @@ public class FavoriteManager {
 
 		} else {
 
-			if (audioServerList != null && audioServerList.size() != 0) {
-				for (LiveAudio audioLocal : audioLocalList) {
-					// Same rules as the on-demand merge: the strictly newer local time wins, and
-					// local-only favorites are saved.
-					if (audioServerList.contains(audioLocal)) {
-						LiveAudio audioServer = audioServerList.get(audioServerList.indexOf(audioLocal));
-						if (audioLocal.getFavCreateTime() > audioServer.getFavCreateTime()) {
-							if (audioLocal.getFavStatus() == 1) {
-								saveLiveFavorite(audioLocal, now_user_id);
+			if (audioLocalList != null && audioLocalList.size() != 0) {
+				for (LiveAudio audioServer : audioServerList) {
+					// Same rules as the on-demand merge: the strictly newer server time wins, and
+					// server-only favorites are saved.
+					if (audioLocalList.contains(audioServer)) {
+						LiveAudio audioLocal = audioLocalList.get(audioLocalList.indexOf(audioServer));
+						if (audioServer.getFavCreateTime() > audioLocal.getFavCreateTime()) {
+							if (audioServer.getFavStatus() == 1) {
+								saveLiveFavorite(audioServer, now_user_id);
 							} else {
-								markLiveUnfavorited(audioLocal.getId(), now_user_id);
+								markLiveUnfavorited(audioServer.getId(), now_user_id);
 							}
 						}
 					} else {
-						if (audioLocal.getFavStatus() == 1) {
-							FavoriteManager.saveLiveFavorite(audioLocal, now_user_id);
+						if (audioServer.getFavStatus() == 1) {
+							FavoriteManager.saveLiveFavorite(audioServer, now_user_id);
 						}
 					}
 				}
 			} else {
-				mergeLiveFavorites(now_user_id, audioLocalList);
+				mergeLiveFavorites(now_user_id, audioServerList);
 			}
 		}
 
 	}
 
-	static void mergeDemandFavoriteLists(List<DemandAudio> audioLocalList, List<DemandAudio> audioServerList) {
+	static void mergeDemandFavoriteLists(List<DemandAudio> audioServerList, List<DemandAudio> audioLocalList) {
 
 		final String now_user_id = UserInfo.getUserId();
 
-		// With no local favorites, server entries with status 1 are uploaded under the current
+		// With no server favorites, local entries with status 1 are uploaded under the current
 		// user id.
-		if (audioLocalList == null || audioLocalList.size() == 0) {
+		if (audioServerList == null || audioServerList.size() == 0) {
 
-			if (audioServerList != null && audioServerList.size() > 0) {
+			if (audioLocalList != null && audioLocalList.size() > 0) {
 				List<FavoriteObject> favorites = new ArrayList<>();
-				for (DemandAudio audio : audioServerList) {
+				for (DemandAudio audio : audioLocalList) {
 					if (audio.getFavStatus() == 1) {
 						FavoriteObject favorite = new FavoriteObject();
 						favorite.setObjId(audio.getId());
@@ -549,31 +549,31 @@ public class FavoriteManager {
 
 		} else {
 
-			if (audioServerList != null && audioServerList.size() != 0) {
-				for (DemandAudio audioLocal : audioLocalList) {
+			if (audioLocalList != null && audioLocalList.size() != 0) {
+				for (DemandAudio audioServer : audioServerList) {
 					// Matching goes through the list's contains and indexOf, so it depends on how
-					// the audio model defines equals. The local side wins only when its time is
-					// strictly newer, so on a tie the server state stays.
-					if (audioServerList.contains(audioLocal)) {
-						DemandAudio audioServer = audioServerList.get(audioServerList.indexOf(audioLocal));
-						// A newer local entry is applied according to its own status: 1 saves the
+					// the audio model defines equals. The server side wins only when its time is
+					// strictly newer, so on a tie the local state stays.
+					if (audioLocalList.contains(audioServer)) {
+						DemandAudio audioLocal = audioLocalList.get(audioLocalList.indexOf(audioServer));
+						// A newer server entry is applied according to its own status: 1 saves the
 						// favorite and anything else marks it unfavorited.
-						if (audioLocal.getFavCreateTime() > audioServer.getFavCreateTime()) {
-							if (audioLocal.getFavStatus() == 1) {
-								saveDemandFavorite(now_user_id, audioLocal);
+						if (audioServer.getFavCreateTime() > audioLocal.getFavCreateTime()) {
+							if (audioServer.getFavStatus() == 1) {
+								saveDemandFavorite(now_user_id, audioServer);
 							} else {
-								markDemandUnfavorited(now_user_id, audioLocal.getId());
+								markDemandUnfavorited(now_user_id, audioServer.getId());
 							}
 						}
 					} else {
-						if (audioLocal.getFavStatus() == 1) {
-							FavoriteManager.saveDemandFavorite(now_user_id, audioLocal);
+						if (audioServer.getFavStatus() == 1) {
+							FavoriteManager.saveDemandFavorite(now_user_id, audioServer);
 						}
 					}
 				}
 			} else {
-				// With no server list, all local status-1 entries are written in one transaction.
-				FavoriteManager.mergeDemandFavorites(now_user_id, audioLocalList);
+				// With no local list, all server status-1 entries are written in one transaction.
+				FavoriteManager.mergeDemandFavorites(now_user_id, audioServerList);
 			}
 		}
 	}
