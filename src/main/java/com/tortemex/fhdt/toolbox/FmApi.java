@@ -3,7 +3,7 @@ package com.tortemex.fhdt.toolbox;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.h;
+import com.android.volley.toolbox.FormPostRequest;
 import com.tortemex.fhdt.application.FMApplication;
 import com.tortemex.fhdt.db.DynamicManager;
 import com.tortemex.fhdt.db.SubscribeManager;
@@ -39,7 +39,7 @@ public class FmApi {
 	static Comparator<BasicNameValuePair> SORT_BY_NAME = new ParamNameComparator();
 
 	// 加密后的请求接口
-	private static h sendSignedRequest(int baseUrl, List<BasicNameValuePair> params, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	private static FormPostRequest sendSignedRequest(int baseUrl, List<BasicNameValuePair> params, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		// The caller's list is changed in place: appid, timestamp, token and then sign are
 		// appended to it. It must be an ArrayList because of the cast below.
 		params.add(new BasicNameValuePair("appid", FMApplication.getInstance().getString(R.string.appid)));
@@ -69,7 +69,7 @@ public class FmApi {
 		// Only the body is URL-encoded. The signature was computed over the unencoded text, so
 		// both ends must hash before encoding.
 		String postJsonStr = URLEncodedUtils.format(params, "UTF-8");
-		h request = new h(FMApplication.getInstance().getString(R.string.d_base_url) + FMApplication.getInstance().getString(baseUrl), postJsonStr, listener, errorListener);
+		FormPostRequest request = new FormPostRequest(FMApplication.getInstance().getString(R.string.d_base_url) + FMApplication.getInstance().getString(baseUrl), postJsonStr, listener, errorListener);
 		request.setShouldCache(false);
 		FMApplication.getInstance().addToRequestQueue(request, tag);
 		return request;
@@ -78,7 +78,7 @@ public class FmApi {
 	/**
 	 * 自定义卡片列表
 	 */
-	public static h getCardList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest getCardList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		// An empty string is passed as the format argument, so any placeholder in the resource
 		// string is filled with nothing.
 		String url_postfix = FMApplication.getInstance().getString(R.string.getCardList, "");
@@ -88,7 +88,7 @@ public class FmApi {
 	/**
 	 * 卡片接口
 	 */
-	public static h getCardById(Response.Listener<String> listener, Response.ErrorListener errorListener, String cardId, String tag) {
+	public static FormPostRequest getCardById(Response.Listener<String> listener, Response.ErrorListener errorListener, String cardId, String tag) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("cid", cardId));
 		// Signed endpoints: the endpoint path is a string resource appended to d_base_url.
@@ -98,14 +98,14 @@ public class FmApi {
 	/**
 	 * 轮播图接口
 	 */
-	public static h getBanner(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest getBanner(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getBanner));
 	}
 
 	/**
 	 * tv 接口
 	 */
-	public static h getTvInfo(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String tvId) {
+	public static FormPostRequest getTvInfo(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String tvId) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("tvid", tvId));
 		return sendSignedRequest(R.string.getTvInfo, params, listener, errorListener, tag);
@@ -114,14 +114,14 @@ public class FmApi {
 	/**
 	 * 启动页接口
 	 */
-	public static h getStartPage(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest getStartPage(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getStartPage));
 	}
 
 	/**
 	 * 获取分类接口
 	 */
-	public static h getCategory(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest getCategory(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getCategory));
 	}
 
@@ -129,9 +129,9 @@ public class FmApi {
 	 * Sends no parameters and no signature. Any arguments must already be formatted into s_prefix.
 	 * The URL is built on s_base_url, not d_base_url.
 	 */
-	private static h sendGetRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String s_prefix) {
+	private static FormPostRequest sendGetRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String s_prefix) {
 		String url = FMApplication.getInstance().getString(R.string.s_base_url) + s_prefix;
-		h gsonRequest = new h(url, "", listener, errorListener);
+		FormPostRequest gsonRequest = new FormPostRequest(url, "", listener, errorListener);
 		gsonRequest.setShouldCache(false);
 		FMApplication.getInstance().addToRequestQueue(gsonRequest, tag);
 		return gsonRequest;
@@ -141,9 +141,9 @@ public class FmApi {
 	 * Same as sendGetRequest except the URL is built on d_base_url. Still sends an empty body and
 	 * no signature.
 	 */
-	private static h sendPostRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String s_prefix) {
+	private static FormPostRequest sendPostRequest(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String s_prefix) {
 		String url = FMApplication.getInstance().getString(R.string.d_base_url) + s_prefix;
-		h gsonRequest = new h(url, "", listener, errorListener);
+		FormPostRequest gsonRequest = new FormPostRequest(url, "", listener, errorListener);
 		gsonRequest.setShouldCache(false);
 		FMApplication.getInstance().addToRequestQueue(gsonRequest, tag);
 		return gsonRequest;
@@ -152,14 +152,14 @@ public class FmApi {
 	/**
 	 * 获取专题接口
 	 */
-	public static h getSpecial(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String sid) {
+	public static FormPostRequest getSpecial(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String sid) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getSpecial, sid));
 	}
 
 	/**
 	 * 获取专题详情接口
 	 */
-	public static h getSpecialDetail(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String sid, String pageNum) {
+	public static FormPostRequest getSpecialDetail(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String sid, String pageNum) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("sid", sid));
 		params.add(new BasicNameValuePair("pagenum", pageNum));
@@ -169,7 +169,7 @@ public class FmApi {
 	/**
 	 * 分类热播接口
 	 */
-	public static h getHotPlay(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest getHotPlay(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getHotPlay));
 	}
 
@@ -181,7 +181,7 @@ public class FmApi {
 	 * @param pageNum
 	 *            页码
 	 */
-	public static h getHotDetailPlay(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String lbId, String pageNum) {
+	public static FormPostRequest getHotDetailPlay(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String lbId, String pageNum) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("lbid", lbId));
 		params.add(new BasicNameValuePair("pagenum", pageNum));
@@ -194,7 +194,7 @@ public class FmApi {
 	 * @param prid
 	 *            分类id
 	 */
-	public static h getSecondCategory(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String prid) {
+	public static FormPostRequest getSecondCategory(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String prid) {
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getSecondCategory, prid));
 	}
 
@@ -203,7 +203,7 @@ public class FmApi {
 	 * 
 	 * @return 返回请求
 	 */
-	public static h getSearchHot(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest getSearchHot(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		// An empty list still receives the common parameters and a sign from sendSignedRequest.
 		return sendSignedRequest(R.string.getSearchHot, new ArrayList<BasicNameValuePair>(), listener, errorListener, tag);
 	}
@@ -211,7 +211,7 @@ public class FmApi {
 	/**
 	 * 搜索 keyword 搜索关键词 searchtype 查询类型 pagenum 页码
 	 */
-	public static h getSearch(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String keyword, String pagenum, String searchtype) {
+	public static FormPostRequest getSearch(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String keyword, String pagenum, String searchtype) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("keyword", keyword));
 		params.add(new BasicNameValuePair("searchtype", searchtype));
@@ -219,7 +219,7 @@ public class FmApi {
 		return sendSignedRequest(R.string.getSearch, params, listener, errorListener, tag);
 	}
 
-	public static h getProgramList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String prid, String pagenum, String orderType) {
+	public static FormPostRequest getProgramList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String prid, String pagenum, String orderType) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("cid", prid));
 		params.add(new BasicNameValuePair("pagenum", pagenum));
@@ -227,13 +227,13 @@ public class FmApi {
 		return sendSignedRequest(R.string.getProgramList, params, listener, errorListener, tag);
 	}
 
-	public static h getProgramDetail(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String pid) {
+	public static FormPostRequest getProgramDetail(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String pid) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("pid", pid));
 		return sendSignedRequest(R.string.getProgramDetail, params, listener, errorListener, tag);
 	}
 
-	public static h getProgramSingle(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String pid, String pagenum, String listorder) {
+	public static FormPostRequest getProgramSingle(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String pid, String pagenum, String listorder) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("pid", pid));
 		params.add(new BasicNameValuePair("pagenum", pagenum));
@@ -246,7 +246,7 @@ public class FmApi {
 	 * 
 	 * @return 返回请求类
 	 */
-	public static h getLiveList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String cid, String city, String prid) {
+	public static FormPostRequest getLiveList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String cid, String city, String prid) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("pagenum", cid));
 		params.add(new BasicNameValuePair("type", city));
@@ -259,7 +259,7 @@ public class FmApi {
 	 * 
 	 * @return 返回请求类
 	 */
-	public static h getLiveCityList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest getLiveCityList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		return sendSignedRequest(R.string.getLiveCityList, new ArrayList<BasicNameValuePair>(), listener, errorListener, tag);
 	}
 
@@ -324,7 +324,7 @@ public class FmApi {
 	 * Not signed. appid and appkey are sent directly, because this call is what obtains the token
 	 * that signed requests include.
 	 */
-	public static h refreshToken(CompletionCallback callback) {
+	public static FormPostRequest refreshToken(CompletionCallback callback) {
 		RefreshTokenListener listener = new RefreshTokenListener(callback);
 		// Network errors reach this listener, which does nothing, so the callback is never invoked
 		// on failure.
@@ -335,14 +335,14 @@ public class FmApi {
 		((ArrayList<BasicNameValuePair>) namevaluePairs).trimToSize();
 		String postJsonStr = URLEncodedUtils.format(namevaluePairs, "UTF-8");
 		String requestUrl = FMApplication.getInstance().getString(R.string.d_base_url) + FMApplication.getInstance().getString(R.string.refreshToken);
-		h request = new h(requestUrl, postJsonStr, listener, errorListener);
+		FormPostRequest request = new FormPostRequest(requestUrl, postJsonStr, listener, errorListener);
 		request.setShouldCache(false);
 		// Uses a fixed tag regardless of caller.
 		FMApplication.getInstance().addToRequestQueue(request, "tag_refresh_token");
 		return request;
 	}
 
-	public static h changeSubscription(String username, List<SubscribeObject> subDatas, Response.Listener<String> listener,
+	public static FormPostRequest changeSubscription(String username, List<SubscribeObject> subDatas, Response.Listener<String> listener,
 	Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("devicename", DeviceUtils.getDeviceId()));
@@ -370,7 +370,7 @@ public class FmApi {
 	/***
 	 * 获取服务器端存储中的订阅数据
 	 */
-	public static h getMySubscription(String username, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest getMySubscription(String username, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("userid", username));
 		return sendSignedRequest(R.string.getMySubscription, namevaluePairs, listener, errorListener, tag);
@@ -379,13 +379,13 @@ public class FmApi {
 	/***
 	 * 获取服务器端存储中的收藏数据
 	 */
-	public static h getMyFavorites(String username, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest getMyFavorites(String username, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("userid", username));
 		return sendSignedRequest(R.string.getMyFavorites, namevaluePairs, listener, errorListener, tag);
 	}
 
-	public static h changeCollection(String username, List<FavoriteObject> favDatas, Response.Listener<String> listener,
+	public static FormPostRequest changeCollection(String username, List<FavoriteObject> favDatas, Response.Listener<String> listener,
 	Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("devicename", DeviceUtils.getDeviceId()));
@@ -408,7 +408,7 @@ public class FmApi {
 		return sendSignedRequest(R.string.changeCollect, namevaluePairs, listener, errorListener, tag);
 	}
 
-	public static h getMyPublish(Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, int pageNum, String pid, String type) {
+	public static FormPostRequest getMyPublish(Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, int pageNum, String pid, String type) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("userid", userId));
 		namevaluePairs.add(new BasicNameValuePair("pagenum", String.valueOf(pageNum)));
@@ -416,7 +416,7 @@ public class FmApi {
 		return sendSignedRequest(R.string.getMyPublish, namevaluePairs, listener, errorListener, type);
 	}
 
-	public static h getResourceList(Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, String resouceType, int pageNum, String cardId,
+	public static FormPostRequest getResourceList(Response.Listener<String> listener, Response.ErrorListener errorListener, String userId, String resouceType, int pageNum, String cardId,
 	String type) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("userid", userId));
@@ -429,7 +429,7 @@ public class FmApi {
 	/**
 	 * 查询资源是否更新
 	 */
-	public static h checkResourceUpdate(List<ListenDynamicItem> dynamicItems, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest checkResourceUpdate(List<ListenDynamicItem> dynamicItems, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		// Same endpoint as checkProgramUpdate. The two differ in which stored update time is sent
 		// as uptime.
 		List<BasicNameValuePair> namevaluePairs = buildListenDynamicParams(dynamicItems);
@@ -439,14 +439,14 @@ public class FmApi {
 	/**
 	 * 查询用户是否有新的内容更新
 	 */
-	public static h checkProgramUpdate(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, List<Program> programs) {
+	public static FormPostRequest checkProgramUpdate(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, List<Program> programs) {
 		// Same endpoint as checkResourceUpdate, but uptime comes from the subscription update
 		// time.
 		List<BasicNameValuePair> namevaluePairs = buildProgramParams(programs);
 		return sendSignedRequest(R.string.isResourceUpdate, namevaluePairs, listener, errorListener, tag);
 	}
 
-	public static h getUpdateResourceList(List<ListenDynamicItem> dynamicItems, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest getUpdateResourceList(List<ListenDynamicItem> dynamicItems, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		List<ListenDynamicHttpRequestPara> requestParas = new ArrayList<ListenDynamicHttpRequestPara>();
 		for (ListenDynamicItem item : dynamicItems) {
@@ -509,7 +509,7 @@ public class FmApi {
 	/**
 	 * 处理UGC相关操作
 	 */
-	public static h ugcOperate(Response.Listener<String> response, Response.ErrorListener errorListener, String sid, String data, String tag) {
+	public static FormPostRequest ugcOperate(Response.Listener<String> response, Response.ErrorListener errorListener, String sid, String data, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("sid", sid));
 		namevaluePairs.add(new BasicNameValuePair("data", data));
@@ -522,7 +522,7 @@ public class FmApi {
 	 * @param cardId
 	 *            卡片ID
 	 */
-	public static h getCardDetails(Response.Listener<String> response, Response.ErrorListener errorListener, String cardId, int pageNum, String tag) {
+	public static FormPostRequest getCardDetails(Response.Listener<String> response, Response.ErrorListener errorListener, String cardId, int pageNum, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("cid", cardId));
 		namevaluePairs.add(new BasicNameValuePair("pagenum", String.valueOf(pageNum)));
@@ -535,7 +535,7 @@ public class FmApi {
 	 * @param rid
 	 *            资源ID
 	 */
-	public static h getResourceDetailsOld(Response.Listener<String> response, Response.ErrorListener errorListener, String tag, String rid) {
+	public static FormPostRequest getResourceDetailsOld(Response.Listener<String> response, Response.ErrorListener errorListener, String tag, String rid) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("rid", rid));
 		return sendSignedRequest(R.string.getResourceDetailsOld, namevaluePairs, response, errorListener, tag);
@@ -544,7 +544,7 @@ public class FmApi {
 	/**
 	 * 版本检测接口
 	 */
-	public static h checkVersion(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest checkVersion(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("platform", "android"));
 		namevaluePairs.add(new BasicNameValuePair("version", FMApplication.getInstance().getString(R.string.version_name)));
@@ -563,7 +563,7 @@ public class FmApi {
 		return url;
 	}
 
-	public static h getPlayListByDirection(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String prid, String rid, String dir, String num) {
+	public static FormPostRequest getPlayListByDirection(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String prid, String rid, String dir, String num) {
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("rid", prid));
 		namevaluePairs.add(new BasicNameValuePair("dir", rid));
@@ -572,17 +572,17 @@ public class FmApi {
 		return sendSignedRequest(R.string.getPlayListByDirection, namevaluePairs, listener, errorListener, tag);
 	}
 
-	public static h getMsgList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String lastTime, String updateTime) {
+	public static FormPostRequest getMsgList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String lastTime, String updateTime) {
 		return sendPostRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getMsgList, UserInfo.getUserId(), updateTime));
 	}
 
-	public static h report(String jd, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest report(String jd, Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("jd", jd));
 		return sendSignedRequest(R.string.report, params, listener, errorListener, tag);
 	}
 
-	public static h saveStatData(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, StatData statData) {
+	public static FormPostRequest saveStatData(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, StatData statData) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		com.google.gson.Gson gson = new com.google.gson.Gson();
 		com.google.gson.JsonArray object = new com.google.gson.JsonArray();
@@ -593,7 +593,7 @@ public class FmApi {
 		return sendSignedRequest(R.string.saveData, params, listener, errorListener, tag);
 	}
 
-	public static h saveStatDataList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, List<StatData> statDatas) {
+	public static FormPostRequest saveStatDataList(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, List<StatData> statDatas) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		com.google.gson.Gson gson = new com.google.gson.Gson();
 		Type type = new StatDataListType().getType();
@@ -603,19 +603,19 @@ public class FmApi {
 		return sendSignedRequest(R.string.saveData, params, listener, errorListener, tag);
 	}
 
-	public static h getTvDetails(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String vid) {
+	public static FormPostRequest getTvDetails(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String vid) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("tvid", vid));
 		return sendSignedRequest(R.string.getTvDetails, params, listener, errorListener, tag);
 	}
 
-	public static h getSubListByDevicename(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
+	public static FormPostRequest getSubListByDevicename(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("devicename", DeviceUtils.getDeviceId()));
 		return sendSignedRequest(R.string.getSubListByDevicename, params, listener, errorListener, tag);
 	}
 
-	public static h getResourceNum(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String pid) {
+	public static FormPostRequest getResourceNum(Response.Listener<String> listener, Response.ErrorListener errorListener, String tag, String pid) {
 		// Unsigned: pid is formatted into the resource path rather than sent as a parameter.
 		return sendGetRequest(listener, errorListener, tag, FMApplication.getInstance().getString(R.string.getResourceNum, pid));
 	}

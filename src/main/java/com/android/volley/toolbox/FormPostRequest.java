@@ -8,10 +8,10 @@ import java.nio.charset.StandardCharsets;
 /**
  * The app's string request: POSTs a form-encoded body and reads the answer as UTF-8.
  */
-public class h extends StringRequest {
+public class FormPostRequest extends StringRequest {
     private final String body;
 
-    public h(String url, String body, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public FormPostRequest(String url, String body, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, listener, errorListener);
         this.body = body;
     }
