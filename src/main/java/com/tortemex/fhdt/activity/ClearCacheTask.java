@@ -3,7 +3,7 @@ package com.tortemex.fhdt.activity;
 import android.os.AsyncTask;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.am;
+import com.squareup.picasso.MemoryCacheCleaner;
 
 /**
  * onPreExecute and onPostExecute show progress and done messages on the UI thread. The work in
@@ -24,7 +24,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        am.a(Picasso.with(activity));
+        MemoryCacheCleaner.clear(Picasso.with(activity));
         // The result is always true, so the done message shows whatever happens.
         return true;
     }

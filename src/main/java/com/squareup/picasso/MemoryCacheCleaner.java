@@ -3,8 +3,8 @@ package com.squareup.picasso;
 /**
  * Reaches Picasso's package-private memory cache so the app can clear it.
  */
-public class am {
-    public static void a(Picasso picasso) {
+public class MemoryCacheCleaner {
+    public static void clear(Picasso picasso) {
         picasso.cache.clear();
     }
 }
