@@ -7,7 +7,11 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 public class NotifyingScrollView extends ScrollView {
-    private b onScrollChangedListener;
+    public interface OnScrollChangedListener {
+        void onScrollChanged(ScrollView scrollView, int l, int t, int oldl, int oldt);
+    }
+
+    private OnScrollChangedListener onScrollChangedListener;
     private boolean overScrollEnabled = true;
 
     public NotifyingScrollView(Context context) {
@@ -18,7 +22,7 @@ public class NotifyingScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    public void setOnScrollChangedListener(b listener) {
+    public void setOnScrollChangedListener(OnScrollChangedListener listener) {
         onScrollChangedListener = listener;
     }
 
@@ -30,7 +34,7 @@ public class NotifyingScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (onScrollChangedListener != null) {
-            onScrollChangedListener.a(this, l, t, oldl, oldt);
+            onScrollChangedListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 

@@ -636,15 +636,15 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 			}
 
 			int wd = 195;
-			int phoneHeight = com.etiennelawlor.quickreturn.library.b.a.a(this, height);
-			int phoneWidth = com.etiennelawlor.quickreturn.library.b.a.a(this, wd);
+			int phoneHeight = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, height);
+			int phoneWidth = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, wd);
 			menuWindow = new PopupWindow(menuView, phoneWidth, phoneHeight);
 			// A background drawable is set so that, together with setOutsideTouchable and
 			// setFocusable, a tap outside the popup dismisses it.
 			ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.transparent));
 			menuWindow.setBackgroundDrawable(dw);
 		}
-		menuWindow.setHeight(com.etiennelawlor.quickreturn.library.b.a.a(this, height));
+		menuWindow.setHeight(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, height));
 		setVideoVisibility(audio);
 		setReportVisible(hasReport);
 		updateTimerRemain();

@@ -296,14 +296,14 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 			if (menuView == null) {
 				menuView = getLayoutInflater().inflate(R.layout.main_menu, null);
 			}
-			int height = com.etiennelawlor.quickreturn.library.b.a.a(this, 240);
-			int width = com.etiennelawlor.quickreturn.library.b.a.a(this, 195);
+			int height = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 240);
+			int width = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 195);
 			menuPopup = new PopupWindow(menuView, width, height);
 			ColorDrawable colorDrawalbe = new ColorDrawable(getResources().getColor(
 					R.color.transparent));
 			menuPopup.setBackgroundDrawable(colorDrawalbe);
 		}
-		menuPopup.setHeight(com.etiennelawlor.quickreturn.library.b.a.a(this, 240));
+		menuPopup.setHeight(com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(this, 240));
 		View menuExitTimer = menuView.findViewById(R.id.menu_exit_timer);
 		menuExitTimer.setOnClickListener(new MainShareClickListener(this));
 

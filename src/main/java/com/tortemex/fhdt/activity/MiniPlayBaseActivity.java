@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType;
+import com.etiennelawlor.quickreturn.library.listeners.QuickReturnListViewOnScrollListener;
+import com.etiennelawlor.quickreturn.library.listeners.QuickReturnScrollViewOnScrollChangedListener;
 import com.etiennelawlor.quickreturn.library.views.NotifyingScrollView;
 import com.tortemex.fhdt.db.DownloadAction;
 import com.tortemex.fhdt.model.Audio;
@@ -401,11 +403,11 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
         int miniPlayHeight = this.getResources().getDimensionPixelSize(R.dimen.height_of_mini_play);
         // An AbsListView keeps a single scroll listener, so this replaces any listener set
         // earlier. Use the WithListener variants to keep one.
-        abslistview.setOnScrollListener((new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.FOOTER))
-                .c(miniPlayLayout)
-                .b(miniPlayHeight)
-                .a(true)
-                .a());
+        abslistview.setOnScrollListener((new QuickReturnListViewOnScrollListener.Builder(QuickReturnViewType.FOOTER))
+                .footer(miniPlayLayout)
+                .minFooterTranslation(miniPlayHeight)
+                .isSnappable(true)
+                .build());
     }
 
     /**
@@ -418,12 +420,12 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
     public void attachFooterQuickReturnWithListener(AbsListView abslistview,
                                                      AbsListView.OnScrollListener onScrollListener) {
         int miniPlayHeight = this.getResources().getDimensionPixelSize(R.dimen.height_of_mini_play);
-        com.etiennelawlor.quickreturn.library.a.a quickReturnOnScrollListener = (new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.FOOTER))
-                .c(miniPlayLayout)
-                .b(miniPlayHeight)
-                .a(true)
-                .a();
-        quickReturnOnScrollListener.a(onScrollListener);
+        QuickReturnListViewOnScrollListener quickReturnOnScrollListener = (new QuickReturnListViewOnScrollListener.Builder(QuickReturnViewType.FOOTER))
+                .footer(miniPlayLayout)
+                .minFooterTranslation(miniPlayHeight)
+                .isSnappable(true)
+                .build();
+        quickReturnOnScrollListener.registerExtraOnScrollListener(onScrollListener);
         abslistview.setOnScrollListener(quickReturnOnScrollListener);
     }
 
@@ -437,13 +439,13 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
     public void attachTwitterQuickReturn(AbsListView abslistview, View header, int paddingHeader) {
         int miniPlayHeight = this.getResources().getDimensionPixelSize(R.dimen.height_of_mini_play);
         // Replaces any scroll listener already on the list.
-        abslistview.setOnScrollListener((new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.TWITTER))
-                .a(header)
-                .a(paddingHeader)
-                .c(miniPlayLayout)
-                .b(miniPlayHeight)
-                .a(true)
-                .a());
+        abslistview.setOnScrollListener((new QuickReturnListViewOnScrollListener.Builder(QuickReturnViewType.TWITTER))
+                .header(header)
+                .minHeaderTranslation(paddingHeader)
+                .footer(miniPlayLayout)
+                .minFooterTranslation(miniPlayHeight)
+                .isSnappable(true)
+                .build());
     }
 
     /**
@@ -460,14 +462,14 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
                                                       int paddingHeader,
                                                       AbsListView.OnScrollListener onScrollListener) {
         int miniPlayHeight = this.getResources().getDimensionPixelSize(R.dimen.height_of_mini_play);
-        com.etiennelawlor.quickreturn.library.a.a quickReturnOnScrollListener = (new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.TWITTER))
-                .a(header)
-                .a(paddingHeader)
-                .c(miniPlayLayout)
-                .b(miniPlayHeight)
-                .a(true)
-                .a();
-        quickReturnOnScrollListener.a(onScrollListener);
+        QuickReturnListViewOnScrollListener quickReturnOnScrollListener = (new QuickReturnListViewOnScrollListener.Builder(QuickReturnViewType.TWITTER))
+                .header(header)
+                .minHeaderTranslation(paddingHeader)
+                .footer(miniPlayLayout)
+                .minFooterTranslation(miniPlayHeight)
+                .isSnappable(true)
+                .build();
+        quickReturnOnScrollListener.registerExtraOnScrollListener(onScrollListener);
         abslistview.setOnScrollListener(quickReturnOnScrollListener);
     }
 
@@ -485,14 +487,14 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
                                                          int paddingHeader) {
         int miniPlayHeight = this.getResources().getDimensionPixelSize(R.dimen.height_of_mini_play);
         // Replaces any scroll listener already on the list.
-        abslistview.setOnScrollListener((new com.etiennelawlor.quickreturn.library.a.c(QuickReturnViewType.TWITTER))
-                .a(header)
-                .b(footer)
-                .a(paddingHeader)
-                .c(miniPlayLayout)
-                .b(miniPlayHeight)
-                .a(true)
-                .a());
+        abslistview.setOnScrollListener((new QuickReturnListViewOnScrollListener.Builder(QuickReturnViewType.TWITTER))
+                .header(header)
+                .secondHeader(footer)
+                .minHeaderTranslation(paddingHeader)
+                .footer(miniPlayLayout)
+                .minFooterTranslation(miniPlayHeight)
+                .isSnappable(true)
+                .build());
     }
 
     /**
@@ -506,30 +508,30 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
                                        View header,
                                        int paddingScrollView) {
         int miniPlayHeight = this.getResources().getDimensionPixelSize(R.dimen.height_of_mini_play);
-        notifyingscrollview.setOnScrollChangedListener((new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.BOTH))
-                .b(miniPlayLayout)
-                .a(header)
-                .a(paddingScrollView)
-                .b(miniPlayHeight)
-                .a());
+        notifyingscrollview.setOnScrollChangedListener((new QuickReturnScrollViewOnScrollChangedListener.Builder(QuickReturnViewType.BOTH))
+                .footer(miniPlayLayout)
+                .header(header)
+                .minHeaderTranslation(paddingScrollView)
+                .minFooterTranslation(miniPlayHeight)
+                .build());
         notifyingscrollview.setOverScrollEnabled(false);
     }
 
     /**
      * The same as {@link #attachScrollViewQuickReturn(NotifyingScrollView)}, but also forwards scroll changes to a
-     * custom {@link com.etiennelawlor.quickreturn.library.views.b}.
+     * custom {@link NotifyingScrollView.OnScrollChangedListener}.
      *
      * @param notifyingscrollview     Scroll view whose scrolling drives the mini player.
-     * @param onScrollChangedListener Custom {@link com.etiennelawlor.quickreturn.library.views.b} for the ScrollView.
+     * @param onScrollChangedListener Custom {@link NotifyingScrollView.OnScrollChangedListener} for the ScrollView.
      */
     public void attachScrollViewQuickReturnWithListener(NotifyingScrollView notifyingscrollview,
-                                                         com.etiennelawlor.quickreturn.library.views.b onScrollChangedListener){
+                                                         NotifyingScrollView.OnScrollChangedListener onScrollChangedListener){
         int miniPlayHeight = this.getResources().getDimensionPixelSize(R.dimen.height_of_mini_play);
-        com.etiennelawlor.quickreturn.library.a.d quickReturnOnScrollChangedListener = (new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.FOOTER))
-                .b(miniPlayLayout)
-                .b(miniPlayHeight)
-                .a();
-        quickReturnOnScrollChangedListener.a(onScrollChangedListener);
+        QuickReturnScrollViewOnScrollChangedListener quickReturnOnScrollChangedListener = (new QuickReturnScrollViewOnScrollChangedListener.Builder(QuickReturnViewType.FOOTER))
+                .footer(miniPlayLayout)
+                .minFooterTranslation(miniPlayHeight)
+                .build();
+        quickReturnOnScrollChangedListener.registerExtraOnScrollChangedListener(onScrollChangedListener);
         notifyingscrollview.setOnScrollChangedListener(quickReturnOnScrollChangedListener);
         notifyingscrollview.setOverScrollEnabled(false);
     }
@@ -542,10 +544,10 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
      */
     public void attachScrollViewQuickReturn(NotifyingScrollView notifyingscrollview) {
         int miniPlayHeight = this.getResources().getDimensionPixelSize(R.dimen.height_of_mini_play);
-        notifyingscrollview.setOnScrollChangedListener((new com.etiennelawlor.quickreturn.library.a.f(QuickReturnViewType.FOOTER))
-                .b(miniPlayLayout)
-                .b(miniPlayHeight)
-                .a());
+        notifyingscrollview.setOnScrollChangedListener((new QuickReturnScrollViewOnScrollChangedListener.Builder(QuickReturnViewType.FOOTER))
+                .footer(miniPlayLayout)
+                .minFooterTranslation(miniPlayHeight)
+                .build());
         notifyingscrollview.setOverScrollEnabled(false);
     }
     protected void showDeleteCount(int selectCount) {

@@ -51,7 +51,7 @@ import org.quanqi.circularprogress.CircularProgressView;
  */
 public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		AdapterView.OnItemClickListener,
-		com.etiennelawlor.quickreturn.library.views.b {
+		com.etiennelawlor.quickreturn.library.views.NotifyingScrollView.OnScrollChangedListener {
 
 	public static String TAG = "ProgramDetailBookActivity";
 
@@ -149,7 +149,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	private CircularProgressView loadingView;
 
 	@Override
-	public void a(ScrollView scrollView, int x, int y, int oldx, int oldy) {
+	public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy) {
 		Log.d("scrolldebug", "onScrollChanged t = " + y);
 		Log.d("scrolldebug", "onScrollChanged oldt = " + oldy);
 		Log.d("scrolldebug", "mChangeView.getHeight() = "

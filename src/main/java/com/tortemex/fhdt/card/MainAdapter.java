@@ -489,11 +489,11 @@ public class MainAdapter extends BaseAdapter {
                         // Outer edges get 10 and inner edges 4, both passed through the same call.
                         // Neighbouring cells therefore sit 4 + 4 = 8 apart, and the row ends line
                         // up with the three-column layout.
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
                     } else if (i == 1) {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
                     }
                     View imgRow = inflater.inflate(R.layout.adapter_main_program_2_item, null);
                     if (i < list.size()) {
@@ -536,14 +536,14 @@ public class MainAdapter extends BaseAdapter {
                         // Three columns use 10/4, 4/4 and 4/10 for left/right margins. This gives
                         // the same 8 between each pair of cells and 10 at both ends, as in the
                         // two-column row.
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
                     } else if (i == 1) {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
                     } else {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
                     }
                     View imgRow = inflater.inflate(R.layout.adapter_main_program_3_item, null);
                     if (i < list.size()) {
@@ -612,11 +612,11 @@ public class MainAdapter extends BaseAdapter {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                             1f);
                     if (i == 0) {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
                     } else if (i == 1) {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
                     }
                     View imgRow = inflater.inflate(R.layout.adapter_main_program_2_item, null);
                     if (i < list.size()) {
@@ -653,14 +653,14 @@ public class MainAdapter extends BaseAdapter {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                             1f);
                     if (i == 0) {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
                     } else if (i == 1) {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
                     } else {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
                     }
                     View imgRow = inflater.inflate(R.layout.adapter_main_program_3_item, null);
                     if (i < list.size()) {
@@ -727,11 +727,11 @@ public class MainAdapter extends BaseAdapter {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                             1f);
                     if (i == 0) {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
                     } else if (i == 1) {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
                     }
                     View imgRow = inflater.inflate(R.layout.adapter_main_program_2_item, null);
                     if (i < list.size()) {
@@ -771,14 +771,14 @@ public class MainAdapter extends BaseAdapter {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
                             1f);
                     if (i == 0) {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
                     } else if (i == 1) {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
                     } else {
-                        params.leftMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 4);
-                        params.rightMargin = com.etiennelawlor.quickreturn.library.b.a.a(context, 10);
+                        params.leftMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 4);
+                        params.rightMargin = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(context, 10);
                     }
                     View imgRow = inflater.inflate(R.layout.adapter_main_program_3_item, null);
                     if (i < list.size()) {

@@ -116,7 +116,7 @@ public class CategoryFragment extends Fragment {
 		Log.d("CategoryFragment", "onViewCreated");
 		// Worked numbers: an indicator of 48 px and an offset of 6 px give qtop = -42.
 		int indicatorHeight = getResources().getDimensionPixelSize(R.dimen.default_indicator_height);
-		int indicatorOffset = com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);
+		int indicatorOffset = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
 		int qtop = -indicatorHeight + indicatorOffset;
 		((MiniPlayBaseActivity) getActivity()).attachBothQuickReturn(scrollView, listener.getContentView(), qtop);
 		// Set after attaching quick return; the following loadIfReady covers a visibility hint

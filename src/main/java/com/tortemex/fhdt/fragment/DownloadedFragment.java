@@ -78,7 +78,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		int indicatorHeight = getResources().getDimensionPixelSize(R.dimen.default_indicator_height);
-		int indicatorOffset = com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);
+		int indicatorOffset = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
 		int qtop = -indicatorHeight + indicatorOffset;
 		((MiniPlayBaseActivity) getActivity()).attachTwitterQuickReturn(listView, listener.getContentView(), qtop);
 	}

@@ -109,7 +109,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
 		int quickReturnHeight = defaultCaptionHeight;
 
 		int offset = -quickReturnHeight
-				+ com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);
+				+ com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
 
 		((MiniPlayBaseActivity) getActivity()).attachTwitterQuickReturnWithHeader(listView,
 				indicatorListener.getContentView(), topLayout, offset);

@@ -215,7 +215,7 @@ public class MainFragment extends Fragment implements CompletionCallback, SwipeR
         // Negative footer offset: minus the indicator height, adjusted by the helper's value for
         // 3.
         int phoneContrainFooterHeight = -getResources().getDimensionPixelSize(R.dimen.default_indicator_height)
-                        + com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3);
+                        + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3);
 
         MainScrollListener listViewOnScrollListener = null;
         // The extra scroll listener is attached only while the "showEditHelp" flag is unset or

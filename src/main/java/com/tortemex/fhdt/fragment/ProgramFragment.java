@@ -161,7 +161,7 @@ public class ProgramFragment extends Fragment implements AdapterView.OnItemClick
         // This header takes position 0, which is why onItemClick subtracts one.
         listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.view_empty, null));
         progressView = (CircularProgressView) view.findViewById(R.id.search_hot_progressBar);
-        ((MiniPlayBaseActivity) getActivity()).attachTwitterQuickReturn(listView, ((SearchActivity) getActivity()).getContentView(), -(int) getActivity().getResources().getDimension(R.dimen.default_indicator_height) + com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3));
+        ((MiniPlayBaseActivity) getActivity()).attachTwitterQuickReturn(listView, ((SearchActivity) getActivity()).getContentView(), -(int) getActivity().getResources().getDimension(R.dimen.default_indicator_height) + com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3));
         listView.setOnItemClickListener(this);
         listView.setOnLoadMoreListener(this);
         emptyView = (TextView) view.findViewById(R.id.empty);

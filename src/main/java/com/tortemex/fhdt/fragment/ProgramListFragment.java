@@ -109,7 +109,7 @@ public class ProgramListFragment extends Fragment implements LoadMoreListener {
 		// The indicator height is negated, so heightDiff is the tab height minus the indicator
 		// height.
 		int defaultIndicatorHeight = -getResources().getDimensionPixelSize(R.dimen.default_indicator_height);
-		int tabHeight = com.etiennelawlor.quickreturn.library.b.a.a(getActivity(),3);
+		int tabHeight = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(),3);
 		int heightDiff = defaultIndicatorHeight + tabHeight ;
 		((MiniPlayBaseActivity) getActivity()).attachTwitterQuickReturn(listView,((ProgramListActivity) getActivity()).getContentView(), heightDiff);
 		listView.setOnItemClickListener(new ProgramListItemClickListener(this));

@@ -118,7 +118,7 @@ public class PublishProgramFragment extends Fragment implements AdapterView.OnIt
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		int defaultIndicatorHeight = -getResources().getDimensionPixelSize(R.dimen.default_indicator_height);
-		int tabHeight = com.etiennelawlor.quickreturn.library.b.a.a(getActivity(),3);
+		int tabHeight = com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(),3);
 		int heightDiff = defaultIndicatorHeight + tabHeight;
 		((MiniPlayBaseActivity) getActivity()).attachTwitterQuickReturn(listView, indicatorListener.getContentView(), heightDiff);
 	}

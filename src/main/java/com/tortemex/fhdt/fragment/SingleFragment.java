@@ -160,7 +160,7 @@ public class SingleFragment extends Fragment implements AdapterView.OnItemClickL
 				listView, (((SearchActivity) getActivity()).getContentView()),
 				-(int) getActivity().getResources().getDimension(
 						R.dimen.default_indicator_height)
-						+ com.etiennelawlor.quickreturn.library.b.a.a(getActivity(), 3));
+						+ com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(getActivity(), 3));
 		listView.setOnItemClickListener(this);
 		listView.setOnLoadMoreListener(this);
 

@@ -33,7 +33,7 @@ public class ToastUtils {
     }
 
     private static int getToastYOffset() {
-        return com.etiennelawlor.quickreturn.library.b.a.a(FMApplication.getInstance(), 100);
+        return com.etiennelawlor.quickreturn.library.utils.QuickReturnUtils.dp2px(FMApplication.getInstance(), 100);
     }
 
     public static void showToast(Context context, int messageID) {

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's modified QuickReturn build: the views one quick-return edge
 // moves (a header, or a header and a second header, or a footer) and how far they are hidden.
-package com.etiennelawlor.quickreturn.library.a;
+package com.etiennelawlor.quickreturn.library.listeners;
 
 import android.view.View;
 

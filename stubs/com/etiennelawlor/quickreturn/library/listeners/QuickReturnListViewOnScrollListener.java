@@ -1,7 +1,7 @@
-// Stand-in for QuickReturn's QuickReturnListViewOnScrollListener, under the obfuscated names the
-// app calls. FOOTER moves the footer by the list's scroll delta; TWITTER also moves the header(s),
+// Stand-in for QuickReturn's QuickReturnListViewOnScrollListener and its Builder, with the app's
+// second header. FOOTER moves the footer by the list's scroll delta; TWITTER also moves the header(s),
 // each edge hiding only once the list has scrolled past its size, and both return on scrolling up.
-package com.etiennelawlor.quickreturn.library.a;
+package com.etiennelawlor.quickreturn.library.listeners;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a implements AbsListView.OnScrollListener {
+public class QuickReturnListViewOnScrollListener implements AbsListView.OnScrollListener {
     private final QuickReturnViewType type;
     private final QuickReturnTarget headers;
     private final QuickReturnTarget footer;
@@ -23,7 +23,7 @@ public class a implements AbsListView.OnScrollListener {
     private final SparseIntArray rowHeights = new SparseIntArray();
     private int prevScrollY;
 
-    a(c builder) {
+    QuickReturnListViewOnScrollListener(Builder builder) {
         type = builder.type;
         headerRange = -builder.minHeaderTranslation;
         footerRange = builder.minFooterTranslation;
@@ -32,8 +32,7 @@ public class a implements AbsListView.OnScrollListener {
         snappable = builder.snappable;
     }
 
-    /** registerExtraOnScrollListener */
-    public void a(AbsListView.OnScrollListener listener) {
+    public void registerExtraOnScrollListener(AbsListView.OnScrollListener listener) {
         extraListeners.add(listener);
     }
 
@@ -81,5 +80,56 @@ public class a implements AbsListView.OnScrollListener {
             y += rowHeights.get(i);
         }
         return y;
+    }
+
+    public static class Builder {
+        final QuickReturnViewType type;
+        View header;
+        View secondHeader;
+        View footer;
+        int minHeaderTranslation;
+        int minFooterTranslation;
+        boolean snappable;
+
+        public Builder(QuickReturnViewType type) {
+            this.type = type;
+        }
+
+        public Builder header(View header) {
+            this.header = header;
+            return this;
+        }
+
+        /** Moved like the header. */
+        public Builder secondHeader(View secondHeader) {
+            this.secondHeader = secondHeader;
+            return this;
+        }
+
+        public Builder footer(View footer) {
+            this.footer = footer;
+            return this;
+        }
+
+        /** <= 0 */
+        public Builder minHeaderTranslation(int minHeaderTranslation) {
+            this.minHeaderTranslation = minHeaderTranslation;
+            return this;
+        }
+
+        /** >= 0 */
+        public Builder minFooterTranslation(int minFooterTranslation) {
+            this.minFooterTranslation = minFooterTranslation;
+            return this;
+        }
+
+        public Builder isSnappable(boolean snappable) {
+            this.snappable = snappable;
+            return this;
+        }
+
+        public QuickReturnListViewOnScrollListener build() {
+            return new QuickReturnListViewOnScrollListener(this);
+        }
     }
 }
