@@ -45,7 +45,7 @@ class AudioDownloadClickListener implements View.OnClickListener {
         // The logo is set before branching, so the confirmed download and the direct one queue the
         // same data.
         if (activity.shouldShowMobileDownloadTip()) {
-            activity.showDownloadDialog(new DownloadConfirmListener2(this, demandAudio));
+            activity.showDownloadDialog(new AudioDownloadConfirmListener(this, demandAudio));
         } else {
             DownloadManager.addDemandAudio(activity, demandAudio);
             ToastUtils.showToast(FMApplication.getInstance(), R.string.download_queued);

@@ -71,7 +71,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 	private RefreshReceiver exitTimerReceiver;
 	private PlayStatusReceiver playStatusReceiver;
 	private ReLoadUserActionReceiver reloadUserReceiver;
-	private UpdateFinishReceiver2 updateFinishReceiver;
+	private PlayerUpdateFinishReceiver updateFinishReceiver;
 
 	private ServiceConnection serviceConnection = new PlaybackServiceConnection(this);
 	protected com.squareup.picasso.Transformation picassoCallback = new BlurTransformation(this);
@@ -234,7 +234,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 		reloadUserReceiver = new ReLoadUserActionReceiver(this);
 		IntentFilter reloadUserIntentFilter = new IntentFilter("action_reload_favorite");
 		registerReceiver(reloadUserReceiver, reloadUserIntentFilter);
-		updateFinishReceiver = new UpdateFinishReceiver2(this);
+		updateFinishReceiver = new PlayerUpdateFinishReceiver(this);
 		IntentFilter updateFinishFilter = new IntentFilter();
 		updateFinishFilter.addAction("update_finish");
 		registerReceiver(updateFinishReceiver, updateFinishFilter);
@@ -854,7 +854,7 @@ public class AudioPlayActivity extends BaseActivity implements GestureDetector.O
 				subscribeImg.setImageDrawable(subscribeImg.getResources().getDrawable(R.drawable.ic_player_subscribe_no));
 			}
 		}
-		subscribeImg.setOnClickListener(new SubscribeClickListener2(this, isSubscribed, audio, subscribeImg));
+		subscribeImg.setOnClickListener(new PlayerSubscribeClickListener(this, isSubscribed, audio, subscribeImg));
 	}
 
 	/**

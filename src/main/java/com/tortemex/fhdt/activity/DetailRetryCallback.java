@@ -6,9 +6,9 @@ import com.tortemex.fhdt.toolbox.CompletionCallback;
  * Reruns the same detail load after a token refresh.
  */
 class DetailRetryCallback implements CompletionCallback {
-    final DetailResponseListener2 listener;
+    final SpecialDetailResponseListener listener;
 
-    DetailRetryCallback(DetailResponseListener2 listener) {
+    DetailRetryCallback(SpecialDetailResponseListener listener) {
         super();
         this.listener = listener;
     }

@@ -126,7 +126,7 @@ public class EditActivity extends BaseActivity {
     }
 
     private ArrayList<Card> loadCards() {
-        String json = SharedPrefs.getInstance().getString2("local_card");
+        String json = SharedPrefs.getInstance().getString("local_card");
         if (!TextUtils.isEmpty(json)) {
             return GsonUtils.fromJsonList(json, new CardListTypeToken(this).getType());
         }

@@ -62,12 +62,12 @@ public class ExitTimerActivity extends MiniPlayBaseActivity implements AdapterVi
 		long time = exitValues[position];
 		// Tapping the duration already running cancels it with -2.
 		if (time == CountdownManager.getInstance().getDuration()) {
-			CountdownManager.getInstance().start2(-2L);
+			CountdownManager.getInstance().start(-2L);
 			ToastUtils.showToastText(getApplicationContext(), "已取消定时关闭");
 		} else if (time == -1L) {
 			int playingType = getPlayingType();
 			if (playingType == 2) {
-				CountdownManager.getInstance().start2(time);
+				CountdownManager.getInstance().start(time);
 				Navigator.sendExitTimerBroadcast();
 				UmengEvents.reportTimeoutTime(getString(R.string.exit_play));
 				ToastUtils.showToast(FMApplication.getInstance(), R.string.exit_play);
@@ -77,7 +77,7 @@ public class ExitTimerActivity extends MiniPlayBaseActivity implements AdapterVi
 				ToastUtils.showToast(FMApplication.getInstance(), R.string.exit_play_no);
 			}
 		} else {
-			CountdownManager.getInstance().start2(time);
+			CountdownManager.getInstance().start(time);
 			// Milliseconds shown as whole minutes, e.g. 1,800,000 / 1000 / 60 = 30.
 			String s = getString(R.string.exit_toast, time / 1000L / 60L);
 			UmengEvents.reportTimeoutTime(String.valueOf(time / 1000L / 60L) + "分钟");

@@ -197,10 +197,10 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
         }else if(viewStatus == 2){
             titleView.setText(R.string.title_listen_dynamic_download);
         }
-        restartLoader2();
+        restartLoader();
     }
     
-     final void restartLoader2(){
+     final void restartLoader(){
         Bundle bundle = new Bundle();
         bundle.putInt("viewStatus", viewStatus);
         // restartLoader drops the previous data and loads again with the current viewStatus.
@@ -282,7 +282,7 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
             initialLoad = false;
             getContentView();
         } else {
-            restartLoader2();
+            restartLoader();
         }
         MobclickAgent.onResume(this);
     }

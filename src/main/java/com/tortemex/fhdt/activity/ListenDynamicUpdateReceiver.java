@@ -15,6 +15,6 @@ class ListenDynamicUpdateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Any broadcast restarts the activity's loader; the intent's contents are never read.
-		activity.restartLoader2();
+		activity.restartLoader();
 	}
 }

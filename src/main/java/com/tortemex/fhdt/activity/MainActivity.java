@@ -184,7 +184,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 					.setTitle(R.string.version_update_title)
 					.setMessage(R.string.version_is_update)
 					.setPositiveButton(R.string.sure, new MainUpdateDialogListener(this, url))
-					.setNegativeButton(R.string.wait, new DismissDialogListener2(this)).create().show();
+					.setNegativeButton(R.string.wait, new UpdateDialogDismissListener(this)).create().show();
 		}
 	}
 

@@ -215,7 +215,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		shareButton.setOnClickListener(new ShareClickListener(this));
 
 		subscribeButton = (ImageView) findViewById(R.id.subscribe);
-		subscribeButton.setOnClickListener(new FavoriteToggleListener2(this));
+		subscribeButton.setOnClickListener(new BookSubscribeClickListener(this));
 
 		initBaseViews();
 
@@ -241,7 +241,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 				(int) (screenWidth * defaultScale));
 		scrollHeaderController.setMinHeight((int) ((double) screenWidth * 0.65));
 
-		totalDownloadView.setOnClickListener(new TotalDownloadClickListener2(
+		totalDownloadView.setOnClickListener(new BookTotalDownloadClickListener(
 				this));
 
 		firstPage = (RelativeLayout) LayoutInflater.from(this).inflate(
@@ -262,7 +262,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		closeButton.setOnClickListener(new MoreHideListener(this));
 		moreContentView.setOnClickListener(new MoreCloseListener(this));
 		contentText.getViewTreeObserver().addOnPreDrawListener(
-				new ContentPreDrawListener2(this));
+				new BookContentPreDrawListener(this));
 		authorView = (TextView) firstPage.findViewById(R.id.author);
 		numberView = (TextView) firstPage.findViewById(R.id.number);
 		contentText = (TextView) secondPage.findViewById(R.id.content);
@@ -394,7 +394,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	final void bindViews() {
 
 		Log.d(TAG, "getProgramDetail");
-		FmApi.getProgramDetail(new ProgramDetailResponseListener2(this), null,
+		FmApi.getProgramDetail(new BookDetailResponseListener(this), null,
 				ProgramDetailActivity.class.getName(), programId);
 
 	}

@@ -7,9 +7,9 @@ import com.tortemex.fhdt.toolbox.CompletionCallback;
  *
  */
 class ProgramDetailRetryListener implements CompletionCallback {
-    final ProgramDetailResponseListener2 parent;
+    final BookDetailResponseListener parent;
 
-    ProgramDetailRetryListener(ProgramDetailResponseListener2 parent_) {
+    ProgramDetailRetryListener(BookDetailResponseListener parent_) {
         parent = parent_;
     }
 

@@ -42,7 +42,7 @@ public class PublishActivty extends MiniPlayBaseActivity implements
 		bindViews();
 		// userId has to be read before initFragments, because new fragments get it through
 		// newInstance.
-		userId = SharedPrefs.getInstance().getString2("user_id");
+		userId = SharedPrefs.getInstance().getString("user_id");
 
 		initFragments(savedInstanceState);
 

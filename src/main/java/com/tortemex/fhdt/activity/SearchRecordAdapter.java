@@ -48,10 +48,10 @@ public class SearchRecordAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        ItemViewHolder2 vh;
+        SearchRecordViewHolder vh;
         if (convertView == null)
         {
-            vh = new ItemViewHolder2();
+            vh = new SearchRecordViewHolder();
             // Inflating against parent without attaching keeps the row layout's own params.
             convertView = inflater.inflate(R.layout.searchrecord_list_item, parent, false);
             vh.label = (TextView) convertView.findViewById(R.id.name);
@@ -61,7 +61,7 @@ public class SearchRecordAdapter extends BaseAdapter
             convertView.setTag(vh);
         } else
         {
-            vh = (ItemViewHolder2) convertView.getTag();
+            vh = (SearchRecordViewHolder) convertView.getTag();
         }
         // the delete button's id carries the row position for the click listener
         vh.icon.setId(position);

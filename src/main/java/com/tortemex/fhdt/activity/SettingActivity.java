@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void refreshStoragePath() {
 		StorageHelper.refreshPaths();
-		String currentDownPath = SharedPrefs.getInstance().getString2(StorageHelper.currentPathKey);
+		String currentDownPath = SharedPrefs.getInstance().getString(StorageHelper.currentPathKey);
 		ArrayList<String> storagePaths = StorageHelper.storagePaths;
 		for (int i = 0; i < storagePaths.size(); i++) {
 			if (currentDownPath.equals(storagePaths.get(i))) {

@@ -77,7 +77,7 @@ public class SettingStorageActivity extends BaseActivity implements
 
 	final void refreshStorageList() {
 		storageContainer.removeAllViews();
-		String currentDownPath = SharedPrefs.getInstance().getString2(
+		String currentDownPath = SharedPrefs.getInstance().getString(
 				StorageHelper.currentPathKey);
 		for (int i = 0; i < storagePaths.size(); i++) {
 			StorageItem storageItem = new StorageItem();

@@ -8,9 +8,9 @@ import com.tortemex.fhdt.toolbox.ProgramCallback;
  * load is ignored. This path includes the program name.
  */
 class ShareProgramCallback implements ProgramCallback {
-    final ShareClickListener2 owner;
+    final SpecialAudioShareClickListener owner;
 
-    ShareProgramCallback(ShareClickListener2 owner) {
+    ShareProgramCallback(SpecialAudioShareClickListener owner) {
         this.owner = owner;
     }
 

@@ -149,7 +149,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 		// ListView requires.
 		listView.addHeaderView(headerView1);
 		listView.addHeaderView(headerView2);
-		listView.setOnItemClickListener(new DetailItemClickListener2(this));
+		listView.setOnItemClickListener(new SpecialDetailItemClickListener(this));
 
 		loadDetail("get");
 
@@ -318,8 +318,8 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 	}
 
 	void loadDetail(String type) {
-		FmApi.getSpecialDetail(new DetailResponseListener2(this, type),
-				new DetailErrorListener2(this, type), logTag, programId,
+		FmApi.getSpecialDetail(new SpecialDetailResponseListener(this, type),
+				new SpecialDetailErrorListener(this, type), logTag, programId,
 				String.valueOf(page));
 	}
 

@@ -61,9 +61,9 @@ public class SpecialDetailAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        SpecialDetailViewHolder holder;
         if (convertView == null) {
-        	holder = new ViewHolder2();
+        	holder = new SpecialDetailViewHolder();
             convertView = inflater.inflate(R.layout.adapter_special_detail_item, parent, false);
             holder.logo = (RoundedImageView) convertView.findViewById(R.id.logo);
             holder.title = (TextView) convertView.findViewById(R.id.title);
@@ -83,7 +83,7 @@ public class SpecialDetailAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else  {
-        	holder = (ViewHolder2) convertView.getTag();
+        	holder = (SpecialDetailViewHolder) convertView.getTag();
         }
 
         final List<DemandAudio> audios = activity.special.getResourceList();
@@ -106,7 +106,7 @@ public class SpecialDetailAdapter extends BaseAdapter {
         int starDrawable = isFavorited ? R.drawable.ic_fav_yes : R.drawable.favbig;
         holder.favoriteIcon.setImageResource(starDrawable);
         holder.favoriteIcon.setOnClickListener(new FavoriteToggleListener3(this, isFavorited, audio));
-        holder.shareIcon.setOnClickListener(new ShareClickListener2(this, audio));
+        holder.shareIcon.setOnClickListener(new SpecialAudioShareClickListener(this, audio));
 
         // Every branch sets the image, the enabled flag and the listener, because a recycled row
         // may carry any of the three states. Only the last state accepts clicks.

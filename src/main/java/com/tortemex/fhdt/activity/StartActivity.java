@@ -52,7 +52,7 @@ public class StartActivity extends BaseActivity {
         } else {
             // 启动图只在 last_start_ad_url 还在时显示：服务器给出空图时它被删除
             File image = new File(CachePathUtils.getStartPageImagePath());
-            if (image.exists() && SharedPrefs.getInstance().getString2("last_start_ad_url") != null) {
+            if (image.exists() && SharedPrefs.getInstance().getString("last_start_ad_url") != null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(image.getPath());
                 ((ImageView) findViewById(R.id.image)).setImageBitmap(bitmap);
             }

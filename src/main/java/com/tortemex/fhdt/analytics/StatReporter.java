@@ -94,7 +94,7 @@ public class StatReporter {
 		try {
 			// Reads every cached URL. This method does not remove any rows, so each call resends
 			// the whole table.
-			cursor = DbUtils.query2(false, "table_ifeng_stat", new String[]{"fullurl"}, null, null, null, null, null, null);
+			cursor = DbUtils.query(false, "table_ifeng_stat", new String[]{"fullurl"}, null, null, null, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				urlList = new ArrayList<String>(cursor.getCount());
 				do {

@@ -35,13 +35,13 @@ public class DownloadAction {
 					ContentValues values;
 					// DemandAudio
 					audioTableId = DbUtils
-							.insert2("table_demand_audio", null, DbUtils.demandAudioToValues(item.audio));
+							.insert("table_demand_audio", null, DbUtils.demandAudioToValues(item.audio));
 					// DownloadTask
 					values = buildTaskValues(audioTableId, item, order);
 					// A null result means the audio row got -1 or the item has no uri. The
 					// table_demand_audio insert above is kept either way.
 					if (values != null) {
-						item.downloadId = DbUtils.insert2("downloads", null, values);
+						item.downloadId = DbUtils.insert("downloads", null, values);
 						item.totalBytes = audioTableId;
 					}
 				}
@@ -428,7 +428,7 @@ public class DownloadAction {
 		where = buildIdSelection(downloadId, null, null);
 		result = db.delete("downloads", where.getWhereClause(), where.getWhereArgs());
 
-		DbUtils.delete2("table_demand_audio", "_id=?",
+		DbUtils.delete("table_demand_audio", "_id=?",
 				new String[] { String.valueOf(downloadAudio.audioTableId) });
 
 		DatabaseManager.getInstance().closeDatabase();

@@ -55,7 +55,7 @@ public class DynamicManager {
 
         Cursor cs = null;
         try {
-            cs = DbUtils.rawQuery2(sql, parms);
+            cs = DbUtils.rawQuery(sql, parms);
             if (cs != null && cs.moveToFirst()) {
                 audios = new ArrayList<DemandAudio>();
                 do {
@@ -348,7 +348,7 @@ public class DynamicManager {
     public static void updateResourceCreateTime(int programId, long resourceCreateTime) {
         ContentValues values = new ContentValues();
         values.put("resourceCreateTime", resourceCreateTime);
-        DbUtils.update2("table_program", values, "programid=?", new String[]{String.valueOf(programId)});
+        DbUtils.update("table_program", values, "programid=?", new String[]{String.valueOf(programId)});
     }
 
     /**

@@ -42,7 +42,7 @@ public class FavoriteManager {
 		try {
 			// Only rows with status 1, newest first. Gives null when there are none.
 			cursor =
-					DbUtils.rawQuery2(
+					DbUtils.rawQuery(
 							" select * from table_demand_audio inner join table_user_favorite on table_demand_audio._id=table_user_favorite.audiotableid where table_user_favorite.userid = ? and table_user_favorite.favStatus = ? order by table_user_favorite._id desc ",
 							new String[] { userId, String.valueOf(1) });
 			if (cursor != null && cursor.moveToFirst()) {
@@ -73,7 +73,7 @@ public class FavoriteManager {
 			// Gives null, not an empty list, when nothing matches. Results are newest first by
 			// favorite row id.
 			cursor =
-					DbUtils.rawQuery2(
+					DbUtils.rawQuery(
 							" select * from table_demand_audio inner join table_user_favorite on table_demand_audio._id=table_user_favorite.audiotableid where table_user_favorite.userid = ?  order by table_user_favorite._id desc ",
 							new String[] { userId });
 			if (cursor != null && cursor.moveToFirst()) {
@@ -99,7 +99,7 @@ public class FavoriteManager {
 		try {
 			// Only live rows with status 1, newest first. Gives null when there are none.
 			cursor =
-					DbUtils.rawQuery2(
+					DbUtils.rawQuery(
 							" select * from table_live_audio inner join table_user_live_favorite on table_live_audio._id=table_user_live_favorite.liveaudiotableid where table_user_live_favorite.userid = ? and table_user_live_favorite.favStatus = ?  order by table_user_live_favorite._id desc ",
 							new String[] { userId, String.valueOf(1) });
 			if (cursor != null && cursor.moveToFirst()) {
@@ -127,7 +127,7 @@ public class FavoriteManager {
 			// Matches a row of either status. saveDemandFavorite uses it to choose between update
 			// and insert.
 			cursor =
-					DbUtils.query2(
+					DbUtils.query(
 							false,
 							"table_user_favorite",
 							new String[] {"_id"},
@@ -158,7 +158,7 @@ public class FavoriteManager {
 		Cursor cursor = null;
 		try {
 			cursor =
-					DbUtils.query2(
+					DbUtils.query(
 							false,
 							"table_user_favorite",
 							new String[] {"_id"},
@@ -206,15 +206,15 @@ public class FavoriteManager {
 
 		long id = -1;
 		if(existsDemandFavorite(userId, audioId)){
-			DbUtils.update2("table_user_favorite", values, " userid = ? and audioid = ? ", new String[]{userId, String.valueOf(audioId)});
+			DbUtils.update("table_user_favorite", values, " userid = ? and audioid = ? ", new String[]{userId, String.valueOf(audioId)});
 		} else {
 			// The audio row is inserted first because the favorite row needs its row id in
 			// audiotableid, which the list queries join on. If that insert fails, no favorite row
 			// is written.
-			id = DbUtils.insert2("table_demand_audio", null, DbUtils.demandAudioToValues(audio));
+			id = DbUtils.insert("table_demand_audio", null, DbUtils.demandAudioToValues(audio));
 			if (id != -1) {
 				values.put("audiotableid", id);
-				id = DbUtils.insert2("table_user_favorite", null, values);
+				id = DbUtils.insert("table_user_favorite", null, values);
 			}
 		}
 
@@ -433,7 +433,7 @@ public class FavoriteManager {
 		values.put("audioid", audioId);
 		values.put("favCreateTime", System.currentTimeMillis() / 1000);
 		values.put("favStatus", 2);
-		DbUtils.update2("table_user_favorite", values, " userid=? and audioid = ?", whereArgs);
+		DbUtils.update("table_user_favorite", values, " userid=? and audioid = ?", whereArgs);
 		// This helper sends its own reload broadcast, so callers update the UI even when nothing
 		// was uploaded.
 		FMApplication.getInstance().sendBroadcast(new Intent("action_reload_favorite"));
@@ -597,7 +597,7 @@ public class FavoriteManager {
 		// flag is set.
 		if (SharedPrefs.getInstance().getBooleanOrDefault("share_weibo_when_fav", true)) {
 			// Without a session this returns early, which also skips the stat report below.
-			if (TextUtils.isEmpty(SharedPrefs.getInstance().getString2("user_session"))) {
+			if (TextUtils.isEmpty(SharedPrefs.getInstance().getString("user_session"))) {
 				return;
 			}
 			if (SharedPrefs.getInstance().getBooleanOrDefault("login_sina", false)) {
@@ -736,7 +736,7 @@ public class FavoriteManager {
 
 		if (SharedPrefs.getInstance().getBooleanOrDefault("share_weibo_when_fav", true)) {
 			// Returns early without a session, which skips the stat report below.
-			if (TextUtils.isEmpty(SharedPrefs.getInstance().getString2("user_session"))) {
+			if (TextUtils.isEmpty(SharedPrefs.getInstance().getString("user_session"))) {
 				return;
 			}
 			if (SharedPrefs.getInstance().getBooleanOrDefault("login_sina", false)) {
@@ -761,14 +761,14 @@ public class FavoriteManager {
 			values.put("favStatus", 1);
 
 			if (existsLiveFavorite(userId, liveAudioId)) {
-				DbUtils.update2("table_user_live_favorite", values, "userid = ? and liveaudioid = ?", new String[]{userId,
+				DbUtils.update("table_user_live_favorite", values, "userid = ? and liveaudioid = ?", new String[]{userId,
                         String.valueOf(liveAudioId)});
 			} else {
 				// The favorite row is written only if the audio insert returned a row id.
-				long id = DbUtils.insert2("table_live_audio", null, DbUtils.liveAudioToValues(audio));
+				long id = DbUtils.insert("table_live_audio", null, DbUtils.liveAudioToValues(audio));
 				if (id != -1) {
 					values.put("liveaudiotableid", id);
-					DbUtils.insert2("table_user_live_favorite", null, values);
+					DbUtils.insert("table_user_live_favorite", null, values);
 				}
 			}
 		}
@@ -810,7 +810,7 @@ public class FavoriteManager {
 		Cursor cursor = null;
 		try {
 			cursor =
-					DbUtils.query2(
+					DbUtils.query(
 							false,
 							"table_user_live_favorite",
 							new String[] {"_id"},
@@ -841,7 +841,7 @@ public class FavoriteManager {
 		Cursor cursor = null;
 		try {
 			cursor =
-					DbUtils.query2(
+					DbUtils.query(
 							false,
 							"table_user_live_favorite",
 							new String[] {"_id"},
@@ -873,7 +873,7 @@ public class FavoriteManager {
 		values.put("liveaudioid", audioId);
 		values.put("favCreateTime", System.currentTimeMillis() / 1000);
 		values.put("favStatus", 2);
-		DbUtils.update2("table_user_live_favorite", values, " userid=? and liveaudioid = ?", whereArgs);
+		DbUtils.update("table_user_live_favorite", values, " userid=? and liveaudioid = ?", whereArgs);
 	}
 
 	//upload live unfavorite

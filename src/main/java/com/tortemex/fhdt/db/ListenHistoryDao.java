@@ -29,7 +29,7 @@ public class ListenHistoryDao {
         // rows.
         String sqlRecent = " select * from table_demand_audio  inner join  table_user_listen_history on table_demand_audio._id=table_user_listen_history.audiotableid ORDER BY  table_user_listen_history.listenTime desc LIMIT 100 ";
         try {
-            cursor = DbUtils.rawQuery2(sqlRecent, null);
+            cursor = DbUtils.rawQuery(sqlRecent, null);
             if (cursor != null && cursor.moveToFirst()) {
                 demandAudios = new ArrayList<DemandAudio>();
                 do {
@@ -74,7 +74,7 @@ public class ListenHistoryDao {
                 ContentValues contentValues = DbUtils.demandAudioToValues(demandAudio);
                 // The audio row is inserted first so that its row id can be stored in the history
                 // row as audiotableid.
-                long audioTableId = DbUtils.insert2("table_demand_audio", null, contentValues);
+                long audioTableId = DbUtils.insert("table_demand_audio", null, contentValues);
                 // If the audio insert fails and returns -1, no history row is written.
                 if (audioTableId != -1) {
                     ContentValues historyValues = new ContentValues();
@@ -84,7 +84,7 @@ public class ListenHistoryDao {
                     historyValues.put("duration", demandAudio.getDuration());
                     // Stored in whole seconds. For example, 12,345 ms is stored as 12.
                     historyValues.put("listenTime", System.currentTimeMillis() / 1000);
-                    DbUtils.insert2("table_user_listen_history", null, historyValues);
+                    DbUtils.insert("table_user_listen_history", null, historyValues);
                 }
             } else {
                 // For a known audio only position and listen time change. The audio row and the
@@ -93,7 +93,7 @@ public class ListenHistoryDao {
                 contentValues.put("position", demandAudio.getListenPosition());
                 contentValues.put("listenTime", System.currentTimeMillis() / 1000);
                 // historyId holds the audiotableid value, so the row is matched on that column.
-                DbUtils.update2("table_user_listen_history", contentValues, " audiotableid = ? ",
+                DbUtils.update("table_user_listen_history", contentValues, " audiotableid = ? ",
                         new String[] { String.valueOf(historyId) });
             }
             // The broadcast is sent on both paths, including when the insert failed.
@@ -107,7 +107,7 @@ public class ListenHistoryDao {
         int id = -1;
         Cursor cursor = null;
         try {
-            cursor = DbUtils.query2(false, "table_user_listen_history", new String[] { "audiotableid" },
+            cursor = DbUtils.query(false, "table_user_listen_history", new String[] { "audiotableid" },
                     "audioid=?", new String[] { String.valueOf(audioId) },
                     null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -130,7 +130,7 @@ public class ListenHistoryDao {
         Cursor cursor = null;
         DemandAudio demandAudio = null;
         try {
-            cursor = DbUtils.rawQuery2(sql, new String[] { String.valueOf(audioId) });
+            cursor = DbUtils.rawQuery(sql, new String[] { String.valueOf(audioId) });
             if (cursor != null && cursor.moveToFirst()) {
                 demandAudio = DbUtils.cursorToDemandAudio(cursor);
                 demandAudio.setListenPosition(cursor.getInt(cursor
@@ -218,19 +218,19 @@ public class ListenHistoryDao {
                 // For a known live audio only the listen time is refreshed. The stored live audio
                 // row is not updated.
                 contentValues.put("listenTime", System.currentTimeMillis() / 1000);
-                DbUtils.update2("table_user_live_history", contentValues, "liveaudioid = ?",
+                DbUtils.update("table_user_live_history", contentValues, "liveaudioid = ?",
                         new String[] { String.valueOf(audioId) });
             } else {
                 ContentValues contentValues = DbUtils.liveAudioToValues(liveAudio);
                 // As for demand audio, the audio row is inserted first so the history row can
                 // point to it. A failed insert writes no history row.
-                long audioTableId = DbUtils.insert2("table_live_audio", null, contentValues);
+                long audioTableId = DbUtils.insert("table_live_audio", null, contentValues);
                 if (audioTableId != -1) {
                     ContentValues historyValues = new ContentValues();
                     historyValues.put("liveaudiotableid", audioTableId);
                     historyValues.put("liveaudioid", audioId);
                     historyValues.put("listenTime", System.currentTimeMillis() / 1000);
-                    DbUtils.insert2("table_user_live_history", null, historyValues);
+                    DbUtils.insert("table_user_live_history", null, historyValues);
                 }
             }
         }
@@ -241,7 +241,7 @@ public class ListenHistoryDao {
         boolean hasResult = false;
         Cursor cursor = null;
         try {
-            cursor = DbUtils.query2(false, "table_user_live_history", new String[] { "_id" },
+            cursor = DbUtils.query(false, "table_user_live_history", new String[] { "_id" },
                     "liveaudioid = ?",
                     new String[] { String.valueOf(audioId) }, null, null, null, "1");
             if (cursor != null && cursor.moveToFirst()) {
@@ -264,7 +264,7 @@ public class ListenHistoryDao {
         // No row cap here, unlike the demand list's limit of 100.
         String sqlRecent = " select * from table_live_audio inner join table_user_live_history on table_live_audio._id=table_user_live_history.liveaudiotableid  order by table_user_live_history.listenTime desc ";
         try {
-            cursor = DbUtils.rawQuery2(sqlRecent, null);
+            cursor = DbUtils.rawQuery(sqlRecent, null);
             if (cursor != null && cursor.moveToFirst()) {
                 liveAudios = new ArrayList<LiveAudio>();
                 do {

@@ -18,7 +18,7 @@ public class SearchRecordDao {
 
       ContentValues values = new ContentValues();
       values.put("name", name);
-      return DbUtils.insert2("table_search_record", null, values);
+      return DbUtils.insert("table_search_record", null, values);
   }
 
   public static void clearSearchRecords() {
@@ -27,7 +27,7 @@ public class SearchRecordDao {
 
   public static void deleteSearchRecord(String name) {
       // Removes every row with this name.
-      DbUtils.delete2("table_search_record", "name = ?", new String[] { name });
+      DbUtils.delete("table_search_record", "name = ?", new String[] { name });
   }
 
   /**
@@ -38,7 +38,7 @@ public class SearchRecordDao {
       Cursor c = null;
       Log.d("SearchRecord", "querySearchRecord");
       try {
-          c = DbUtils.rawQuery2(" select * from table_search_record", null);
+          c = DbUtils.rawQuery(" select * from table_search_record", null);
           if (c != null && c.moveToFirst()) {
               do {
                   names.add(c.getString(c

@@ -169,7 +169,7 @@ public class SubscribeManager {
 		try {
 			// Returns null rather than an empty list when nothing matches. An exception is
 			// swallowed, and whatever was read before it is returned.
-			c = DbUtils.rawQuery2(sql, args);
+			c = DbUtils.rawQuery(sql, args);
 			if (c != null && c.moveToFirst()) {
 				psList = new ArrayList<Program>();
 				do {
@@ -205,7 +205,7 @@ public class SubscribeManager {
 		String sql = " select * from table_program inner join table_user_subscribe on table_program._id=table_user_subscribe.programtableid where table_user_subscribe.userid = ? order by table_user_subscribe._id desc ";
 		
 		try {
-			c = DbUtils.rawQuery2(sql, args);
+			c = DbUtils.rawQuery(sql, args);
 			if (c != null && c.moveToFirst()) {
 				psList = new ArrayList<Program>();
 				do {
@@ -231,7 +231,7 @@ public class SubscribeManager {
 		Cursor c = null;
 		try {
 			// Only a status 1 row counts. The database is closed on both return paths.
-			c = DbUtils.query2(false, "table_user_subscribe", new String[] { "subStatus" },
+			c = DbUtils.query(false, "table_user_subscribe", new String[] { "subStatus" },
 					"userid = ? and programid = ? and subStatus = ? ", new String[] { userId, String.valueOf(programId), String.valueOf(1) },
 					null, null, null, null);
 			if (c != null && c.moveToFirst()) {
@@ -268,20 +268,20 @@ public class SubscribeManager {
 		subCv.put("subStatus", 1);
 		// 订阅关系存在,更新订阅关系
 		if (hasSubscription(userId, programId)) {
-			DbUtils.update2("table_user_subscribe", subCv, " userid = ? and  programid = ? ", new String[] { userId,
+			DbUtils.update("table_user_subscribe", subCv, " userid = ? and  programid = ? ", new String[] { userId,
 					String.valueOf(programId) });
 			return -1;
 		}
 		long rowId = -1;
 		long idSub = -1;
 		// 订阅关系不存在, 首先插入节目信息, 然后插入订阅关系
-		rowId = DbUtils.insert2("table_program", null, DbUtils.programToValues(program));
+		rowId = DbUtils.insert("table_program", null, DbUtils.programToValues(program));
 		// 插入成功,继续插入订阅关系
 		if (rowId != -1) {
 			subCv.put("userid", userId);
 			subCv.put("programtableid", rowId);
 			subCv.put("programid", programId);
-			idSub = DbUtils.insert2("table_user_subscribe", null, subCv);
+			idSub = DbUtils.insert("table_user_subscribe", null, subCv);
 		}
 		return idSub;
 	}
@@ -295,7 +295,7 @@ public class SubscribeManager {
 	private static boolean hasSubscription(String userId, int intProgramId) {
 		Cursor cursor = null;
 		try {
-			cursor = DbUtils.query2(false, "table_user_subscribe", new String[] { "_id" },
+			cursor = DbUtils.query(false, "table_user_subscribe", new String[] { "_id" },
 					"userid = ? and programid = ?", new String[] { userId,
 							String.valueOf(intProgramId) }, null, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
@@ -352,9 +352,9 @@ public class SubscribeManager {
 		// a later subscribe updates it.
 		cv.put("subStatus", 4);
 		cv.put("subCreateTime", System.currentTimeMillis() / 1000);
-		DbUtils.update2("table_user_subscribe", cv, " userid=? and programid = ?", args);
+		DbUtils.update("table_user_subscribe", cv, " userid=? and programid = ?", args);
 		// 清除该节目的更新音频数据
-		DbUtils.delete2("table_program_update_audio", " programId = ? ", new String[] { String.valueOf(programId) });
+		DbUtils.delete("table_program_update_audio", " programId = ? ", new String[] { String.valueOf(programId) });
 	}
 
 	/**
@@ -643,7 +643,7 @@ public class SubscribeManager {
 		cv.put("localResourceCount", localCount);
 		cv.put("subscribeUpdateCount", updateCount);
 		// Updates every table_program row with this programid.
-		DbUtils.update2("table_program", cv, " programid = ? ", new String[] { String.valueOf(programId) });
+		DbUtils.update("table_program", cv, " programid = ? ", new String[] { String.valueOf(programId) });
 		FMApplication.getInstance().sendBroadcast(new Intent("read_program"));
 
 	}
@@ -652,7 +652,7 @@ public class SubscribeManager {
 		Cursor cur = null;
 		int localCount = 0;
 		try {
-			cur = DbUtils.query2(false, "table_program", new String[] { "localResourceCount" }, " programid = ? ",
+			cur = DbUtils.query(false, "table_program", new String[] { "localResourceCount" }, " programid = ? ",
 					new String[] { String.valueOf(programId) }, null, null, " localResourceCount desc ", "1");
 			if (cur != null) {
 				if (cur.moveToFirst()) {
@@ -674,7 +674,7 @@ public class SubscribeManager {
 		Cursor cur = null;
 		int subUpdateCount = 0;
 		try {
-			cur = DbUtils.query2(false, "table_program", new String[] { "subscribeUpdateCount" }, " programid = ? ",
+			cur = DbUtils.query(false, "table_program", new String[] { "subscribeUpdateCount" }, " programid = ? ",
 					new String[] { String.valueOf(programId) }, null, null, " localResourceCount desc ", "1");
 			if (cur != null) {
 				if (cur.moveToFirst()) {

@@ -136,7 +136,7 @@ public class StorageHelper {
 	}
 
 	public static void loadCurrentPath() {
-		String path = SharedPrefs.getInstance().getString2(currentPathKey);
+		String path = SharedPrefs.getInstance().getString(currentPathKey);
 		downloadDir = new File(path);
 	}
 
@@ -150,7 +150,7 @@ public class StorageHelper {
 	}
 
 	private static void syncCurrentPath() {
-		currentPath = SharedPrefs.getInstance().getString2(currentPathKey);
+		currentPath = SharedPrefs.getInstance().getString(currentPathKey);
 		// A saved choice is kept even if it is no longer listed. Only an empty one is replaced by
 		// the first candidate and persisted.
 		if (storagePaths.size() > 0 && TextUtils.isEmpty(currentPath)) {

@@ -95,7 +95,7 @@ public class CategoryFragment extends Fragment {
 		styleGrid = (NoScrollGridView) rootView.findViewById(R.id.style_gridview);
 		scrollView = (NotifyingScrollView) rootView.findViewById(R.id.scrollView);
 		contentGrid.setOnItemClickListener(new CategoryItemClickListener(this));
-		styleGrid.setOnItemClickListener(new CategoryItemClickListener2(this));
+		styleGrid.setOnItemClickListener(new CategoryStyleItemClickListener(this));
 		return rootView;
 	}
 

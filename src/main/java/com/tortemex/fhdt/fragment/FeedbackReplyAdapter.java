@@ -113,7 +113,7 @@ class FeedbackReplyAdapter extends BaseAdapter {
         // User replies show the stored "user_icon" URL, or the default user image when none is
         // stored. Dev replies always show the fixed image.
         if (!"dev_reply".equals(reply.type)) {
-            String userImg = SharedPrefs.getInstance().getString2("user_icon");
+            String userImg = SharedPrefs.getInstance().getString("user_icon");
             if (!TextUtils.isEmpty(userImg)) {
                 Picasso.with(fragment.getActivity()).load(userImg).into(holder.portraitView);
             } else {

@@ -142,7 +142,7 @@ public class MainFragment extends Fragment implements CompletionCallback, SwipeR
     }
 
     final void loadLocalCache() {
-        String localBannerJson = SharedPrefs.getInstance().getString2("main_banner");
+        String localBannerJson = SharedPrefs.getInstance().getString("main_banner");
 
         if (!TextUtils.isEmpty(localBannerJson)) {
             Type type = new BannerListToken(this).getType();
@@ -159,7 +159,7 @@ public class MainFragment extends Fragment implements CompletionCallback, SwipeR
         }
 
         // 首页列表缓存
-        String localCardsJson = SharedPrefs.getInstance().getString2("main_local_card");
+        String localCardsJson = SharedPrefs.getInstance().getString("main_local_card");
 
         if (!TextUtils.isEmpty(localCardsJson)) {
             ArrayList<Card> localCards = null;
@@ -420,7 +420,7 @@ public class MainFragment extends Fragment implements CompletionCallback, SwipeR
 
     @SuppressWarnings("unchecked")
     private ArrayList<Card> loadLocalCards() {
-        String cardsString = SharedPrefs.getInstance().getString2("local_card");
+        String cardsString = SharedPrefs.getInstance().getString("local_card");
         if (TextUtils.isEmpty(cardsString)) {
             return null;
         }

@@ -16,7 +16,7 @@ public class MessageCountStore {
 		boolean isExits = false;
 		Cursor cursor = null;
 		try {
-			cursor = DbUtils.query2(false,
+			cursor = DbUtils.query(false,
 					"table_user_message_count",
 					new String[] { "_id" },
 					"userid = ? ", new String[] { userId }, null, null, null,
@@ -39,12 +39,12 @@ public class MessageCountStore {
 		values.put("messagecount",count);
 		if(isExits)
 		{
-		       DbUtils.update2("table_user_message_count", values,
+		       DbUtils.update("table_user_message_count", values,
 						"userid = ? ", new String[] { userId });
 		}
 		else{
 			   values.put("userid",userId);
-				DbUtils.insert2("table_user_message_count", null,
+				DbUtils.insert("table_user_message_count", null,
 						values);
 		}
 	}
@@ -55,7 +55,7 @@ public class MessageCountStore {
 		int count = 0;
 		Cursor cursor = null;
 		try {
-			cursor = DbUtils.query2(false,
+			cursor = DbUtils.query(false,
 					"table_user_message_count",
 					new String[] { "messagecount"},
 					"userid = ? ", new String[] { userId }, null, null, null,

@@ -49,7 +49,7 @@ public class DownloadIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         String url = intent.getStringExtra("url");
-        if(url.equals(SharedPrefs.getInstance().getString2("last_start_ad_url"))){
+        if(url.equals(SharedPrefs.getInstance().getString("last_start_ad_url"))){
             return;
         }
         HttpURLConnection conn = null;

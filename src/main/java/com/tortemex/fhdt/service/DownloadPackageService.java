@@ -59,12 +59,12 @@ public class DownloadPackageService extends IntentService {
         InputStream is = null;
         OutputStream os = null;
         try {
-            connection = openConnection2(downloadUrl);
+            connection = openConnection(downloadUrl);
 
             int responseCode = connection.getResponseCode();
             for (int i = 0; responseCode == HttpURLConnection.HTTP_MOVED_TEMP && i < 5; i++) {
                 HttpURLConnection previous = connection;
-                connection = openConnection2(previous.getHeaderField("Location"));
+                connection = openConnection(previous.getHeaderField("Location"));
                 previous.disconnect();
                 responseCode = connection.getResponseCode();
             }
@@ -133,7 +133,7 @@ public class DownloadPackageService extends IntentService {
 
     }
 
-    private HttpURLConnection openConnection2(String downloadUrl) throws IOException {
+    private HttpURLConnection openConnection(String downloadUrl) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) (new URL(downloadUrl).openConnection());
         connection.setInstanceFollowRedirects(false);
         connection.setConnectTimeout(15 * 1000);

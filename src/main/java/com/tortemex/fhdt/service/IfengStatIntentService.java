@@ -56,12 +56,12 @@ public class IfengStatIntentService extends IntentService {
             } finally {
                 if (isSuccess) {
                     Log.d("IfengStatistic", sessionUrl);
-                    DbUtils.delete2("table_ifeng_stat", " fullurl = ? ", new String[]{sessionUrl});
+                    DbUtils.delete("table_ifeng_stat", " fullurl = ? ", new String[]{sessionUrl});
                 } else {
                     if (!isRecorded(sessionUrl)) {
                         ContentValues values = new ContentValues();
                         values.put("fullurl", sessionUrl);
-                        DbUtils.insert2("table_ifeng_stat", null, values);
+                        DbUtils.insert("table_ifeng_stat", null, values);
                     }
                 }
                 if(httpGet!=null){
@@ -89,7 +89,7 @@ public class IfengStatIntentService extends IntentService {
         int count = 0;
         try {
             final boolean distinct = false;
-            cursor = DbUtils.query2(distinct, "table_ifeng_stat",
+            cursor = DbUtils.query(distinct, "table_ifeng_stat",
                     new String[] { "_id" }, " fullurl = ? ",
                     new String[] { fullUrl }, null, null, null, null);
             if (cursor == null) {

@@ -9,7 +9,7 @@ public class CachePathUtils {
      * Uses the external cache directory when there is one. getExternalCacheDir returns null when
      * external storage is unavailable, and then the internal cache is used.
      */
-    public static String getCacheDir2() {
+    public static String getCacheDir() {
         File outerdir = FMApplication.getInstance().getExternalCacheDir();
         if (outerdir != null) {
             return outerdir.getPath();
@@ -20,6 +20,6 @@ public class CachePathUtils {
     }
 
     public static String getStartPageImagePath() {
-        return getCacheDir2() + "/startpage.jpg";
+        return getCacheDir() + "/startpage.jpg";
     }
 }

@@ -29,7 +29,7 @@ public class CountdownManager {
      * Remaining time is reset to 0 first, so a stale value is never reported. A duration of 0, or
      * a negative value other than -1 and -2, is only stored, and any running timer keeps going.
      */
-    public synchronized void start2(long duration) {
+    public synchronized void start(long duration) {
         remainingMillis = 0;
         durationMillis = duration;
         if (durationMillis == -1) {

@@ -22,7 +22,7 @@ public class DbUtils {
      * No closeDatabase call follows the open here, because the returned cursor still reads from
      * the database. The caller owns the cursor and must close it.
      */
-    public static Cursor query2(boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit)
+    public static Cursor query(boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit)
     {
         SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         Cursor cursor = database.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
@@ -34,7 +34,7 @@ public class DbUtils {
      * Returns the new row id, or -1 if SQLiteDatabase.insert fails. Every open in the write
      * helpers is paired with closeDatabase before returning.
      */
-    public static long insert2(String table, String nullColumnHack, ContentValues values)
+    public static long insert(String table, String nullColumnHack, ContentValues values)
     {
         SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         long n = database.insert(table, nullColumnHack, values);
@@ -42,7 +42,7 @@ public class DbUtils {
         return n;
     }
 
-    public static void delete2(String table, String whereClause, String[] whereArgs)
+    public static void delete(String table, String whereClause, String[] whereArgs)
     {
         SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         database.delete(table, whereClause, whereArgs);
@@ -57,7 +57,7 @@ public class DbUtils {
         DatabaseManager.getInstance().closeDatabase();
     }
 
-    public static void update2(String table, ContentValues values, String whereClause, String[] whereArgs){
+    public static void update(String table, ContentValues values, String whereClause, String[] whereArgs){
         SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         database.update(table, values, whereClause, whereArgs);
         DatabaseManager.getInstance().closeDatabase();
@@ -263,10 +263,10 @@ public class DbUtils {
     }
 
     /**
-     * Ownership is the same as in query2: the database stays open and the caller must close the
+     * Ownership is the same as in query: the database stays open and the caller must close the
      * returned cursor.
      */
-    public static Cursor rawQuery2(String sql, String[] selectionArgs) {
+    public static Cursor rawQuery(String sql, String[] selectionArgs) {
         SQLiteDatabase database = DatabaseManager.getInstance().openDatabase();
         Cursor cursor = database.rawQuery(sql, selectionArgs);
         return cursor;

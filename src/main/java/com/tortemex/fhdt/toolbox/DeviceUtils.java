@@ -38,7 +38,7 @@ public class DeviceUtils {
      */
     public static String getDeviceId() {
         SharedPrefs prefs = SharedPrefs.getInstance();
-        String deviceId = prefs.getString2("deviceid");
+        String deviceId = prefs.getString("deviceid");
         if (!isValidId(deviceId)) {
             deviceId = "";
         }

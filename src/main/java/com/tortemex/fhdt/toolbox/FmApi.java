@@ -45,7 +45,7 @@ public class FmApi {
 		params.add(new BasicNameValuePair("appid", FMApplication.getInstance().getString(R.string.appid)));
 		// Timestamp is in whole seconds, not milliseconds.
 		params.add(new BasicNameValuePair("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
-		params.add(new BasicNameValuePair("token", SharedPrefs.getInstance().getString2(FMApplication.getInstance().getString(R.string.key_token))));
+		params.add(new BasicNameValuePair("token", SharedPrefs.getInstance().getString(FMApplication.getInstance().getString(R.string.key_token))));
 		// 按参数名排序后拼接，末尾加上 appkey 计算签名
 		Collections.sort(params, SORT_BY_NAME);
 		// The common parameters are added before the sort so they are covered by the signature.

@@ -124,7 +124,7 @@ public class PlayerCommands {
      */
     public static PlayList loadPlayListCache() {
         final SharedPrefs prefs = SharedPrefs.getInstance();
-        final String s = prefs.getString2("play_list_cache");
+        final String s = prefs.getString("play_list_cache");
         if (TextUtils.isEmpty(s)) {
             return null;
         }
@@ -162,7 +162,7 @@ public class PlayerCommands {
 
     public static RecordV loadRecordCache() {
         final SharedPrefs prefs = SharedPrefs.getInstance();
-        final String s = prefs.getString2("recordv_cache");
+        final String s = prefs.getString("recordv_cache");
         if (TextUtils.isEmpty(s)) {
             return null;
         }

@@ -95,7 +95,7 @@ public class SharedPrefs {
     /**
      * Returns null, not "", for a missing key, so callers test it with TextUtils.isEmpty.
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         return prefs.getString(key, null);
     }
 

@@ -108,7 +108,7 @@ public class MainFragmentTest {
         for (String key : new String[] {"local_card", "main_local_card", "main_banner"}) {
             assertTrue(key, SharedPrefs.getInstance().hasKey(key));
         }
-        assertTrue(SharedPrefs.getInstance().getString2("main_banner").contains("米淘FM 夏日活动"));
+        assertTrue(SharedPrefs.getInstance().getString("main_banner").contains("米淘FM 夏日活动"));
     }
 
     /** The text of a toast window on the screen, or null. */
@@ -248,7 +248,7 @@ public class MainFragmentTest {
                 + "{\"id\":\"c2\",\"type\":\"2\",\"localType\":\"3\",\"localSort\":2},{\"id\":\"c9\",\"type\":\"2\",\"localType\":\"2\",\"localSort\":3}]");
         driver.click("立即体验").settle(2500);
 
-        String saved = SharedPrefs.getInstance().getString2("local_card");
+        String saved = SharedPrefs.getInstance().getString("local_card");
         assertFalse(saved, saved.contains("c9"));
         assertTrue(SharedPrefs.getInstance().getBoolean("card_new"));
         assertEquals(Arrays.asList("精品推荐", "精选专题", "最新单曲", "有声小说"), cardTitles());

@@ -26,7 +26,7 @@ public class RefreshTokenListenerTest {
 
         driver.click("我的发布").until(() -> driver.screen().contains("城市民谣 City Folk"));
         assertTrue(driver.screen(), driver.screen().contains("城市民谣 City Folk"));
-        String token = SharedPrefs.getInstance().getString2("key_token");
+        String token = SharedPrefs.getInstance().getString("key_token");
         assertFalse(token, token == null || token.isEmpty() || token.equals("stale"));
     }
 }

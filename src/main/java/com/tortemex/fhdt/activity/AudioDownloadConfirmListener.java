@@ -13,11 +13,11 @@ import com.tortemex.mitaofm.android.R;
  * Dialog confirm handler that queues one audio for download, then refreshes the download state
  * shown for the listener's audio.
  */
-class DownloadConfirmListener2 implements DialogInterface.OnClickListener {
+class AudioDownloadConfirmListener implements DialogInterface.OnClickListener {
 	final AudioDownloadClickListener params;
 	final DemandAudio demandAudio;
 
-	DownloadConfirmListener2(AudioDownloadClickListener audioDownloadClickListener,
+	AudioDownloadConfirmListener(AudioDownloadClickListener audioDownloadClickListener,
 			DemandAudio demandAudio) {
 		super();
 		this.params = audioDownloadClickListener;

@@ -9,11 +9,11 @@ import com.tortemex.fhdt.toolbox.FmApi;
 /**
  * Handles one detail load. The category "more" marks a load-more request.
  */
-class DetailResponseListener2 implements Response.Listener<String> {
+class SpecialDetailResponseListener implements Response.Listener<String> {
     final SpecialDetailActivity activity;
     final String category;
 
-    DetailResponseListener2(SpecialDetailActivity activity, String category) {
+    SpecialDetailResponseListener(SpecialDetailActivity activity, String category) {
         super();
         this.activity = activity;
         this.category = category;

@@ -7,11 +7,11 @@ import com.tortemex.fhdt.toolbox.ToastUtils;
 /**
  * Transport failure: rolls back page for "more", then shows a toast made from the error.
  */
-class DetailErrorListener2 implements Response.ErrorListener {
+class SpecialDetailErrorListener implements Response.ErrorListener {
     final SpecialDetailActivity activity;
     final String category;
 
-    DetailErrorListener2(SpecialDetailActivity activity, String category) {
+    SpecialDetailErrorListener(SpecialDetailActivity activity, String category) {
         super();
         this.activity = activity;
         this.category = category;

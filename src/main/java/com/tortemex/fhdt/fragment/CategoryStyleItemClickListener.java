@@ -12,10 +12,10 @@ import com.tortemex.fhdt.model.RecordV;
 import com.tortemex.fhdt.toolbox.AppConstants;
 import com.tortemex.fhdt.toolbox.Navigator;
 
-class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class CategoryStyleItemClickListener implements AdapterView.OnItemClickListener {
     final CategoryFragment fragment;
 
-    CategoryItemClickListener2(CategoryFragment fragment) {
+    CategoryStyleItemClickListener(CategoryFragment fragment) {
         this.fragment = fragment;
     }
 

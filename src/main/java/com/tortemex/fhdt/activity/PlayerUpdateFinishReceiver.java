@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class UpdateFinishReceiver2 extends BroadcastReceiver
+class PlayerUpdateFinishReceiver extends BroadcastReceiver
 {
 
     final AudioPlayActivity activity;
 
 
-    UpdateFinishReceiver2( AudioPlayActivity audioPlayActivity )
+    PlayerUpdateFinishReceiver( AudioPlayActivity audioPlayActivity )
     {
         activity = audioPlayActivity;
     }

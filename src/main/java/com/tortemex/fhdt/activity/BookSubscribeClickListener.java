@@ -15,11 +15,11 @@ import com.tortemex.mitaofm.android.R;
  * 
  * 
  */
-class FavoriteToggleListener2 implements View.OnClickListener {
+class BookSubscribeClickListener implements View.OnClickListener {
 
     final ProgramDetailBookActivity activity;
 
-    FavoriteToggleListener2(ProgramDetailBookActivity some) {
+    BookSubscribeClickListener(ProgramDetailBookActivity some) {
         activity = some;
     }
 

@@ -11,10 +11,10 @@ import com.tortemex.fhdt.toolbox.FmApi;
  * 专辑详情
  *
  */
-class ProgramDetailResponseListener2 implements com.android.volley.Response.Listener<String> {
+class BookDetailResponseListener implements com.android.volley.Response.Listener<String> {
     final ProgramDetailBookActivity activity;
 
-    ProgramDetailResponseListener2(ProgramDetailBookActivity programDetailActivity) {
+    BookDetailResponseListener(ProgramDetailBookActivity programDetailActivity) {
         activity = programDetailActivity;
     }
 

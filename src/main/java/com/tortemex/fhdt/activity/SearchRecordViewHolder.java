@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds one row's label, icon and container views.
  */
-class ItemViewHolder2 {
+class SearchRecordViewHolder {
     TextView label;
     ImageView icon;
     View container;

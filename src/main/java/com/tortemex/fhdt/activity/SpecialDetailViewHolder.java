@@ -10,7 +10,7 @@ import com.tortemex.fhdt.view.RoundedImageView;
 /**
  * Views found once at inflate and kept as the row's tag, so recycled rows skip findViewById.
  */
-class ViewHolder2 {
+class SpecialDetailViewHolder {
 	RoundedImageView logo;
     TextView title;
     TextView name;

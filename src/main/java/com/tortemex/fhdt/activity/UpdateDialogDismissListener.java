@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class UpdateDialogDismissListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    DismissDialogListener2(MainActivity activity) {
+    UpdateDialogDismissListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.tortemex.fhdt.model.DemandAudio;
 import com.tortemex.fhdt.toolbox.ProgramCallback;
 
-class ShareClickListener2 implements View.OnClickListener {
+class SpecialAudioShareClickListener implements View.OnClickListener {
     final SpecialDetailAdapter adapter;
     final DemandAudio audio;
 
-    ShareClickListener2(SpecialDetailAdapter adapter, DemandAudio audio) {
+    SpecialAudioShareClickListener(SpecialDetailAdapter adapter, DemandAudio audio) {
         this.adapter = adapter;
         this.audio = audio;
     }

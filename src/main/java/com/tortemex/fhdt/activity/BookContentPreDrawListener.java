@@ -10,11 +10,11 @@ import android.view.ViewTreeObserver;
  * 
  * 
  */
-class ContentPreDrawListener2 implements ViewTreeObserver.OnPreDrawListener {
+class BookContentPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     final ProgramDetailBookActivity activity;
 
-    ContentPreDrawListener2(ProgramDetailBookActivity activity_) {
+    BookContentPreDrawListener(ProgramDetailBookActivity activity_) {
         activity = activity_;
     }
 

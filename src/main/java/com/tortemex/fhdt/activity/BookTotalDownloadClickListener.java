@@ -12,11 +12,11 @@ import com.tortemex.fhdt.toolbox.Navigator;
  * 
  * 
  */
-class TotalDownloadClickListener2 implements View.OnClickListener {
+class BookTotalDownloadClickListener implements View.OnClickListener {
 
     final ProgramDetailBookActivity activity;
 
-    TotalDownloadClickListener2(ProgramDetailBookActivity programDetailActivity) {
+    BookTotalDownloadClickListener(ProgramDetailBookActivity programDetailActivity) {
         activity = programDetailActivity;
     }
 

@@ -15,10 +15,10 @@ import java.util.ArrayList;
 /**
  * Plays the tapped resource, and the rest of the special's list, as a playlist.
  */
-class DetailItemClickListener2 implements AdapterView.OnItemClickListener {
+class SpecialDetailItemClickListener implements AdapterView.OnItemClickListener {
     final SpecialDetailActivity activity;
 
-    DetailItemClickListener2(SpecialDetailActivity activity) {
+    SpecialDetailItemClickListener(SpecialDetailActivity activity) {
         super();
         this.activity = activity;
     }

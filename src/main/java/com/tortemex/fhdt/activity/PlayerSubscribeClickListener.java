@@ -10,13 +10,13 @@ import com.tortemex.fhdt.model.DemandAudio;
 /**
  * subscribe is the state when the listener was made. True unsubscribes and false subscribes.
  */
-class SubscribeClickListener2 implements View.OnClickListener {
+class PlayerSubscribeClickListener implements View.OnClickListener {
     final AudioPlayActivity activity;
     final boolean subscribe;
     final DemandAudio audio;
     final ImageView view;
 
-    SubscribeClickListener2(AudioPlayActivity activity, boolean subscribe, DemandAudio audio, ImageView view) {
+    PlayerSubscribeClickListener(AudioPlayActivity activity, boolean subscribe, DemandAudio audio, ImageView view) {
         super();
         this.activity = activity;
         this.subscribe = subscribe;
