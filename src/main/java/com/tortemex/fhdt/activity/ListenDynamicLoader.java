@@ -50,7 +50,7 @@ class ListenDynamicLoader extends AsyncTaskLoader<List<ListenDynamicItem>> {
 			// Seconds; the item update times compared with it must use the same unit.
 			long now = System.currentTimeMillis() / 1000;
 			long firstTime = itemList.get(0).getDynamicUpdateTime();
-			ListenDynamicItem table = new ListenDynamicItem(0);
+			ListenDynamicItem table = new ListenDynamicItem(ListenDynamicItem.TYPE_DATE);
 			table.setDynamicUpdateTime(firstTime);
 			groupedList.add(table);
 			// Once this is true it stays true, and no further headers are added.
@@ -63,7 +63,7 @@ class ListenDynamicLoader extends AsyncTaskLoader<List<ListenDynamicItem>> {
 					groupedList.add(item);
 				} else {
 					firstTime = item.getDynamicUpdateTime();
-					table = new ListenDynamicItem(0);
+					table = new ListenDynamicItem(ListenDynamicItem.TYPE_DATE);
 					table.setDynamicUpdateTime(firstTime);
 					groupedList.add(table);
 					groupedList.add(item);

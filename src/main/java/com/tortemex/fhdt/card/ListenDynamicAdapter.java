@@ -100,7 +100,7 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
         // view type, so the cast in the else branch matches what was stored here.
         if (convertView == null) {
             switch (viewType) {
-                case 0:
+                case ListenDynamicItem.TYPE_DATE:
                     // Inflating with a null parent drops the layout's own size, so the row height
                     // is set explicitly with AbsListView params.
                     convertView = inflater.inflate(R.layout.adapter_listen_history_date, null);
@@ -110,7 +110,7 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
                     dateViewHolder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
                     convertView.setTag(dateViewHolder);
                     break;
-                case 1:
+                case ListenDynamicItem.TYPE_SUBSCRIBE:
                     // Types 1 and 2 share one layout and one holder class. Only the binding in
                     // bindProgramItem differs.
                     convertView = inflater.inflate(R.layout.adapter_listen_dynamic_program, null);
@@ -125,7 +125,7 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
                     programViewHolder.subtitleView = (TextView) convertView.findViewById(R.id.tv_subtitle);
                     convertView.setTag(programViewHolder);
                     break;
-                case 2:
+                case ListenDynamicItem.TYPE_DOWNLOAD:
                     convertView = inflater.inflate(R.layout.adapter_listen_dynamic_program, null);
                     programViewHolder = new ListenDynamicViewHolder();
                     programViewHolder.logoView = (ImageView) convertView.findViewById(R.id.iv_audio_logo);
@@ -141,13 +141,13 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
             }
         } else {
             switch (viewType) {
-                case 0:
+                case ListenDynamicItem.TYPE_DATE:
                     dateViewHolder = (DateViewHolder) convertView.getTag();
                     break;
-                case 1:
+                case ListenDynamicItem.TYPE_SUBSCRIBE:
                     programViewHolder = (ListenDynamicViewHolder) convertView.getTag();
                     break;
-                case 2:
+                case ListenDynamicItem.TYPE_DOWNLOAD:
                     programViewHolder = (ListenDynamicViewHolder) convertView.getTag();
                     break;
             }
@@ -156,13 +156,13 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
         final ListenDynamicItem item = (ListenDynamicItem) getItem(position);
 
         switch (viewType) {
-            case 0:
+            case ListenDynamicItem.TYPE_DATE:
                 dateViewHolder.dateView.setText(TimeFormatter.formatDayLabel(item.getDynamicUpdateTime()));
                 break;
-            case 1:
+            case ListenDynamicItem.TYPE_SUBSCRIBE:
                 bindProgramItem(programViewHolder, item, viewType, position);
                 break;
-            case 2:
+            case ListenDynamicItem.TYPE_DOWNLOAD:
                 bindProgramItem(programViewHolder, item, viewType, position);
                 break;
         }
@@ -192,7 +192,7 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
         // without a line.
         if ((position + 1) < items.size()) {
             int nextItemType = getItemViewType(position + 1);
-            if (nextItemType == 0) {
+            if (nextItemType == ListenDynamicItem.TYPE_DATE) {
                 programViewHolder.divider.setVisibility(View.GONE);
             } else {
                 programViewHolder.divider.setVisibility(View.VISIBLE);
@@ -220,12 +220,12 @@ public class ListenDynamicAdapter extends BaseAdapter implements ListHeaderProvi
 
         // Wheel click listeners are set only in mode 0. In other modes the wheel is GONE and
         // cannot be clicked.
-        if (viewType == 1) {
+        if (viewType == ListenDynamicItem.TYPE_SUBSCRIBE) {
             if(mode == 0) {
                 progressWheel.setOnClickListener(new PrimaryActionListener(this));
             }
             bindDownloadPrimary(programViewHolder, item, progressWheel, imgUrl);
-        } else if (viewType == 2) {
+        } else if (viewType == ListenDynamicItem.TYPE_DOWNLOAD) {
             if(mode == 0) {
                 progressWheel.setOnClickListener(new SecondaryActionListener(this));
             }

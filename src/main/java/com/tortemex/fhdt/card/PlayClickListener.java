@@ -41,7 +41,7 @@ class PlayClickListener implements View.OnClickListener {
             List<Audio> playList = new ArrayList<>();
 
             switch (item.getType()) {
-                case 1:
+                case ListenDynamicItem.TYPE_SUBSCRIBE:
                     // Type 1 plays only the first operator audio, starting at index 0.
                     if (!item.getOperatorAudioList().isEmpty()) {
                         playList.add(item.getOperatorAudioList().get(0));
@@ -58,7 +58,7 @@ class PlayClickListener implements View.OnClickListener {
                         PlayerCommands.startPlayByIds(playList.get(0).getId() + "", playList.get(0).getProgramId() + "");
                     }
                     break;
-                case 2:
+                case ListenDynamicItem.TYPE_DOWNLOAD:
                     // Type 2 queues every downloaded audio across all downloaded programs, in
                     // program order, skipping null entries.
                     List<DownloadProgram> downloadPrograms = DownloadManager.getDownloadPrograms();

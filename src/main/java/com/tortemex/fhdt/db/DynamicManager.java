@@ -176,7 +176,7 @@ public class DynamicManager {
         ArrayList<DownloadProgram> downloadPrograms = DownloadAction.getAllDownloadPrograms();
         if (downloadPrograms != null) {
             for (final DownloadProgram program : downloadPrograms) {
-                ListenDynamicItem listenDynamicItem = new ListenDynamicItem(2);
+                ListenDynamicItem listenDynamicItem = new ListenDynamicItem(ListenDynamicItem.TYPE_DOWNLOAD);
                 listenDynamicItem.setProgramName(program.name);
                 listenDynamicItem.setId((int) program.id);
                 listenDynamicItem.setDynamicUpdateTime(program.createTime);
@@ -235,7 +235,7 @@ public class DynamicManager {
         List<Program> programs = SubscribeManager.getSubscribedPrograms(UserInfo.getUserId());
         if (programs != null) {
             for (Program program : programs) {
-                ListenDynamicItem item = new ListenDynamicItem(1);
+                ListenDynamicItem item = new ListenDynamicItem(ListenDynamicItem.TYPE_SUBSCRIBE);
                 item.setProgramName(program.getProgramName());
                 item.setId(program.getId());
                 String createTime = program.getResourceCreateTime();
@@ -262,7 +262,7 @@ public class DynamicManager {
         List<Program> programs = SubscribeManager.getSubscribedPrograms(UserInfo.getUserId());
         if (programs != null) {
             for (Program program : programs) {
-                ListenDynamicItem item = new ListenDynamicItem(1);
+                ListenDynamicItem item = new ListenDynamicItem(ListenDynamicItem.TYPE_SUBSCRIBE);
                 item.setProgramName(program.getProgramName());
                 item.setProgramLogo(program.getProgramLogo());
                 item.setId(program.getId());

@@ -486,7 +486,7 @@ public class SubscribeManager {
 	 * @return
 	 */
 	private static List<ListenDynamicItem> buildDynamicItems(Program program) {
-		ListenDynamicItem item = new ListenDynamicItem(1);
+		ListenDynamicItem item = new ListenDynamicItem(ListenDynamicItem.TYPE_SUBSCRIBE);
 		item.setProgramName(program.getProgramName());
 		item.setId(program.getId());
 		String updateTime = program.getResourceCreateTime();
