@@ -17,7 +17,7 @@ class ExpandClickListener implements View.OnClickListener {
         // Clicks during a running ExpandAnimation are dropped.
         if (!ExpandAnimation.animating) {
             Message msg = new Message();
-            msg.what = 99;
+            msg.what = ProgramDetailHandler.WHAT_START_EXPAND_ANIM;
             msg.obj = pv.getTag();
             // sActiveIndex is set before posting, so the handler and later binds already see the
             // new position.

@@ -160,10 +160,10 @@ public class SpecialDetailAdapter extends BaseAdapter {
             // show the playing icon and start its animation
             holder.playingIcon.setVisibility(View.VISIBLE);
 
-            // Message 100 makes the activity handler start the frame animation after this bind
+            // This message makes the activity handler start the frame animation after this bind
             // returns.
             Message msg = new Message();
-            msg.what = 100;
+            msg.what = ProgramDetailHandler.WHAT_START_PLAYING_ANIM;
             msg.obj = holder.playingIcon;
             activity.handler.sendMessage(msg);
             holder.statusIcon.setImageResource(R.drawable.pause);

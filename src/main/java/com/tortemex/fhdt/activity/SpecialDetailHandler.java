@@ -24,9 +24,9 @@ class SpecialDetailHandler extends WeakHandler<SpecialDetailActivity> {
 	    	return;
 	    }
 	    switch (msg.what){
-        // Message 99: animate every visible footer among the attached rows and reset its hint,
+        // Expand: animate every visible footer among the attached rows and reset its hint,
         // then toggle the clicked footer passed as obj.
-        case 99:
+        case ProgramDetailHandler.WHAT_START_EXPAND_ANIM:
             //first close other expanded item
             for (int i = 0; i < owner.listView.getChildCount(); i++) {
                 View view = owner.listView.getChildAt(i);
@@ -54,9 +54,9 @@ class SpecialDetailHandler extends WeakHandler<SpecialDetailActivity> {
             }
             expand.startAnimation(new ExpandAnimation(expand));
             break;
-        // Message 100: starts the frame animation of the ImageView in obj. Its background must be
+        // Playing: starts the frame animation of the ImageView in obj. Its background must be
         // an AnimationDrawable.
-        case 100:
+        case ProgramDetailHandler.WHAT_START_PLAYING_ANIM:
             ImageView img = (ImageView) msg.obj;
             AnimationDrawable frameAnim = (AnimationDrawable) img.getBackground();
             frameAnim.start();
