@@ -39,8 +39,8 @@ class BlurTransformation implements com.squareup.picasso.Transformation
             Allocation outputAllocation;
             ScriptIntrinsicBlur blurScript;
             RenderScript renderScript = RenderScript.create( FMApplication.getInstance() );
-            // Usage 1 is USAGE_SCRIPT; U8_4 below matches the four-byte ARGB pixels.
-            inputAllocation = Allocation.createFromBitmap( renderScript, scaledBitmap, Allocation.MipmapControl.MIPMAP_NONE, 1 );
+            // U8_4 below matches the four-byte ARGB pixels.
+            inputAllocation = Allocation.createFromBitmap( renderScript, scaledBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT );
             outputAllocation = Allocation.createTyped( renderScript, inputAllocation.getType() );
             blurScript = ScriptIntrinsicBlur.create( renderScript, android.renderscript.Element.U8_4( renderScript ) );
             blurScript.setRadius( 20F );
