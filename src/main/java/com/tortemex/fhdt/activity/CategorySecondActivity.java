@@ -83,7 +83,7 @@ public class CategorySecondActivity extends MiniPlayBaseActivity {
 		// Requests are tagged with this class name in loadCategories, so this cancels a category
 		// fetch still in flight.
 		FMApplication.getInstance().cancelPendingRequests(CategorySecondActivity.class.getName());
-		Picasso.with(this).cancelTag((Object) this);
+		Picasso.with(this).cancelTag(this);
 		categories.clear();
 		categories = null;
 		scrollView = null;

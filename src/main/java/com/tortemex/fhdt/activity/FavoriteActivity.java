@@ -178,7 +178,7 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
     protected void onDestroy() {
         super.onDestroy();
 
-        Picasso.with(this).cancelTag((Object) this);
+        Picasso.with(this).cancelTag(this);
         unregisterReceiver(reloadReceiver);
 
         reloadReceiver = null;

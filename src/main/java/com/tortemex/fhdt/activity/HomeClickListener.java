@@ -1,6 +1,5 @@
 package com.tortemex.fhdt.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.tortemex.fhdt.toolbox.Navigator;
@@ -18,6 +17,6 @@ class HomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Despite the class name, a tap opens the search screen, not home.
-        Navigator.startSearchActivity((Context) activity);
+        Navigator.startSearchActivity(activity);
     }
 }

@@ -136,7 +136,7 @@ public class HotPlayActivity extends TouchEventBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		Picasso.with(this).cancelTag((Object) this);
+		Picasso.with(this).cancelTag(this);
 		// Clears the items and cancels the hot-play request, which is tagged with this class name.
 		items.clear();
 		items = null;

@@ -100,7 +100,7 @@ public class HotPlayDetailActivity extends MiniPlayBaseActivity implements LoadM
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Picasso.with(this).cancelTag((Object) this);
+		Picasso.with(this).cancelTag(this);
 		FMApplication.getInstance().cancelPendingRequests(HotPlayDetailActivity.class.getName());
 	}
 

@@ -1,7 +1,6 @@
 package com.tortemex.fhdt.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
@@ -134,7 +133,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.actionbar_search:
-			Navigator.startSearchActivity((Context) this);
+			Navigator.startSearchActivity(this);
 			break;
 		case R.id.actionbar_more:
 			showMenu();
@@ -264,7 +263,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 
 	public void downloadClick(View view) {
 		UmengEvents.onEvent("MyFM_download");
-		Navigator.startDownloadActivity((Context) this);
+		Navigator.startDownloadActivity(this);
 	}
 
 	public void favoriteClick(View view) {

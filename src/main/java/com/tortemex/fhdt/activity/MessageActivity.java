@@ -169,6 +169,6 @@ public class MessageActivity extends MiniPlayBaseActivity implements CompletionC
 		super.onDestroy();
 		// Drops all pending handler work so none of it runs against the destroyed activity.
 		handler.removeCallbacksAndMessages(null);
-		Picasso.with(this).cancelTag((Object) this);
+		Picasso.with(this).cancelTag(this);
 	}
 }

@@ -67,7 +67,7 @@ public class SpecialActivity extends MiniPlayBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Picasso.with(this).cancelTag((Object) this);
+		Picasso.with(this).cancelTag(this);
 		// Uses the same tag as loadSpecials, so only this screen's requests are cancelled.
 		FMApplication.getInstance().cancelPendingRequests(
 				SpecialActivity.class.getName());

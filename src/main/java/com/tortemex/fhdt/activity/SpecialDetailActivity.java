@@ -235,7 +235,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Picasso.with(this).cancelTag((Object) this);
+		Picasso.with(this).cancelTag(this);
 		// Empties the resource list before dropping the special.
 		if (special != null) {
 			if (special.getResourceList() != null)

@@ -153,7 +153,7 @@ public class CategoryFragment extends Fragment {
 		styleGrid = null;
 		styleAdapter = null;
 		listener = null;
-		Picasso.with(getActivity()).cancelTag((Object) getActivity());
+		Picasso.with(getActivity()).cancelTag(getActivity());
 		// Uses the same tag that fetchCategories passes, so this fragment's outstanding requests
 		// are cancelled.
 		FMApplication.getInstance().cancelPendingRequests(CategoryFragment.class.getName());

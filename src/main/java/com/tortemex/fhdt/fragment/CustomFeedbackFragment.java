@@ -96,7 +96,7 @@ public class CustomFeedbackFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Picasso.with(getActivity()).cancelTag((Object) getActivity());
+		Picasso.with(getActivity()).cancelTag(getActivity());
 	}
 
 }

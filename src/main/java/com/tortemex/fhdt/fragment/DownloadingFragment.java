@@ -371,7 +371,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
  	public void onDestroy() {
  		super.onDestroy();
 
- 		com.squareup.picasso.Picasso.with(getActivity()).cancelTag((Object) getActivity());
+ 		com.squareup.picasso.Picasso.with(getActivity()).cancelTag(getActivity());
 
  		// refreshAudio checks allAudios for null, while the other public methods assume these
  		// fields are still set.

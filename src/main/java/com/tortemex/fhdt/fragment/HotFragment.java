@@ -78,7 +78,7 @@ public class HotFragment extends Fragment {
 		Log.e(TAG, "HotFragment onDestroy");
 		adapter = null;
 		listView = null;
-		com.squareup.picasso.Picasso.with(getActivity()).cancelTag((Object) getActivity());
+		com.squareup.picasso.Picasso.with(getActivity()).cancelTag(getActivity());
 		// Cancels requests tagged with TAG, so requests for this list must use the same tag.
 		FMApplication.getInstance().cancelPendingRequests(TAG);
 	}

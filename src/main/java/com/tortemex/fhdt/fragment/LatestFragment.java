@@ -77,7 +77,7 @@ public class LatestFragment extends Fragment {
 		Log.e(TAG, "LatestFragment onDestroy");
 		adapter = null;
 		listView = null;
-		com.squareup.picasso.Picasso.with(getActivity()).cancelTag((Object) getActivity());
+		com.squareup.picasso.Picasso.with(getActivity()).cancelTag(getActivity());
 	}
 	
 	

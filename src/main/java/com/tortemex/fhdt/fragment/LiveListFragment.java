@@ -143,7 +143,7 @@ public class LiveListFragment extends Fragment implements LoadMoreListener
 			liveAudios.clear();
 			liveAudios = null;
 		}
-		com.squareup.picasso.Picasso.with(getActivity()).cancelTag((Object) getActivity());
+		com.squareup.picasso.Picasso.with(getActivity()).cancelTag(getActivity());
 		// This tag matches the one loadLiveList sends with the request.
 		FMApplication.getInstance().cancelPendingRequests(LiveListFragment.class.getName() + tag);
 	}

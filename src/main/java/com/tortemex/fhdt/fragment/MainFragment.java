@@ -473,7 +473,7 @@ public class MainFragment extends Fragment implements CompletionCallback, SwipeR
         // Paired with the registerReceiver call in onCreate; the receiver must be unregistered
         // exactly once.
         getActivity().unregisterReceiver(mainDynamicReceiver);
-        Picasso.with(getActivity()).cancelTag((Object) (getActivity()));
+        Picasso.with(getActivity()).cancelTag(getActivity());
         // Requests were tagged "MainFragment", so their callbacks do not run against the views
         // nulled below.
         FMApplication.getInstance().cancelPendingRequests("MainFragment");

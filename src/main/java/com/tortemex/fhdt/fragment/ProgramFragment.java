@@ -199,7 +199,7 @@ public class ProgramFragment extends Fragment implements AdapterView.OnItemClick
         listView = null;
         programs.clear();
         programs = null;
-        Picasso.with(getActivity()).cancelTag((Object) (getActivity()));
+        Picasso.with(getActivity()).cancelTag(getActivity());
     }
 
     @Override
