@@ -17,7 +17,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             {"com.tortemex.fhdt.database.DatabaseManager", "instance", "openHelper"},
             {"com.tortemex.fhdt.download.DownloadManager", "instance"},
             {"com.tortemex.fhdt.toolbox.CountdownManager", "instance"},
-            {"com.tortemex.fhdt.f.PlayerNotification", "instance"},
+            {"com.tortemex.fhdt.notification.PlayerNotification", "instance"},
     };
 
     @Override

@@ -14,7 +14,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.squareup.picasso.Picasso;
-import com.tortemex.fhdt.f.PlayerNotification;
+import com.tortemex.fhdt.notification.PlayerNotification;
 import com.tortemex.fhdt.model.AndroidMediaPlayer;
 import com.tortemex.fhdt.model.Audio;
 import com.tortemex.fhdt.model.FMMediaPlayer;

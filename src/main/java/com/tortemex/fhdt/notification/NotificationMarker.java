@@ -1,4 +1,4 @@
-package com.tortemex.fhdt.f;
+package com.tortemex.fhdt.notification;
 
 /**
  * Package-private and empty; it declares no fields or methods.

@@ -1,4 +1,4 @@
-package com.tortemex.fhdt.f;
+package com.tortemex.fhdt.notification;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

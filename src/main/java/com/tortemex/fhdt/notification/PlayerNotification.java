@@ -1,4 +1,4 @@
-package com.tortemex.fhdt.f;
+package com.tortemex.fhdt.notification;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
