@@ -36,7 +36,7 @@ class BookDetailResponseListener implements com.android.volley.Response.Listener
 
                 } else if (FmApi.isLoginErrorCode(code)) {
                     // A login error refreshes the token. If the refresh succeeds, the retry
-                    // listener calls bindViews on the activity.
+                    // listener calls requestProgramDetail on the activity.
                     CompletionCallback retryListener = new ProgramDetailRetryListener(this);
                     FmApi.refreshToken(retryListener);
                 }

@@ -20,7 +20,7 @@ class BookRetryListener implements CompletionCallback {
     public void onComplete(boolean isSuccess) {
         // Only a successful refresh reloads the page list. A failure stops here.
         if (isSuccess) {
-            parent.activity.getCurrentPlayList();
+            parent.activity.requestEpisodes();
         }
     }
 }

@@ -85,14 +85,14 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
     protected void onSelectionChanged() {
         if (selectedAudios.size() > 0) {
             FavoriteManager.removeDemandFavorites(selectedAudios);
-            setEditMode2(false);
+            switchEditMode(false);
         }
     }
     /**
      * The selection is cleared on both entering and leaving edit mode, so no stale selection
      * survives a mode change.
      */
-    void setEditMode2(boolean flag) {
+    void switchEditMode(boolean flag) {
 
         if(flag){
             editButton.setText(R.string.cancel);
@@ -130,7 +130,7 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        registerStatusReceiver();
+        setupActionBar();
 
         setContentView(R.layout.activity_favorite);
         reloadReceiver = new ReLoadUserActionReceiver(this);
@@ -147,7 +147,7 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
         favoriteList.setOnItemClickListener(this);
     }
 
-    private void registerStatusReceiver() {
+    private void setupActionBar() {
 
         View view = getLayoutInflater().inflate(R.layout.actionbar_edit, null);
         addActionBarView(view);

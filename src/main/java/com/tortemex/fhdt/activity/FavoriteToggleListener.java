@@ -14,9 +14,9 @@ class FavoriteToggleListener implements View.OnClickListener {
         // With no adapter yet the tap does nothing. Otherwise the edit mode flips to its opposite.
         if (activity.adapter != null) {
             if (activity.adapter.isEditMode()) {
-                activity.setEditMode2(false);
+                activity.switchEditMode(false);
             } else {
-                activity.setEditMode2(true);
+                activity.switchEditMode(true);
             }
         }
     }

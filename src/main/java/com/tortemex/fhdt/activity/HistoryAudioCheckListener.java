@@ -27,8 +27,8 @@ class HistoryAudioCheckListener implements View.OnClickListener {
 				adapter.activity.selectedList.add(audio);
 				adapter.activity.showDeleteCount(adapter.activity.selectedList.size());
 			}
-			// After a selection, edit mode exits whenever the activity's bindViews returns true.
-			if (adapter.activity.bindViews()) {
+			// After a selection, edit mode exits whenever the activity's isAllSelected returns true.
+			if (adapter.activity.isAllSelected()) {
 				adapter.activity.onEditModeExited();
 			}
 		} else {

@@ -107,7 +107,7 @@ public class HotPlayActivity extends TouchEventBaseActivity {
 		
 		items = new ArrayList<HotPlayItem>();
 		
-		registerStatusReceiver();
+		requestHotPlay();
 
 		listView.setOnItemClickListener(new HotPlayItemClickListener(this));
 		
@@ -181,7 +181,7 @@ public class HotPlayActivity extends TouchEventBaseActivity {
 		}
 	}
 
-	final void registerStatusReceiver() {
+	final void requestHotPlay() {
 		Log.d(TAG, "getHotPlay");
 		// The class-name tag lets onDestroy cancel this request.
 		FmApi.getHotPlay(new HotPlayRequestCallback(this),

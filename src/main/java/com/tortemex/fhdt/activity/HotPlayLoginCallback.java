@@ -17,7 +17,7 @@ class HotPlayLoginCallback implements CompletionCallback {
     public void onComplete(boolean success) {
         // A failed refresh does nothing.
         if (success) {
-            parent.activity.registerStatusReceiver();
+            parent.activity.requestHotPlay();
         }
     }
 }

@@ -36,7 +36,7 @@ class HotPlayRequestCallback implements Response.Listener<String> {
                     activity.parseHotPlay(br.getData().toString());
                 } else if(FmApi.isLoginErrorCode(code)) {
                     // After a successful refresh, HotPlayLoginCallback calls
-                    // registerStatusReceiver.
+                    // requestHotPlay.
                     FmApi.refreshToken(new HotPlayLoginCallback(this));
                 }
             }

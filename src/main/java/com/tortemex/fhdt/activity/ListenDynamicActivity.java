@@ -72,7 +72,7 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
         super.onCreate(savedInstanceState);
         
         // Both receivers are unregistered in onDestroy.
-        registerStatusReceiver();
+        registerReceivers();
         bindViews();
         
         setContentView(R.layout.activity_listen_dynamic);
@@ -110,7 +110,7 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
         getSupportLoaderManager().initLoader(10, bundle, this);
     }
     
-    private void registerStatusReceiver(){
+    private void registerReceivers(){
         updateReceiver = new DownloadProgressReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_finish");
@@ -146,7 +146,7 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
      * The popup is built once and reused. Each time it opens, the checks are reset from
      * viewStatus, and status 0 leaves both unchecked.
      */
-    final void getCurrentPlayList(){
+    final void showFilterPopup(){
         if (popupWindow == null) {
             if (popupView == null) {
                 popupView = getLayoutInflater().inflate(
@@ -188,7 +188,7 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
     /**
      * Unknown statuses keep the current title but still reload.
      */
-    final void bindPlayService() {
+    final void applyViewStatus() {
         
         if(viewStatus == 0){
             titleView.setText(R.string.title_listen_dynamic);
@@ -290,7 +290,7 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
 	@Override
 	public void onViewStatusChanged(int status) {
         this.viewStatus = status;
-        bindPlayService();
+        applyViewStatus();
 	}
     @Override
     public void onPlay(PlayList playList, boolean isPlayAudio, boolean fromOtherApp, RecordV recordV) {

@@ -3,7 +3,7 @@ package com.tortemex.fhdt.activity;
 import android.view.View;
 
 /**
- * A click only calls the activity's getCurrentPlayList; nothing else happens here.
+ * A click only calls the activity's showFilterPopup; nothing else happens here.
  */
 class ListenDynamicRefreshListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ListenDynamicRefreshListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		activity.getCurrentPlayList();
+		activity.showFilterPopup();
 	}
 }

@@ -27,6 +27,6 @@ class ListenDynamicSecondFilterListener implements View.OnClickListener {
 		}
 		// The popup closes before the play service is bound again.
 		activity.dismissPopup();
-		activity.bindPlayService();
+		activity.applyViewStatus();
 	}
 }

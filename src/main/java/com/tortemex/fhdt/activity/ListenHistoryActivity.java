@@ -67,7 +67,7 @@ public class ListenHistoryActivity extends MiniPlayBaseActivity implements Adapt
         setContentView(R.layout.activity_listen_history);
         // Looks up R.id.listview, so it must follow setContentView. The reload below needs
         // listView to be set already.
-        registerStatusReceiver();
+        initListView();
         reloadReceiver = new ReLoadUserActionReceiver(this);
         // A broadcast of "action_reload_listen_history" rebuilds the list. The receiver is
         // unregistered in onDestroy.
@@ -120,7 +120,7 @@ public class ListenHistoryActivity extends MiniPlayBaseActivity implements Adapt
         }
     }
 
-    private void registerStatusReceiver() {
+    private void initListView() {
         footerView = getLayoutInflater().inflate(R.layout.empty_foot, null);
         listView = (PinnedSectionListView) findViewById(R.id.listview);
         listView.addFooterView(footerView);
@@ -135,7 +135,7 @@ public class ListenHistoryActivity extends MiniPlayBaseActivity implements Adapt
      * True only when every history entry is selected in the same order, because List.equals
      * compares element by element. Always false while historyList is null.
      */
-    final boolean bindViews() {
+    final boolean isAllSelected() {
         return selectedList.equals(historyList);
     }
 
@@ -192,7 +192,7 @@ public class ListenHistoryActivity extends MiniPlayBaseActivity implements Adapt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The footer added in registerStatusReceiver sits at position adapter.getCount(), so this
+        // The footer added in initListView sits at position adapter.getCount(), so this
         // bound keeps footer taps out.
         if (adapter != null && position < adapter.getCount()) {
             HistoryListItem li = (HistoryListItem) adapter.getItem(position);

@@ -15,7 +15,7 @@ class LoginCompleteCallback implements CompletionCallback {
     @Override
     public void onComplete(boolean success) {
         if (success) {
-            parent.activity.bindPlayService();
+            parent.activity.requestProgramDetail();
         }
     }
 }

@@ -96,7 +96,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 
 		// Adds the action bar before setContentView. It also resolves ownerView, which showMenu
 		// anchors the popup to.
-		registerStatusReceiver();
+		setupActionBar();
 		setContentView(R.layout.activity_main);
 		// Runs before the adapter is built. Fragments that the fragment manager restored under
 		// these tags are reused, so recreation does not add second copies.
@@ -116,13 +116,13 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 		tabIndicator.setOnPageChangeListener(pageChangeListener);
 		// Both requests use the tag "MainActivity", so cancelPendingRequests in onDestroy drops
 		// them.
-		getCurrentPlayList();
-		bindViews();
+		requestStartPage();
+		checkVersion();
 		registerExitReceiver();
 		selectPageFromIntent(getIntent());
 	}
 
-	private void registerStatusReceiver() {
+	private void setupActionBar() {
 		addActionBarView(LayoutInflater.from(this).inflate(R.layout.actionbar_main, null));
 		findViewById(R.id.actionbar_search).setOnClickListener(this);
 		findViewById(R.id.actionbar_more).setOnClickListener(this);
@@ -170,7 +170,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 		pageChangeListener = null;
 	}
 
-	final void bindViews() {
+	final void checkVersion() {
 		FmApi.checkVersion(new MainVersionResponseListener(this),
 				new MainErrorListener(this), "MainActivity");
 	}
@@ -187,7 +187,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void getCurrentPlayList() {
+	private void requestStartPage() {
 		FmApi.getStartPage(new StartPageResponseListener(this), null, "MainActivity");
 	}
 
@@ -210,7 +210,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 	/**
 	 * Shows the remaining exit-timer time in the menu, or hides it when no timer runs.
 	 */
-	final void bindPlayService() {
+	final void updateTimerRemain() {
         // timerRemainView is set only while the menu is open, so this does nothing otherwise.
         if (timerRemainView != null) {
             if (CountdownManager.getInstance().getRemaining() > 0) {
@@ -319,7 +319,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
 		menuExit.setOnClickListener(new MainExitClickListener(this));
 
         timerRemainView = (TextView) menuView.findViewById(R.id.timer_remain);
-        bindPlayService();
+        updateTimerRemain();
 
 		TextView tvMessageNumber = (TextView) menuView.findViewById(R.id.message_number);
         int number = SharedPrefs.getInstance().getInt("message_number");
@@ -342,7 +342,7 @@ public class MainActivity extends MiniPlayBaseActivity implements View.OnClickLi
         if (menuPopup != null && menuPopup.isShowing()) {
             menuPopup.dismiss();
         }
-        // Clearing it stops bindPlayService from writing into a closed menu.
+        // Clearing it stops updateTimerRemain from writing into a closed menu.
         timerRemainView = null;
     }
 }

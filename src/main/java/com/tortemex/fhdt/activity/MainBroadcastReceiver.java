@@ -16,6 +16,6 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.bindPlayService();
+        activity.updateTimerRemain();
     }
 }

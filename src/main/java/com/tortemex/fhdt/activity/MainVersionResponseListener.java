@@ -44,7 +44,7 @@ class MainVersionResponseListener implements Response.Listener {
                     SharedPrefs.getInstance().saveBoolean("key_new_version", true);
                 }
             } else if (br != null && FmApi.isLoginErrorCode(br.getCode())) {
-                // On a login error the token is refreshed and bindViews runs again.
+                // On a login error the token is refreshed and checkVersion runs again.
                 FmApi.refreshToken(new MainVersionRetryCallback(this));
             }
         }

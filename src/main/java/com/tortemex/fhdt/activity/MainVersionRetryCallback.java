@@ -3,7 +3,7 @@ package com.tortemex.fhdt.activity;
 import com.tortemex.fhdt.toolbox.CompletionCallback;
 
 /**
- * Runs bindViews again once the token refresh succeeded; a failed refresh is ignored.
+ * Runs checkVersion again once the token refresh succeeded; a failed refresh is ignored.
  */
 class MainVersionRetryCallback implements CompletionCallback {
     final MainVersionResponseListener owner;
@@ -15,7 +15,7 @@ class MainVersionRetryCallback implements CompletionCallback {
     @Override
     public void onComplete(boolean isComplete) {
         if (isComplete) {
-            owner.activity.bindViews();
+            owner.activity.checkVersion();
         }
     }
 }

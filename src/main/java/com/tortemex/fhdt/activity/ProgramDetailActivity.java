@@ -166,7 +166,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 		readRecordFromIntent(getIntent());
 		programId = getIntent().getStringExtra("id");
 		Log.d(TAG, "mProgramId = " + programId);
-		bindPlayService();
+		requestProgramDetail();
 		loadAudioList("get");
 		loadingView = (CircularProgressView) findViewById(R.id.loading);
 		loadingView.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 	 * Nothing happens until the program detail has loaded. The 100x100 image is used, with the
 	 * program logo as a fallback.
 	 */
-	final void bindViews() {
+	final void openBatchDownload() {
 		if (program != null) {
 			String url100 = program.getImg100_100();
 			if (TextUtils.isEmpty(url100)) {
@@ -320,7 +320,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 		unregisterReceiver(addDownloadReceiver);
 		unregisterReceiver(updateFinishReceiver);
 		Picasso.with(this).cancelTag(this);
-		// Requests are tagged with this class name in bindPlayService and loadAudioList, so this
+		// Requests are tagged with this class name in requestProgramDetail and loadAudioList, so this
 		// cancels both kinds.
 		FMApplication.getInstance().cancelPendingRequests(ProgramDetailActivity.class.getName());
 		if (audioList != null) {
@@ -424,7 +424,7 @@ public class ProgramDetailActivity extends TouchEventBaseActivity implements Ada
 		
 	}
 
-	final void bindPlayService() {
+	final void requestProgramDetail() {
 		Log.d(TAG, "getProgramDetail");
 		FmApi.getProgramDetail(new ProgramDetailResponseListener(this), null, ProgramDetailActivity.class.getName(), programId);
 	}

@@ -219,11 +219,11 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 
 		initBaseViews();
 
-		bindViews();
+		requestProgramDetail();
 
 		// Fires the first page request. It needs contentLayout and loadingView, which were looked
 		// up above.
-		getCurrentPlayList();
+		requestEpisodes();
 
 		iconView = (ImageView) findViewById(R.id.icon);
 
@@ -315,7 +315,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		// Only pages with no cached response go to the network. Otherwise the cached JSON is
 		// rendered directly.
 		if (responseCache.get(currentPage) == null) {
-			getCurrentPlayList();
+			requestEpisodes();
 		} else {
 			parseDataAndDisplaySingle(responseCache.get(currentPage));
 		}
@@ -365,7 +365,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	 * Builds the share URL with path segments "1" and the program id. For example, id "42" yields
 	 * ".../newshareprogram/1/42".
 	 */
-	final String registerStatusReceiver() {
+	final String buildProgramShareUrl() {
 		Uri.Builder localBuilder = Uri
 				.parse("http://radio.example/index.php/api/newshareprogram/")
 				.buildUpon();
@@ -378,7 +378,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		Picasso.with(this).cancelTag(this);
-		// These tags must match the ones passed in bindViews and getCurrentPlayList, or in-flight
+		// These tags must match the ones passed in requestProgramDetail and requestEpisodes, or in-flight
 		// responses are not cancelled.
 		FMApplication.getInstance().cancelPendingRequests(
 				ProgramDetailActivity.class.getName());
@@ -391,7 +391,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 		pageViews = null;
 	}
 
-	final void bindViews() {
+	final void requestProgramDetail() {
 
 		Log.d(TAG, "getProgramDetail");
 		FmApi.getProgramDetail(new BookDetailResponseListener(this), null,
@@ -399,7 +399,7 @@ public class ProgramDetailBookActivity extends TouchEventBaseActivity implements
 
 	}
 
-	final void getCurrentPlayList() {
+	final void requestEpisodes() {
 		Log.d(TAG, "getProgramSingle");
 		contentLayout.setVisibility(View.GONE);
 		loadingView.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class ProgramDetailRetryListener implements CompletionCallback {
     public void onComplete(boolean isSuccess) {
         // A failed token refresh stops here without any retry.
         if (isSuccess) {
-            parent.activity.bindViews();
+            parent.activity.requestProgramDetail();
         }
     }
 }

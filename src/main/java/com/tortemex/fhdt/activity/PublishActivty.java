@@ -102,7 +102,7 @@ public class PublishActivty extends MiniPlayBaseActivity implements
 			int positionOffsetPixels) {
 		// Any page scroll leaves edit mode first, so a pending selection never carries over to the
 		// other tab.
-		getCurrentPlayList();
+		exitEditMode();
 		ViewHelper.setTranslationY(tabIndicator, 0.0F);
 		ViewHelper.setTranslationY(getMiniPlayLayout(), 0.0F);
 	}
@@ -119,7 +119,7 @@ public class PublishActivty extends MiniPlayBaseActivity implements
 
 	}
 
-	public String registerStatusReceiver() {
+	public String getPublishUserId() {
 		return this.userId;
 
 	}
@@ -146,25 +146,25 @@ public class PublishActivty extends MiniPlayBaseActivity implements
 	}
 
 	/**
-	 * Leaves edit mode. Only the fragment on the current page is told through setEditMode4; the
+	 * Leaves edit mode. Only the fragment on the current page is told through setFragmentEditMode; the
 	 * other tab's fragment is not called.
 	 */
-	private void getCurrentPlayList() {
+	private void exitEditMode() {
 		// 取消编辑
 		setEditMode(false);
 		hideMiniPlayer();
 		editMode = false;
 		editButton.setText(R.string.category_edit);
-		setEditMode4(false);
+		setFragmentEditMode(false);
 	}
 
-	private void bindPlayService() {
+	private void enterEditMode() {
 		// 编辑
 		setEditMode(true);
 		showMiniPlayer();
 		editMode = true;
 		editButton.setText(R.string.button_cancel_download);
-		setEditMode4(true);
+		setFragmentEditMode(true);
 	}
 
 	/**
@@ -172,9 +172,9 @@ public class PublishActivty extends MiniPlayBaseActivity implements
 	 */
 	private void toggleEditMode() {
 		if (editMode) {
-			getCurrentPlayList();
+			exitEditMode();
 		} else {
-			bindPlayService();
+			enterEditMode();
 		}
 	}
 
@@ -227,7 +227,7 @@ public class PublishActivty extends MiniPlayBaseActivity implements
 		}
 	}
 
-	private void setEditMode4(boolean mode) {
+	private void setFragmentEditMode(boolean mode) {
 		if (currentPage == 0) {
 			programFragment.setEditMode(mode);
 		} else if (currentPage == 1) {

@@ -59,13 +59,13 @@ public class PublishAudioActivity extends MiniPlayBaseActivity implements
 		this.programLogo = getIntent().getStringExtra("programlogo");
 		resources = new ArrayList<CardResource>();
 		setBackActionBar(programName);
-		// This must run before bindViews, because registerStatusReceiver uses progressView and
+		// This must run before loadFirstPage, because requestAudios uses progressView and
 		// listView.
 		getContentView();
 		// Without a userid extra nothing is requested, so the list stays empty and the empty view
 		// is never shown.
 		if (!TextUtils.isEmpty(userId)) {
-			bindViews();
+			loadFirstPage();
 
 		}
 
@@ -98,17 +98,17 @@ public class PublishAudioActivity extends MiniPlayBaseActivity implements
 		attachFooterQuickReturn(listView);
 	}
 
-	private void bindViews() {
+	private void loadFirstPage() {
 		requestType = "get";
 		resetPage();
 
-		registerStatusReceiver();
+		requestAudios();
 	}
 
-	private void bindPlayService() {
+	private void refreshList() {
 		requestType = "refresh";
 		resetPage();
-		registerStatusReceiver();
+		requestAudios();
 	}
 
 	private void requestNextPage() {
@@ -116,14 +116,14 @@ public class PublishAudioActivity extends MiniPlayBaseActivity implements
 		// page is advanced before the request. For example, the first "more" after a reset asks
 		// for page 2.
 		page++;
-		registerStatusReceiver();
+		requestAudios();
 	}
 
 	private void resetPage() {
 		page = 1;
 	}
 
-	public void registerStatusReceiver() {
+	public void requestAudios() {
 		if (requestType.equals("get")) {
 			progressView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.INVISIBLE);
@@ -231,9 +231,9 @@ public class PublishAudioActivity extends MiniPlayBaseActivity implements
 		// After a successful login, the request matching the current requestType is issued again.
 		if (isLogin) {
 			if (requestType.equals("get")) {
-				bindViews();
+				loadFirstPage();
 			} else if (requestType.equals("refresh")) {
-				bindPlayService();
+				refreshList();
 			} else if (requestType.equals("more")) {
 				requestNextPage();
 			}

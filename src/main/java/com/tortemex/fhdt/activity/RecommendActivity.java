@@ -66,15 +66,15 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 		setContentView(R.layout.activity_recommend);
 		initViews();
 
-		// initViews must come first, because registerStatusReceiver touches progressView and
+		// initViews must come first, because requestCards touches progressView and
 		// listView.
-		bindViews();
+		loadFirstPage();
 	}
 
-	private void bindViews() {
+	private void loadFirstPage() {
 		requestType = "get";
 		resetPage();
-		registerStatusReceiver();
+		requestCards();
 	}
 
 	/**
@@ -83,23 +83,23 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 	public void getContentView(){
 		requestType = "refresh";
 		resetPage();
-		registerStatusReceiver();
+		requestCards();
 		
 	}
 
 	/**
 	 * Loads the next page and appends it.
 	 */
-	private void bindPlayService() {
+	private void loadNextPage() {
 		requestType = "more";
 		page++;
-		registerStatusReceiver();
+		requestCards();
 	}
 
 	@Override
 	public void onLoadMore() {
 		if (totalCount > cardModels.size()) {
-			bindPlayService();
+			loadNextPage();
 
 		} else {
 			listView.setNoMoreToLoad();
@@ -122,7 +122,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 		}
 	}
 
-	public void registerStatusReceiver() {
+	public void requestCards() {
 		if (requestType.equals("get")) {
 			progressView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.INVISIBLE);
@@ -276,11 +276,11 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 	public void onComplete(boolean isLogin) {
 		if (isLogin) {
 			if (requestType.equals("get")) {
-				bindViews();
+				loadFirstPage();
 			} else if (requestType.equals("refresh")) {
 				getContentView();
 			} else if (requestType.equals("more")) {
-				bindPlayService();
+				loadNextPage();
 			}
 		}
 

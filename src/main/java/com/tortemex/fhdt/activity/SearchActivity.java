@@ -65,7 +65,7 @@ public class SearchActivity extends MiniPlayBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
 		SearchRecordDao.querySearchRecords(searchRecords);
-		// bindViews keeps this list newest-first, adding with addFirst and trimming the last
+		// saveSearchRecord keeps this list newest-first, adding with addFirst and trimming the last
 		// entry; the loaded records are reversed to face the same way.
 		Collections.reverse(searchRecords);
 		Log.d(TAG, "mSearchRecordList.size() = " + searchRecords.size());
@@ -113,7 +113,7 @@ public class SearchActivity extends MiniPlayBaseActivity {
 		hotKeyViews[5].setOnClickListener(new SearchHotKeyMoreClickListener(this));
 		// Despite its name, this inflates the search action bar and assigns searchInput, which
 		// doSearch and the click handlers need.
-		bindPlayService();
+		setupActionBar();
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 		SearchPagerAdapter pagerAdapater = new SearchPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapater);
@@ -204,7 +204,7 @@ public class SearchActivity extends MiniPlayBaseActivity {
 		return indicator;
 	}
 
-	private void bindPlayService() {
+	private void setupActionBar() {
 		View view = LayoutInflater.from(this).inflate(R.layout.search_actionbar, null);
 		addActionBarView(view);
 		backView = (ImageView) view.findViewById(R.id.back);
@@ -269,7 +269,7 @@ public class SearchActivity extends MiniPlayBaseActivity {
 		}
 	}
 
-	public void registerStatusReceiver() {
+	public void showSingleResults() {
 		indicator.setCurrentItem(1);
 	}
 
@@ -302,7 +302,7 @@ public class SearchActivity extends MiniPlayBaseActivity {
 	 * mirrors each change in SearchRecordDao. From [a, b, c, d, e], c gives [c, a, b, d, e]; f
 	 * gives [f, a, b, c, d] and deletes e from the store.
 	 */
-	public void bindViews() {
+	public void saveSearchRecord() {
 		for (int i = 0; i < searchRecords.size(); i++) {
 			if (!searchRecords.get(i).equals(keyword))
 				continue;
@@ -319,7 +319,7 @@ public class SearchActivity extends MiniPlayBaseActivity {
 		}
 	}
 
-	public void getCurrentPlayList() {
+	public void showSearchRecords() {
 		listView.setVisibility(View.VISIBLE);
 		recordAdapter.notifyDataSetChanged();
 	}

@@ -31,7 +31,7 @@ class ShareClickListener implements View.OnClickListener {
                 imageUrl = activity.program.getProgramLogo();
             }
             activity.shareProgram("share_program", activity.program.getProgramName(), null,
-                    imageUrl, activity.registerStatusReceiver(), "", "", "");
+                    imageUrl, activity.buildProgramShareUrl(), "", "", "");
         }
     }
 }

@@ -156,7 +156,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 		scrollListener = new HeaderScrollListener(this);
 		attachFooterQuickReturnWithListener(listView, scrollListener);
 
-		bindViews();
+		registerReceivers();
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 		}
 	}
 
-	private void bindViews() {
+	private void registerReceivers() {
 		reloadReceiver = new ReLoadUserActionReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("action_reload_favorite");
@@ -244,7 +244,7 @@ public class SpecialDetailActivity extends TouchEventBaseActivity implements
 		}
 		sActiveIndex = -1;
 		handler.removeMessages(99);
-		// These four calls must match the receivers registered in bindViews. Unregistering a
+		// These four calls must match the receivers registered in registerReceivers. Unregistering a
 		// receiver that was never registered throws IllegalArgumentException.
 		unregisterReceiver(playStatusReceiver);
 		unregisterReceiver(reloadReceiver);

@@ -41,7 +41,7 @@ public class SubscribeActivity extends MiniPlayBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		registerStatusReceiver();
+		setupActionBar();
 		reloadReceiver = new ReLoadUserActionReceiver(this);
 		IntentFilter subscribeFilter = new IntentFilter(
 				"action_reload_subscribe");
@@ -56,7 +56,7 @@ public class SubscribeActivity extends MiniPlayBaseActivity implements
 		onSubscribeReload();
 	}
 
-	private void registerStatusReceiver() {
+	private void setupActionBar() {
 		View layoutView = getLayoutInflater().inflate(R.layout.actionbar_edit,
 				null);
 		addActionBarView(layoutView);

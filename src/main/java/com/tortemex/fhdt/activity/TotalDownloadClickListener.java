@@ -17,6 +17,6 @@ class TotalDownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Log.d(ProgramDetailActivity.TAG, "mTotalDownload click");
-		activity.bindViews();
+		activity.openBatchDownload();
 	}
 }

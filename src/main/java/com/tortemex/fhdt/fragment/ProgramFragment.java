@@ -129,7 +129,7 @@ public class ProgramFragment extends Fragment implements AdapterView.OnItemClick
         // The empty view is shown only when nothing is loaded at all. clearResults hides it again.
         if (programs.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-            searchActivity.registerStatusReceiver();
+            searchActivity.showSingleResults();
         }
 
         if ("more".equals(operation)) {

@@ -51,9 +51,9 @@ class ProgramFragmentResponseListener implements Response.Listener<String> {
                         fragment.totalCount = result.getInt("programCount");
                         fragment.setPrograms(result.getJSONArray("program"), loadType);
                         fragment.searchActivity.setPageVisibility(View.GONE, 0);
-                        fragment.searchActivity.bindViews();
+                        fragment.searchActivity.saveSearchRecord();
                         Log.e(ProgramFragment.TAG, "notifyDataSetChanged");
-                        fragment.searchActivity.getCurrentPlayList();
+                        fragment.searchActivity.showSearchRecords();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -259,7 +259,7 @@ public class PublishAudioFragment extends Fragment implements AdapterView.OnItem
 	 * these steps would mark nothing.
 	 */
 	public void saveSelection(){
-		 String userId = ((PublishActivty)getActivity()).registerStatusReceiver();
+		 String userId = ((PublishActivty)getActivity()).getPublishUserId();
 		 PublishRecordDao.markResourcesPublished(userId, selectedResources);
 		 PublishRecordDao.syncResourceRecords(userId, resources);
 		 setEditMode(false);

@@ -255,7 +255,7 @@ public class PublishProgramFragment extends Fragment implements AdapterView.OnIt
 	 * would mark nothing.
 	 */
 	public void saveSelection(){
-		 String userId = ((PublishActivty)getActivity()).registerStatusReceiver();
+		 String userId = ((PublishActivty)getActivity()).getPublishUserId();
 		 PublishRecordDao.markProgramsPublished(userId, selectedPrograms);
 		 PublishRecordDao.syncProgramRecords(userId, programs);
 		 setEditMode(false);

@@ -47,8 +47,8 @@ class SingleResponseListener implements Response.Listener<String> {
 						JSONArray body = jo.getJSONArray("resource");
 						fragment.handleResults(body, requestType);
 						fragment.searchActivity.setPageVisibility(View.GONE, 0);
-						fragment.searchActivity.bindViews();
-						fragment.searchActivity.getCurrentPlayList();
+						fragment.searchActivity.saveSearchRecord();
+						fragment.searchActivity.showSearchRecords();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
