@@ -42,8 +42,8 @@ class ProgramFragmentResponseListener implements Response.Listener<String> {
             if (fmResponse != null) {
                 final int returnCode = fmResponse.getCode();
                 if (FmApi.isSuccessCode(returnCode)) {
-                    // Any parse or UI exception is only printed. updateResultVisibility below
-                    // still runs either way.
+                    // Any parse or UI exception is printed, and a "more" load is undone as on any
+                    // other failure. updateResultVisibility below still runs either way.
                     try {
                         final JSONObject result = new JSONObject(fmResponse.getData().toString());
                         // If programCount or program is missing, getInt or getJSONArray throws.
@@ -56,6 +56,10 @@ class ProgramFragmentResponseListener implements Response.Listener<String> {
                         fragment.searchActivity.showSearchRecords();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if ("more".equals(loadType)) {
+                            fragment.page--;
+                            fragment.listView.onLoadMoreComplete();
+                        }
                     }
                     fragment.updateResultVisibility(loadType);
                 } else if (FmApi.isLoginErrorCode(returnCode)) {

@@ -37,8 +37,8 @@ class SingleResponseListener implements Response.Listener<String> {
 			if (result != null) {
 				int code = result.getCode();
 				// On success, resourceCount becomes the total and the resource array is handed
-				// over as results. A JSON or view error is only logged, and updateLoadingState
-				// still runs.
+				// over as results. A JSON or view error is logged and handled as a failed load, and
+				// updateLoadingState still runs.
 				if (FmApi.isSuccessCode(code)) {
 					Log.d(SingleFragment.TAG, "br.getData().toString() = " + result.getData().toString());
 					try {
@@ -51,6 +51,7 @@ class SingleResponseListener implements Response.Listener<String> {
 						fragment.searchActivity.showSearchRecords();
 					} catch (Exception e) {
 						e.printStackTrace();
+						fragment.handleLoadFailure(requestType);
 					}
 					fragment.updateLoadingState(requestType);
 				} else if (FmApi.isLoginErrorCode(code)) {
