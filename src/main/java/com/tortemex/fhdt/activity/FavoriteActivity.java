@@ -56,7 +56,7 @@ public class FavoriteActivity extends MiniPlayBaseActivity implements AdapterVie
      * List.equals compares element by element. A full selection tapped in another order gives
      * false, and so does a null favorites list.
      */
-    final boolean getContentView() {
+    final boolean isAllSelected() {
         if (selectedAudios.equals(favorites)) {
             return true;
         } else {

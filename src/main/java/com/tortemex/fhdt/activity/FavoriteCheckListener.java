@@ -25,7 +25,7 @@ class FavoriteCheckListener implements View.OnClickListener {
                 adapter.activity.selectedAudios.add(audio);
                 adapter.activity.showDeleteCount(adapter.activity.selectedAudios.size());
             }
-            if (adapter.activity.getContentView()) {
+            if (adapter.activity.isAllSelected()) {
                 adapter.activity.onEditModeExited();
             }
         } else {

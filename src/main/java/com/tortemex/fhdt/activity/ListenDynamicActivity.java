@@ -103,7 +103,7 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
         initialLoad = true;
     }
     
-    private void getContentView(){
+    private void initLoader(){
         Bundle bundle = new Bundle();
         bundle.putInt("viewStatus", viewStatus);
         // Loader id 10, with the current viewStatus passed in the bundle.
@@ -280,7 +280,7 @@ public class ListenDynamicActivity extends MiniPlayBaseActivity implements  Load
         super.onResume();
         if (initialLoad) {
             initialLoad = false;
-            getContentView();
+            initLoader();
         } else {
             restartLoader();
         }

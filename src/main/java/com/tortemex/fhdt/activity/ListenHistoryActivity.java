@@ -63,7 +63,7 @@ public class ListenHistoryActivity extends MiniPlayBaseActivity implements Adapt
         super.onCreate(savedInstanceState);
         // Inflates and attaches the custom action bar (title, back, edit). It does not depend on
         // the content layout.
-        getContentView();
+        setupActionBar();
         setContentView(R.layout.activity_listen_history);
         // Looks up R.id.listview, so it must follow setContentView. The reload below needs
         // listView to be set already.
@@ -76,7 +76,7 @@ public class ListenHistoryActivity extends MiniPlayBaseActivity implements Adapt
         onListenHistoryReload();
     }
 
-    private void getContentView() {
+    private void setupActionBar() {
         View cusActionBar = getLayoutInflater().inflate(R.layout.actionbar_edit, null);
         addActionBarView(cusActionBar);
 

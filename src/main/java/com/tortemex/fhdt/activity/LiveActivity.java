@@ -114,7 +114,7 @@ public class LiveActivity extends MiniPlayBaseActivity {
         // networkFragment, and refreshes the adapters of the local and country pages. The null
         // checks cover calls after onDestroy.
         onFavoriteReload();
-        getContentView();
+        reloadCachedRecords();
         if (localFragment != null) {
             localFragment.refreshAdapter();
         }
@@ -133,7 +133,7 @@ public class LiveActivity extends MiniPlayBaseActivity {
     /**
      * Reloads cached records in the network page only.
      */
-    protected void getContentView() {
+    protected void reloadCachedRecords() {
         if (null != networkFragment) {
             networkFragment.reloadCachedRecords();
         }

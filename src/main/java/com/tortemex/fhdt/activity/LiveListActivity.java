@@ -78,7 +78,7 @@ public class LiveListActivity extends MiniPlayBaseActivity implements LoadMoreLi
             province = sharedPreferences.getString("province", "");
             Log.d(TAG, "mLocation = " + province);
             if (!TextUtils.isEmpty(province)) {
-                getContentView();
+                requestCityList();
             }
         } else {
             loadLiveList("get");
@@ -115,7 +115,7 @@ public class LiveListActivity extends MiniPlayBaseActivity implements LoadMoreLi
                 LiveListActivity.class.getName(), String.valueOf(page), categoryId, cityId);
     }
 
-    final void getContentView() {
+    final void requestCityList() {
         Log.d(TAG, "getLiveCityList");
         FmApi.getLiveCityList(new LiveListDataListener(this), null, LiveListActivity.class.getName() + "city");
     }

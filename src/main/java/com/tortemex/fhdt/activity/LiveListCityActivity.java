@@ -39,7 +39,7 @@ public class LiveListCityActivity extends MiniPlayBaseActivity {
         initActionBar(getResources().getString(R.string.shengshitai));
         listView = (ListView) findViewById(R.id.list);
         listView.setOnItemClickListener(new LiveListCityItemClickListener(this));
-        getContentView();
+        requestCityList();
     }
 
     private void readIntent(final Intent intent) {
@@ -54,12 +54,12 @@ public class LiveListCityActivity extends MiniPlayBaseActivity {
         super.onDestroy();
         cities.clear();
         cities = null;
-        // Same tag as the request in getContentView, so only this screen's pending requests are
+        // Same tag as the request in requestCityList, so only this screen's pending requests are
         // cancelled.
         FMApplication.getInstance().cancelPendingRequests(LiveListCityActivity.class.getName());
     }
 
-    final void getContentView() {
+    final void requestCityList() {
         Log.d(TAG, "getLiveCityList");
         FmApi.getLiveCityList(new LiveListCityResponseListener(this), null, LiveListCityActivity.class.getName());
     }

@@ -3,7 +3,7 @@ package com.tortemex.fhdt.activity;
 import com.tortemex.fhdt.toolbox.CompletionCallback;
 
 /**
- * Reloads the city screen through getContentView, but only when the token refresh succeeded.
+ * Reloads the city screen through requestCityList, but only when the token refresh succeeded.
  */
 class LiveListCityRetryCallback implements CompletionCallback {
     final LiveListCityResponseListener owner;
@@ -15,7 +15,7 @@ class LiveListCityRetryCallback implements CompletionCallback {
     @Override
     public void onComplete(boolean isComplete) {
         if (isComplete) {
-            owner.activity.getContentView();
+            owner.activity.requestCityList();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tortemex.fhdt.activity;
 import com.tortemex.fhdt.toolbox.CompletionCallback;
 
 /**
- * Re-runs getContentView after a successful token refresh; a failed refresh does nothing.
+ * Re-runs requestCityList after a successful token refresh; a failed refresh does nothing.
  */
 class LiveListDataRetryCallback implements CompletionCallback {
     final LiveListDataListener owner;
@@ -15,7 +15,7 @@ class LiveListDataRetryCallback implements CompletionCallback {
     @Override
     public void onComplete(boolean isComplete) {
         if (isComplete) {
-            owner.activity.getContentView();
+            owner.activity.requestCityList();
         }
     }
 }

@@ -84,10 +84,10 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
         // Unbinds the service and unregisters the receiver, pairing with bindPlayService and
         // registerStatusReceiver in onCreate. Both must run exactly once, because unregistering a
         // receiver twice throws.
-        getContentView();
+        releasePlayService();
     }
 
-    private void getContentView() {
+    private void releasePlayService() {
         unbindService(serviceConnection);
         Picasso.with(this).cancelTag((Object)this);
         serviceConnection = null;

@@ -61,7 +61,7 @@ public class PublishAudioActivity extends MiniPlayBaseActivity implements
 		setBackActionBar(programName);
 		// This must run before loadFirstPage, because requestAudios uses progressView and
 		// listView.
-		getContentView();
+		initListView();
 		// Without a userid extra nothing is requested, so the list stays empty and the empty view
 		// is never shown.
 		if (!TextUtils.isEmpty(userId)) {
@@ -83,7 +83,7 @@ public class PublishAudioActivity extends MiniPlayBaseActivity implements
 		MobclickAgent.onResume(this);
 	}
 
-	public void getContentView() {
+	public void initListView() {
 		listView = (LoadMoreListView) findViewById(R.id.publish_audio_listview);
 		adapter = new PublishAudioAdapter(this, this);
 		listView.setAdapter(adapter);

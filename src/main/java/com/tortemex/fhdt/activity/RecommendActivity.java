@@ -80,7 +80,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 	/**
 	 * Despite its name, this reloads page 1 as a "refresh"; it returns no view.
 	 */
-	public void getContentView(){
+	public void refreshCards(){
 		requestType = "refresh";
 		resetPage();
 		requestCards();
@@ -278,7 +278,7 @@ public class RecommendActivity extends MiniPlayBaseActivity implements
 			if (requestType.equals("get")) {
 				loadFirstPage();
 			} else if (requestType.equals("refresh")) {
-				getContentView();
+				refreshCards();
 			} else if (requestType.equals("more")) {
 				loadNextPage();
 			}

@@ -204,7 +204,7 @@ public class SubscribeActivity extends MiniPlayBaseActivity implements
 		adapter.notifyDataSetChanged();
 	}
 
-	final boolean getContentView() {
+	final boolean isAllSelected() {
 		// True only when both lists hold the same programs in the same order, because List.equals
 		// compares element by element.
 		return this.selectedPrograms.equals(this.programs);

@@ -25,7 +25,7 @@ class SubscribeCheckListener implements View.OnClickListener{
             }
             
             // Once every program is checked, onEditModeExited shows the select-all state.
-            if (adapter.activity.getContentView()){
+            if (adapter.activity.isAllSelected()){
             	adapter.activity.onEditModeExited();
             }
         } else {
