@@ -89,7 +89,7 @@ public class MiniPlayBaseActivity extends BaseActivity implements GestureDetecto
 
     private void releasePlayService() {
         unbindService(serviceConnection);
-        Picasso.with(this).cancelTag((Object)this);
+        Picasso.with(this).cancelTag(this);
         serviceConnection = null;
         // After this, the lookup helpers return their false or 0 defaults instead of reaching the
         // service.
