@@ -481,12 +481,11 @@ public class FavoriteManager {
 			if (audioLocalList != null && audioLocalList.size() > 0) {
 				List<FavoriteObject> favorites = new ArrayList<>();
 				for (LiveAudio audio : audioLocalList) {
-					
-					FavoriteObject favorite = new FavoriteObject();
-					favorite.setObjId(audio.getId());
-					favorite.setObjType(2);
-					favorite.setStatusCol(1);
 					if (audio.getFavStatus() == 1) {
+						FavoriteObject favorite = new FavoriteObject();
+						favorite.setObjId(audio.getId());
+						favorite.setObjType(2);
+						favorite.setStatusCol(1);
 						favorites.add(favorite);
 					}
 				}
