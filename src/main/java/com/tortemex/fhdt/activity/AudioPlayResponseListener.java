@@ -43,14 +43,13 @@ class AudioPlayResponseListener implements Response.Listener{
         int code = result.getCode();
 
         if (FmApi.isSuccessCode(code)) {
-            // activity.program is replaced before the id check, so a program with a different id
-            // still overwrites it.
-            activity.program = GsonUtils.fromJson(result.getData().toString(), Program.class);
+            Program program = GsonUtils.fromJson(result.getData().toString(), Program.class);
 
-            // The views are updated only for the program that was requested.
-            if (activity.program == null || activity.program.getId() != programId) {
+            // The program and its views are updated only for the program that was requested.
+            if (program == null || program.getId() != programId) {
                 return;
             }
+            activity.program = program;
 
             activity.programNameText.setText(activity.program.getProgramName());
             activity.compereText.setText(activity.program.getCompere());

@@ -86,12 +86,12 @@ public class PublishAudioActivity extends MiniPlayBaseActivity implements
 	public void initListView() {
 		listView = (LoadMoreListView) findViewById(R.id.publish_audio_listview);
 		adapter = new PublishAudioAdapter(this, this);
-		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);
 		listView.setOnItemClickListener(this);
 		View v = LayoutInflater.from(this).inflate(R.layout.view_foot_empty,
 				null);
 		listView.addFooterView(v);
+		listView.setAdapter(adapter);
 
 		progressView = (CircularProgressView) findViewById(R.id.publish_audio_progressBar);
 		emptyView = (RelativeLayout) findViewById(R.id.publish_audio_tv);

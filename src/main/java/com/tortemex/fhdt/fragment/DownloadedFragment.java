@@ -65,9 +65,9 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
 		View rootView = inflater.inflate(R.layout.fragment_downloaded, container, false);
 		listView = (ScrollHideListView) rootView.findViewById(R.id.downloaded_listview);
 		adapter = new DownloadedProgramAdapter(this, getActivity());
-		listView.setAdapter(adapter);
 		// This header takes list position 0, so onItemClick shifts positions down by one.
 		listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.view_empty, null));
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		emptyView = (RelativeLayout) rootView.findViewById(R.id.fragment_download_empty);
 		updateEmptyView();

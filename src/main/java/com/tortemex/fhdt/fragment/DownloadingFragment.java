@@ -78,7 +78,6 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
         toggleIcon = (ImageView) v.findViewById(R.id.downloading_iv);
         toggleText = (TextView) v.findViewById(R.id.downloading_tv);
         adapter = new DownloadingAudioAdapter(this, getActivity());
-        listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
         // add empty view
@@ -86,6 +85,7 @@ public class DownloadingFragment extends Fragment implements View.OnClickListene
         // The header takes list position 0, so item i of allAudios sits at position i + 1.
         // onItemClick relies on this offset.
         listView.addHeaderView(emptyView);
+        listView.setAdapter(adapter);
 
         // Order matters here. The views must be found first, and the list must be loaded before
         // the toggle state is derived from it.

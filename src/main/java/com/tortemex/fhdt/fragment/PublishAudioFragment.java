@@ -107,11 +107,11 @@ public class PublishAudioFragment extends Fragment implements AdapterView.OnItem
 		View view = inflater.inflate(R.layout.fragment_publish_audio, container, false);
 		listView = (LoadMoreListView) view.findViewById(R.id.fragment_publish_audio_listview);
 		adapter=new PublishAudioAdapter(this,getActivity());	
-		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);
 		listView.setOnItemClickListener(this);
 		listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.view_empty, null));
 		listView.addFooterView(LayoutInflater.from(getActivity()).inflate(R.layout.view_foot_empty, null));
+		listView.setAdapter(adapter);
 		progressBar = (CircularProgressView) view.findViewById(R.id.fragment_publish_audio_progressBar);
 		emptyView = (RelativeLayout) view.findViewById(R.id.fragment_publish_audio_tv);
 		// With an empty id no request is made and the list stays empty.

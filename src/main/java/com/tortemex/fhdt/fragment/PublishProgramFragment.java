@@ -100,11 +100,11 @@ public class PublishProgramFragment extends Fragment implements AdapterView.OnIt
 		View view = inflater.inflate(R.layout.fragment_publish_program, container, false);
 		listView = (LoadMoreListView) view.findViewById(R.id.fragment_publish_program_listview);
 		adapter=new PublishProgramAdapter(this,getActivity());	
-		listView.setAdapter(adapter);
 		listView.setOnLoadMoreListener(this);
 		listView.setOnItemClickListener(this);
 		listView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.view_empty, null));
 		listView.addFooterView(LayoutInflater.from(getActivity()).inflate(R.layout.view_foot_empty, null));
+		listView.setAdapter(adapter);
 		progressBar = (CircularProgressView) view.findViewById(R.id.fragment_publish_program_progressBar);
 		emptyView = (RelativeLayout) view.findViewById(R.id.fragment_publish_program_tv);
 		// With an empty id no request is made and the list stays empty.

@@ -326,9 +326,7 @@ public class FmApi {
 	 */
 	public static FormPostRequest refreshToken(CompletionCallback callback) {
 		RefreshTokenListener listener = new RefreshTokenListener(callback);
-		// Network errors reach this listener, which does nothing, so the callback is never invoked
-		// on failure.
-		RefreshTokenErrorListener errorListener = new RefreshTokenErrorListener();
+		RefreshTokenErrorListener errorListener = new RefreshTokenErrorListener(callback);
 		List<BasicNameValuePair> namevaluePairs = new ArrayList<BasicNameValuePair>();
 		namevaluePairs.add(new BasicNameValuePair("appid", FMApplication.getInstance().getString(R.string.appid)));
 		namevaluePairs.add(new BasicNameValuePair("appkey", FMApplication.getInstance().getString(R.string.appkey)));

@@ -3,12 +3,20 @@ package com.tortemex.fhdt.toolbox;
 import com.android.volley.VolleyError;
 
 /**
- * Network failure of a token refresh is swallowed here. Callers waiting on CompletionCallback get
- * no notification.
+ * A network or server failure of a token refresh reports false to the optional callback, as a
+ * refused refresh does in RefreshTokenListener.
  */
 final class RefreshTokenErrorListener implements com.android.volley.Response.ErrorListener {
+    final CompletionCallback callback;
+
+    RefreshTokenErrorListener(CompletionCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public void onErrorResponse(VolleyError error) {
-        // 刷新失败时不做处理
+        if (callback != null) {
+            callback.onComplete(false);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.tortemex.fhdt.toolbox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import com.tortemex.fhdt.model.LoginUser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import fmserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTokenListenerTest {
@@ -28,5 +31,16 @@ public class RefreshTokenListenerTest {
         assertTrue(driver.screen(), driver.screen().contains("城市民谣 City Folk"));
         String token = SharedPrefs.getInstance().getString("key_token");
         assertFalse(token, token == null || token.isEmpty() || token.equals("stale"));
+    }
+
+    @Test
+    public void aRefreshThatCannotReachTheServerReportsFailureToItsCaller() throws Exception {
+        AppDriver driver = new AppDriver().launch();
+        ApiServer.stop();
+        Boolean[] outcome = new Boolean[1];
+        FmApi.refreshToken(success -> outcome[0] = success);
+
+        driver.until(() -> outcome[0] != null);
+        assertEquals(Boolean.FALSE, outcome[0]);
     }
 }
